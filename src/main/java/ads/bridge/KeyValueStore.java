@@ -1,0 +1,18 @@
+package ads.bridge;
+
+import support.annotation.NonNull;
+
+/**
+ * <p>Armazenamento de valores por nome
+ */
+public interface KeyValueStore {
+  // ----------------------------------------------------------------------------
+  // Métodos
+  // ----------------------------------------------------------------------------
+  void put(String name, Object value);
+  /**
+   * Annotated as never returning null.
+   */
+  @NonNull
+  Object get(String name);
+}

@@ -1,0 +1,101 @@
+package app.ad.config
+
+import android.text.TextUtils
+import ad.admob.AdmobFullNativeAd
+import ad.admob.AdmobInterstitialAd
+import ad.admob.AdmobNativeAd
+import ad.admob.AppOpenAdManager
+import ad.admob.BannerAdManager
+import applovin.interstitial.ApplovinInterstitialAd
+import app.ads.inmobi.InMobiInterstitialAd
+import app.ads.settings.AdTypeConstants
+import com.sellelin.cleaner.ad.model.AdModels
+
+class AdsFactoryImpl private constructor() : AdHandlerFactory {
+
+    companion object {
+        /**
+         * Synchronized lazy init, so concurrent first access still builds only one instance.
+         */
+        private val instanceLazy = lazy(LazyThreadSafetyMode.SYNCHRONIZED) { AdsFactoryImpl() }
+
+        val instance: AdsFactoryImpl
+            get() = instanceLazy.value
+    }
+
+    /**
+     * Returns null for a null config, an unsupported platform or placement type, an empty platform
+     * placement id, or an unmapped combination.
+     */
+    private fun createHandler(adConfig: AdModels.AdPlacement?): AdHandler? {
+        val type = adConfig?.placementId ?: return null
+
+        val platformType = adConfig.platformType
+        val placementType = adConfig.placementType
+        // A missing platform id becomes empty, which the check below rejects.
+        val uid = adConfig.platformPlacementId ?: ""
+
+        if (!AdTypeConstants.isPlatformSupported(platformType)) return null
+
+        if (!AdTypeConstants.isPlacementTypeSupported(placementType)) return null
+
+        if (TextUtils.isEmpty(uid)) return null
+
+        // 按平台类型和广告位类型选择handler
+        when(platformType){
+            0 -> {
+                when(placementType) {
+                    0 -> return AppOpenAdManager.instance
+                    1 -> return BannerAdManager.instance
+                    2 -> return AdmobInterstitialAd.instance
+                    3 -> {
+                        when (type) {
+                            // These placement ids use AdmobFullNativeAd; other native placements
+                            // use AdmobNativeAd.
+                            302, 303, 309, 312 -> return AdmobFullNativeAd.instance
+                            else -> return AdmobNativeAd.instance
+                        }
+                    }
+                }
+            }
+
+            // Only placement type 2 is mapped here; other types fall through to null.
+            3 -> {
+                when(placementType) {
+                    2 -> return ApplovinInterstitialAd.instance
+                }
+            }
+
+            9 -> {
+                when(placementType){
+                    2 -> return InMobiInterstitialAd.instance
+                }
+            }
+
+            else -> {}
+        }
+        return null
+    }
+
+    /**
+     * All three getters share this interstitial check and differ only in which AdConfigManager
+     * lookup supplies the config.
+     */
+    override fun getCachedHandler(placementId: Int): AdHandler? {
+        if (!AdTypeConstants.isInterstitialPlacement(placementId)) return null
+        val config: AdModels.AdPlacement? = AdConfigManager.instance.findAvailablePlacement(placementId)
+        return createHandler(config)
+    }
+
+    override fun getDefaultHandler(placementId: Int): AdHandler? {
+        if (!AdTypeConstants.isInterstitialPlacement(placementId)) return null
+        val config: AdModels.AdPlacement? = AdConfigManager.instance.findPlacement(placementId)
+        return createHandler(config)
+    }
+
+    override fun getNextHandler(placementId: Int): AdHandler? {
+        if (!AdTypeConstants.isInterstitialPlacement(placementId)) return null
+        val config: AdModels.AdPlacement? = AdConfigManager.instance.getValidPlacement(placementId)
+        return createHandler(config)
+    }
+}

@@ -1,0 +1,22 @@
+package app.cleaner.manager
+
+import vpn.core.VpnConnectionState
+
+class VpnManager {
+
+    /**
+     * State lives in the companion, so every instance shares one value.
+     */
+    fun setVpnState(ssState: VpnConnectionState) {
+        vpnState = ssState
+    }
+
+    fun getVpnState(): VpnConnectionState = vpnState
+
+    companion object {
+        val instance: VpnManager by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { VpnManager() }
+
+        // Shared across instances; starts out disconnected.
+        private var vpnState = VpnConnectionState.DISCONNECTED
+    }
+}

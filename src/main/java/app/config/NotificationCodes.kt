@@ -1,0 +1,52 @@
+package app.config
+
+object NotificationCodes {
+
+    const val NOTIF_BASE = 100
+    const val ENABLED = true
+    const val VERBOSE = true
+
+    const val NOTIF_CLEAN = 101
+    /**
+     * Shares 101 with NOTIF_CLEAN, so the two cannot be told apart by value.
+     */
+    const val NOTIF_CLEAN_PRE = 101
+    const val NOTIF_SPEED_UP = 102
+    const val NOTIF_PRIVACY = 103
+    const val NOTIF_REMINDER_CLEANING = 104
+
+    const val NOTIF_FB_3DAY = 112
+    const val NOTIF_CLEANER_ST = 111
+    const val NOTIF_CLEANER_AD = 114
+    const val NOTIF_CPU = 118
+    const val NOTIF_CLEAN_S1 = 119
+    const val NOTIF_CLEAN_CACHE = 120
+    const val NOTIF_TIP_VPN = 121
+    const val NOTIF_CLEANER_S_NO = 122
+    const val NOTIF_TIP_VPN_PRE = 124
+
+    /**
+     * These are mutable vars rather than consts, so they are shared process-wide state and revert
+     * to these values when the process restarts.
+     */
+    var cpuReminderId = 1201
+    var powerReminderId = 1301
+    var zeroFlag = 1
+    var completeCountId = 1501
+    var cleanNotifyId = 1302
+    var lastTipState = 0
+    var notifyCleanId= 1303
+    var speedUpId = 1304
+    var redDotCleanId = 1305
+    var cleanCacheId = 1306
+    var modeA = 3
+    var tipSlot = 2
+    var cleanCacheNotId = 1307
+    var cleanAdId = 1308
+
+    var updateNotifyId = 1402
+    var batterySaverFlag = 1
+    var pendingMode = 2
+    var tipFlag = 0
+    var batterySaverId = 1401
+}

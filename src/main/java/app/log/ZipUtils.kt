@@ -1,0 +1,9 @@
+package app.log
+
+class ZipUtils {
+    companion object {
+        val instance: ZipUtils by lazy(mode = LazyThreadSafetyMode.SYNCHRONIZED) { ZipUtils() }
+    }
+
+
+}

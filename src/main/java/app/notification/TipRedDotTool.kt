@@ -1,0 +1,181 @@
+package app.notification
+
+import android.content.Context
+import app.cleaner.manager.CleanTimeManager
+import app.cleaner.manager.NotificationSettings
+import app.log.ContextPrefs
+import app.log.PrefsUtils
+
+class TipRedDotTool {
+
+    companion object {
+
+        val instance: TipRedDotTool by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { TipRedDotTool() }
+    }
+
+
+    fun recordRedDotCleanTime(context: Context) {
+        val current_time = System.currentTimeMillis()
+        // The store is chosen by process: ContextPrefs in the background process, PrefsUtils
+        // otherwise. Readers pick the store by the same test, so writes and reads stay paired.
+        if (isBackgroundProcess(context)) {
+            ContextPrefs.put(context, "per_red_dot_clean_t", current_time)
+        } else {
+            PrefsUtils.put("per_red_dot_clean_t", current_time)
+        }
+    }
+
+
+    fun recordNotifyCleanTime(context: Context) {
+        val currentTime = System.currentTimeMillis()
+        if (isBackgroundProcess(context)) {
+            ContextPrefs.put(context, "per_notify_clean_t", currentTime)
+        } else {
+            PrefsUtils.put("per_notify_clean_t", currentTime)
+        }
+    }
+
+    fun shouldShowMainTip(
+        context: Context,
+        enforce: Boolean = false
+    ): Boolean {
+        // enforce only bypasses the five-minute red dot gate; the process-specific check below
+        // still decides.
+        if (!enforce && !isRedDotCleanDue(context)) {
+            return false
+        }
+        val isBg = isBackgroundProcess(context)
+        return if (isBg) {
+            NotificationSettings.getInstance().isUpdateNotificationCpu(context)
+        } else {
+            // Due when more than an hour (60 * 60 * 1000 = 3,600,000 ms) has passed since the
+            // clean time of type 4.
+            val superCleanTime = CleanTimeManager.getInstance().getCleanTime(4);
+            (System.currentTimeMillis() - superCleanTime) > 60 * 60 * 1000
+        }
+    }
+
+    /**
+     * Checks whether the red dot tip is due: in the background process this is
+     * decided by the notification settings, otherwise by whether more than an hour
+     * has passed since the last clean of type 1.
+     * @param context The application context.
+     * @param enforce Not used.
+     */
+    fun shouldShowRedDotTip(
+        context: Context,
+        enforce: Boolean = false
+    ): Boolean {
+        val isBg = isBackgroundProcess(context)
+        return if (isBg) {
+            NotificationSettings.getInstance().isUpdateNotificationBoost(context)
+        } else {
+            val residualJunkCleanTime = CleanTimeManager.getInstance().getCleanTime(1);
+            (System.currentTimeMillis() - residualJunkCleanTime) > 60 * 60 * 1000
+        }
+    }
+
+    /**
+     * Checks whether the uninstall tip is due: in the background process this is
+     * decided by the notification settings, otherwise by whether more than an hour
+     * has passed since the last clean of type 2.
+     * @param context The application context.
+     * @param enforce If true, skips the red dot interval check.
+     */
+    fun shouldShowUninstallTip(
+        context: Context,
+        enforce: Boolean = false
+    ): Boolean {
+        if (!enforce && !isRedDotCleanDue(context)) {
+            return false
+        }
+        val isBg = isBackgroundProcess(context)
+        return if (isBg) {
+            NotificationSettings.getInstance().isUpdateNotificationClean(context)
+        } else {
+            (System.currentTimeMillis() - CleanTimeManager.getInstance().getCleanTime(2)) > 60 * 60 * 1000
+        }
+    }
+
+    /**
+     * The tip is currently always disabled.
+     * @param context The application context.
+     * @param enforce Not used.
+     * @return Always false.
+     */
+    fun isTipEnabled(
+        context: Context,
+        enforce: Boolean = false
+    ): Boolean {
+        return false
+    }
+
+    /**
+     * Checks whether no notify clean time is recorded yet or more than five hours
+     * have passed since it was recorded.
+     * @param context The application context.
+     * @param resetOnExpire If true, records the current time when returning true.
+     * @return True if the scheduled time has been reached, false otherwise.
+     */
+    fun isNotifyCleanExpired(context: Context, resetOnExpire: Boolean = true): Boolean {
+        val lastTime: Long
+        if (isBackgroundProcess(context)) {
+            lastTime = ContextPrefs.get(context, "per_notify_clean_t", 0L)
+        } else {
+            lastTime = PrefsUtils.get("per_notify_clean_t", 0L)
+        }
+        // A missing time reads as the 0L default and counts as expired. With resetOnExpire, this
+        // starts the five-hour window now.
+        if (lastTime <= 0) {
+            if (resetOnExpire) recordNotifyCleanTime(context)
+            return true
+        }
+        val now = System.currentTimeMillis()
+        // 5 * 60 * 60 * 1000L = 18,000,000 ms. The L keeps the product a Long.
+        if ((now - lastTime) > 5 * 60 * 60 * 1000L) {
+            if (resetOnExpire) recordNotifyCleanTime(context)
+            return true
+        }
+        return false
+    }
+
+
+    // 距上次红点清理是否已超过5分钟
+    private fun isRedDotCleanDue(context: Context): Boolean {
+        val lastTime = if (isBackgroundProcess(context)) {
+            ContextPrefs.get(context, "per_red_dot_clean_t", 0L)
+        } else {
+            PrefsUtils.get("per_red_dot_clean_t", 0L)
+        }
+        if (lastTime <= 0L) return true
+        val now = System.currentTimeMillis()
+        // 5 * 60 * 1000 = 300,000 ms. The comparison is strict, so exactly five minutes is not yet
+        // due.
+        return (now - lastTime) > 5 * 60 * 1000
+    }
+
+    // 是否是后台进程
+    private fun isBackgroundProcess(context: Context): Boolean {
+        // When no process matches this pid, it is treated as the main process and PrefsUtils is
+        // used.
+        val processName = getProcessName(context) ?: return false
+        // Any process name containing "bg" anywhere counts as background.
+        return processName.contains("bg")
+    }
+
+    // 当前进程名
+    private fun getProcessName(context: Context): String? {
+        val pid = android.os.Process.myPid()
+        val am = context.getSystemService(Context.ACTIVITY_SERVICE) as android.app.ActivityManager
+        // runningAppProcesses may be null, which also yields null here.
+        val processes = am.runningAppProcesses
+        if (processes != null) {
+            for (proc in processes) {
+                if (proc.pid == pid) {
+                    return proc.processName
+                }
+            }
+        }
+        return null
+    }
+}

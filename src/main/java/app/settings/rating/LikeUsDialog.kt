@@ -1,0 +1,120 @@
+package app.settings.rating
+
+import android.app.Dialog
+import android.content.Context
+import android.content.Intent
+import android.os.SystemClock
+import android.view.View
+import android.view.WindowManager
+import android.widget.Button
+import android.widget.ImageView
+import k553.SUd.p621.dialog.DialogBuilder
+import app.log.PrefsUtils
+import app.log.SdkSettings
+import app.report.ReportEvent
+import app.track.log.Action_Rating_Dialog
+import com.sellelin.cleaner.R
+import com.sellelin.cleaner.page.feedback.FeedbackActivity
+
+class LikeUsDialog private constructor() {
+
+    /**
+     * Kept on the shared instance, so the last chosen rating carries over and is redrawn when
+     * show() runs again.
+     */
+    private var rate = 0
+
+    companion object {
+        private val lazyInstance = lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+            LikeUsDialog()
+        }
+
+        val instance by lazyInstance
+    }
+
+    fun show(context: Context,){
+        val builder = DialogBuilder().setContext(context).setLayoutId(R.layout.dialog_like_us)
+        // If no dialog is built, nothing is shown and lastRateTime is not stored.
+        val dialog = builder.build()?: return
+        val lp = dialog.window?.attributes
+        lp?.width = WindowManager.LayoutParams.MATCH_PARENT
+        lp?.height = WindowManager.LayoutParams.WRAP_CONTENT
+        dialog.window?.attributes = lp
+        dialog.setCanceledOnTouchOutside(false)
+
+        // Order must match stars 1 to 5, because updateStars lights them by index.
+        val btn = arrayListOf<ImageView>().apply {
+            add(builder.findViewById(R.id.btn_dialog_like_1))
+            add(builder.findViewById(R.id.btn_dialog_like_2))
+            add(builder.findViewById(R.id.btn_dialog_like_3))
+            add(builder.findViewById(R.id.btn_dialog_like_4))
+            add(builder.findViewById(R.id.btn_dialog_like_5))
+        }
+
+        val continueBtn = builder.findViewById<Button>(R.id.btn_dialog_like_submit)
+
+        updateStars(rate, btn, continueBtn)
+        builder.setOnClickListeners(View.OnClickListener {
+            when (it.id) {
+                R.id.btn_dialog_like_1 -> rate = 1
+                R.id.btn_dialog_like_2 -> rate = 2
+                R.id.btn_dialog_like_3 -> rate = 3
+                R.id.btn_dialog_like_4 -> rate = 4
+                R.id.btn_dialog_like_5 -> rate = 5
+                R.id.btn_dialog_like_submit -> {
+                    // Submitting before picking a star does nothing; the button is also disabled
+                    // then.
+                    if (rate == 0) return@OnClickListener
+
+                    dialog?.dismiss()
+
+                    // Ratings of three stars or fewer go to the feedback page
+                    if (rate <= 3){
+                        val intent = Intent(context, FeedbackActivity::class.java)
+                        intent.putExtra("rate", rate)
+                        context.startActivity(intent)
+                    }else {
+                        // Ratings of four or five are reported, then SdkSettings.open is called.
+                        ReportEvent.instanceHolder.reportEvent(111, "",
+                            Action_Rating_Dialog.showToRate.value, 0, SystemClock.elapsedRealtime())
+
+                        SdkSettings.open(context)
+                    }
+
+                    // Returns early so the stars are not redrawn after the dialog is dismissed.
+                    return@OnClickListener
+                }
+            }
+
+            updateStars(rate, btn, continueBtn)
+        }, R.id.btn_dialog_like_1,R.id.btn_dialog_like_2,R.id.btn_dialog_like_3,
+            R.id.btn_dialog_like_4,R.id.btn_dialog_like_5,R.id.btn_dialog_like_submit)
+
+        builder.setOnClickListeners(View.OnClickListener {
+            dialog?.dismiss()
+        }, R.id.iv_dialog_close)
+
+        dialog?.show()
+
+        val time=System.currentTimeMillis()
+        // Stored on every show, whether or not the user rates.
+        PrefsUtils.put("lastRateTime",time)
+    }
+
+    /**
+     * Lights the first rate stars; for example, rate 3 turns on indices 0 to 2 and turns off 3 and
+     * 4.
+     */
+    private fun updateStars(rate: Int, btn: ArrayList<ImageView>, continueBtn: Button) {
+        for (i in btn.indices) {
+            if (i < rate){
+                btn[i].setImageResource(R.drawable.star_big_on)
+            }else {
+                btn[i].setImageResource(R.drawable.star_big_off)
+            }
+        }
+
+        continueBtn.isEnabled = rate > 0
+        continueBtn.isClickable = rate > 0
+    }
+}

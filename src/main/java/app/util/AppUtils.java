@@ -1,0 +1,9 @@
+package app.util;
+
+/**
+ * Holds no members, and the private constructor prevents instantiation.
+ */
+public final class AppUtils {
+    private AppUtils() {
+    }
+}

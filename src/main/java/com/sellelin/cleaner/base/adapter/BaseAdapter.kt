@@ -1,0 +1,80 @@
+package com.sellelin.cleaner.base.adapter
+
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
+
+/**
+ * A null item list counts as empty. setItems keeps the caller's list, not a copy, and never
+ * notifies, so callers must notify after changing it.
+ */
+abstract class BaseAdapter<T> : RecyclerView.Adapter<BaseViewHolder>() {
+
+    private var items: ArrayList<T>? = null
+    private var clickListener: OnItemClickListener<T>? = null
+    private var longClickListener: OnItemLongClickListener<T>? = null
+
+    interface OnItemClickListener<T> {
+        fun onItemClick(entity: T, pos: Int)
+    }
+
+    interface OnItemLongClickListener<T> {
+        fun onItemLongClick(entity: T, pos: Int)
+    }
+
+    abstract fun onCreateItemViewHolder(viewGroup: ViewGroup?, viewType: Int): BaseViewHolder
+
+    abstract fun onBindItemViewHolder(viewHolder: RecyclerView.ViewHolder, position: Int)
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder {
+        return onCreateItemViewHolder(parent, viewType)
+    }
+
+    override fun getItemCount(): Int {
+        return items?.size ?: 0
+    }
+
+    override fun onBindViewHolder(viewHolder: BaseViewHolder, position: Int) {
+        // Listeners are attached at bind time. One set after rows are bound only takes effect when
+        // those rows bind again.
+        if (clickListener != null) {
+            viewHolder.itemView.setOnClickListener {
+                clickListener?.onItemClick(items!![position], position)
+            }
+        }
+
+        if (longClickListener != null) {
+            viewHolder.itemView.setOnLongClickListener {
+                longClickListener!!.onItemLongClick(items!![position], position)
+                // Returning true consumes the long press, so the click listener does not also
+                // fire.
+                return@setOnLongClickListener true
+            }
+        }
+
+        onBindItemViewHolder(viewHolder, position)
+    }
+
+    fun getItems(): ArrayList<T>? {
+        return items
+    }
+
+    fun setItems(items: ArrayList<T>?) {
+        this.items = items
+    }
+
+    fun getOnItemLongClickListener(): OnItemLongClickListener<T>? {
+        return longClickListener
+    }
+
+    fun setOnItemLongClickListener(longClickListener: OnItemLongClickListener<T>?) {
+        this.longClickListener = longClickListener
+    }
+
+    fun getOnItemClickListener(): OnItemClickListener<T>? {
+        return clickListener
+    }
+
+    fun setOnItemClickListener(clickListener: OnItemClickListener<T>?) {
+        this.clickListener = clickListener
+    }
+}

@@ -1,0 +1,128 @@
+package com.sellelin.cleaner.page.vpn
+
+import H02.t50.p621.zK5z2
+import android.os.SystemClock
+import android.view.View
+import com.sellelin.cleaner.R
+import com.sellelin.cleaner.base.BaseActivity
+import com.sellelin.cleaner.base.adapter.BaseAdapter
+import com.sellelin.cleaner.databinding.ActivityVpnServersBinding
+import app.config.NotificationCodes
+import app.clean.event.TaskInfo
+import app.report.ReportEvent
+import sdk.common.lib.util.LogUtils
+import vpn.core.ProxyServer
+import vpn.core.VpnListeners
+import vpn.core.VpnManager
+
+class VPNServersActivity : BaseActivity<VPNServersPageModel, ActivityVpnServersBinding>(),
+    View.OnClickListener, BaseAdapter.OnItemClickListener<ProxyServer>, VpnListeners.CoreListener {
+    private var serversAdapter: VPNServersAdapter? = null
+    private val serverList = arrayListOf<ProxyServer>()
+    private var serverListStartTime = 0L
+    private var firstResponseTime = 0L
+
+    override fun getLayoutId(): Int = R.layout.activity_vpn_servers
+
+    override fun initView() {
+        binding?.setOnclickListener(this)
+        // Register before the list can arrive so the first server update is not missed.
+        VpnManager.instance.addProxyListener(this)
+        var geo: String? = null
+        var country: String? = null
+        var region: String? = null
+        intent?.let {
+            geo = it.getStringExtra("geo").toString()
+            country = it.getStringExtra("country").toString()
+            region = it.getStringExtra("region").toString()
+        }
+        serversAdapter = VPNServersAdapter()
+        serversAdapter?.dataList = serverList
+        // The adapter's match reads only geo and port, so the region extra (stored in port) is
+        // what decides which row is marked.
+        serversAdapter?.let {
+            val selectedServer = ProxyServer()
+            selectedServer.geo = geo
+            selectedServer.protocol = country
+            selectedServer.port = region
+            it.setSelectedServer(selectedServer)
+        }
+        serversAdapter?.setOnItemClickListener(this)
+        binding!!.recyclerView.adapter = serversAdapter
+        // Starting point for timing the first server response.
+        serverListStartTime = SystemClock.elapsedRealtime()
+        // Opening event: duration 0, with the open time as the base.
+        ReportEvent.getInstanceHolder()
+            .reportEvent(
+                101, "", NotificationCodes.getTipFlag(), 0L, serverListStartTime
+            )
+    }
+
+
+    override fun onClick(view: View) {
+        if (view.id == R.id.iv_back) {
+            finish()
+        }
+    }
+
+    /**
+     * Codes other than these three are ignored.
+     */
+    override fun onCoreError(errorCode: Int) {
+        when (errorCode) {
+            100 -> {
+                LogUtils.logError("VPN_DISABLED")
+            }
+
+            101 -> {
+                LogUtils.logError("VPN_LOW_VERSION")
+            }
+
+            1000 -> {
+                LogUtils.logError("ERROR_NETWORK")
+            }
+        }
+    }
+
+    /**
+     * A null or empty list leaves the screen empty, with no fast entry.
+     */
+    override fun onProxyServersUpdated(ssReginons: MutableList<ProxyServer>?) {
+        val regionSize = ssReginons?.size ?: 0
+        serverList.clear()
+        // fast server
+        if (regionSize > 0) {
+            serverList.add(mViewModel!!.createFastServerItem(this))
+            // Cannot be null here because regionSize > 0.
+            serverList.addAll(ssReginons!!)
+        }
+        serversAdapter?.notifyDataSetChanged()
+        LogUtils.logDebug("RegionSize: $regionSize")
+        // Only the first update is reported; later updates just refresh the rows.
+        if (firstResponseTime <= 0) {
+            firstResponseTime = SystemClock.elapsedRealtime()
+            // Elapsed milliseconds, e.g. opened at 10000 and answered at 10350 gives 350.
+            val requestToResponseTime = (firstResponseTime - serverListStartTime)
+            val flag =
+                if (regionSize > 0) NotificationCodes.getBatterySaverFlag() else NotificationCodes.getTipSlot()
+            ReportEvent.getInstanceHolder()
+                .reportEvent(
+                    101, "", flag, requestToResponseTime, serverListStartTime
+                )
+        }
+    }
+
+    /**
+     * Position 0 is the fast entry, and it is passed on like any other server.
+     */
+    override fun onItemClick(item: ProxyServer, position: Int) {
+        val taskInfo = TaskInfo()
+        taskInfo.payload = item
+        taskInfo.summary = VPNActivity::class.java.name
+        zK5z2.S18().xIF55(taskInfo)
+        finish()
+    }
+
+    override fun initData() {
+    }
+}
