@@ -7,7 +7,7 @@ import app.ad.config.AdConfigManager
 import app.ad.config.AdHandler
 import app.ad.listener.AdInteractionListener
 import app.ad.listener.AdLoadListener
-import app.base.core.log.LogUtils
+import app.log.LogUtils
 import com.google.android.gms.ads.AdError
 import com.google.android.gms.ads.FullScreenContentCallback
 import com.google.android.gms.ads.LoadAdError

@@ -1,7 +1,7 @@
 package app.init
 
-import E18.p621.TCjB8
-import E18.p621.V1S.n77
+import io.reactivex.Observable
+import io.reactivex.schedulers.Schedulers
 import android.content.Context
 import android.os.SystemClock
 import android.text.TextUtils
@@ -57,8 +57,8 @@ class AppDeepLink {
      * 获取Referrer超时检查
      */
     private fun scheduleTimeout() {
-        TCjB8.timer(timeoutMs.toLong(), TimeUnit.MILLISECONDS)
-            .observeOn(n77.Do0V2())
+        Observable.timer(timeoutMs.toLong(), TimeUnit.MILLISECONDS)
+            .observeOn(Schedulers.io())
             .subscribe { checkReferrer(it) }
     }
 

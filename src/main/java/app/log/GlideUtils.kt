@@ -6,7 +6,7 @@ import android.graphics.drawable.Drawable
 import android.widget.ImageView
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
-import k553.t50.p621.PT8.rQXDg.k553.D0Z5
+import com.bumptech.glide.load.resource.bitmap.CircleCrop
 
 class GlideUtils private constructor() {
 
@@ -17,7 +17,7 @@ class GlideUtils private constructor() {
     }
 
     /**
-     * Every image goes through the D0Z5 bitmap transform, including the placeholder and error
+     * Every image goes through the CircleCrop bitmap transform, including the placeholder and error
      * resources.
      */
     fun loadImage(resourceId: Int, imageView: ImageView, placeholderResourceId: Int, errorResourceId: Int) {
@@ -25,7 +25,7 @@ class GlideUtils private constructor() {
             .load(resourceId)
             .placeholder(placeholderResourceId)
             .error(errorResourceId)
-            .apply(RequestOptions.bitmapTransform(D0Z5()))
+            .apply(RequestOptions.bitmapTransform(CircleCrop()))
             .into(imageView)
     }
 

@@ -20,6 +20,9 @@ object LogUtils {
     private const val MAX_CHUNK_LENGTH = 3000
     private var enabled = false
 
+    /** The same object, for callers that write LogUtils.instance. */
+    val instance: LogUtils get() = this
+
     fun enable() {
         enabled = true
     }

@@ -1,6 +1,6 @@
 package app.ad.config
 
-import E18.p621.TCjB8
+import io.reactivex.Observable
 import android.os.Looper
 import android.os.SystemClock
 import app.config.AppConfig
@@ -190,8 +190,8 @@ class AdConfigManager private constructor() {
     fun saveConfig(data: String) {
         // Save to file
         if (Looper.getMainLooper().getThread() === Thread.currentThread()) {
-            TCjB8.timer(100, TimeUnit.MILLISECONDS)
-                .observeOn(E18.p621.V1S.n77.Do0V2())
+            Observable.timer(100, TimeUnit.MILLISECONDS)
+                .observeOn(io.reactivex.schedulers.Schedulers.io())
                 .subscribe {
                     saveConfigDelayed(data)
                 }
@@ -430,7 +430,7 @@ class AdConfigManager private constructor() {
     private fun setShowToFalse() {
         // isShowing() keeps returning true for about one second after showing ends, while setting
         // true takes effect at once.
-        TCjB8.timer(1000, TimeUnit.MILLISECONDS).observeOn(E18.p621.hhLQ.E18.n77.f425())
+        Observable.timer(1000, TimeUnit.MILLISECONDS).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .subscribe {
                 clearShowingFlag()
             }
@@ -488,5 +488,10 @@ class AdConfigManager private constructor() {
         fun getInstance(): AdConfigManager {
             return instance0.value
         }
+
+        /** The same instance under the other names its callers use. */
+        @get:JvmName("instanceValue") val instance: AdConfigManager get() = instance0.value
+        @get:JvmName("instance2Value") val instance2: AdConfigManager get() = instance0.value
+        fun getInstance2(): AdConfigManager = instance0.value
     }
 }

@@ -1,6 +1,6 @@
 package app.cleaner.manager
 
-import H02.t50.p621.zK5z2
+import org.greenrobot.eventbus.EventBus
 import android.content.Context
 import android.content.Intent
 import app.clean.event.CleanedTypeEvent
@@ -12,7 +12,7 @@ public class CleanTimeManager private constructor() {
         // Key is per type, e.g. type 2 is stored under "clean_t_2"; getCleanTime reads the same
         // key.
         PrefsUtils.put("clean_t_$type", System.currentTimeMillis())
-        zK5z2.S18().xIF55(CleanedTypeEvent(type))
+        EventBus.getDefault().post(CleanedTypeEvent(type))
         sendUpdateNotification(context)
         sendNotificationMessage(context)
         // These times are recorded after the message broadcast, whose tip flags are computed

@@ -75,7 +75,7 @@ class LikeUsDialog private constructor() {
                         context.startActivity(intent)
                     }else {
                         // Ratings of four or five are reported, then SdkSettings.open is called.
-                        ReportEvent.instanceHolder.reportEvent(111, "",
+                        ReportEvent.instance.reportEvent(111, "",
                             Action_Rating_Dialog.showToRate.value, 0, SystemClock.elapsedRealtime())
 
                         SdkSettings.open(context)

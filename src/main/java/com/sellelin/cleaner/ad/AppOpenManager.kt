@@ -9,7 +9,7 @@ import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.OnLifecycleEvent
 import androidx.lifecycle.ProcessLifecycleOwner
 import app.ad.config.AdConfigManager
-import base.common.core.log.LogUtils
+import app.log.LogUtils
 import com.applovin.adview.AppLovinFullscreenActivity
 import com.applovin.adview.AppLovinInterstitialActivity
 import com.applovin.sdk.AppLovinWebViewActivity

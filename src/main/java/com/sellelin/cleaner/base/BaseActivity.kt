@@ -1,6 +1,6 @@
 package com.sellelin.cleaner.base
 
-import lib.eventbus.core.EventBus
+import org.greenrobot.eventbus.EventBus
 import android.content.Context
 import android.os.Bundle
 import androidx.databinding.DataBindingUtil

@@ -10,7 +10,7 @@ import app.ad.config.AdsFactory
 import app.ad.listener.AdInteractionListener
 import app.ad.listener.AdLoadListener
 import app.config.NotificationCodes
-import app.common.core.util.LogUtils
+import app.log.LogUtils
 import app.network.BaseRequest
 import app.network.TextRequest
 import app.report.ReportEvent
@@ -179,7 +179,7 @@ open class BaseViewModel<T : BaseRequest>(application: Application) : AndroidVie
                         }
                         ReportEvent.getInstance().reportAdNow(
                             pid,
-                            NotificationCodes.PENDING_MODE, adLoadConfig.impressionId!!
+                            NotificationCodes.pendingMode, adLoadConfig.impressionId!!
                         )
                     }
                 }
@@ -193,7 +193,7 @@ open class BaseViewModel<T : BaseRequest>(application: Application) : AndroidVie
                     }
                     ReportEvent.getInstance()
                         .reportAdNow(
-                            pid, NotificationCodes.ZERO_FLAG,
+                            pid, NotificationCodes.zeroFlag,
                             adLoadConfig.impressionId!!
                         )
                 }
@@ -207,7 +207,7 @@ open class BaseViewModel<T : BaseRequest>(application: Application) : AndroidVie
                     }
                     ReportEvent.getInstance().reportAdNow(
                         pid,
-                        NotificationCodes.LAST_TIP_STATE,
+                        NotificationCodes.lastTipState,
                         adLoadConfig.impressionId!!
                     )
                 }

@@ -1,7 +1,7 @@
 package com.sellelin.cleaner.base
 
-import E18.p621.TCjB8
-import E18.p621.V1S.n77
+import io.reactivex.Observable
+import io.reactivex.schedulers.Schedulers
 import android.Manifest
 import android.annotation.SuppressLint
 import android.app.ActivityManager
@@ -19,7 +19,7 @@ import app.init.AppDeepLink
 import app.init.BuglyInit
 import app.init.KochavaInit
 import app.common.core.notification.NotificationChannelHelper
-import app.common.core.util.LogUtils
+import app.log.LogUtils
 import app.log.PermissionUtil
 import app.log.PrefsUtils
 import app.referrer.DeviceReporter
@@ -157,8 +157,8 @@ class MyApplication : Application() {
         val cacheAdId = PrefsUtils.get("cleaner_ad", "")
         if (!TextUtils.isEmpty(cacheAdId)) return
 
-        TCjB8.timer(50, TimeUnit.MILLISECONDS)
-            .observeOn(n77.Do0V2())
+        Observable.timer(50, TimeUnit.MILLISECONDS)
+            .observeOn(Schedulers.io())
             .subscribe { aLong -> fetchAdvertisingId(this@MyApplication, aLong) }
 
         // Key hashes are logged only when dMode has enabled LogUtils.

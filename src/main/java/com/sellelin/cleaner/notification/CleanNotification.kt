@@ -28,7 +28,7 @@ import com.sellelin.cleaner.service.CleanerMainService
 
 import app.cleaner.manager.DeviceStats
 import app.cleaner.manager.NotificationSettings
-import lib.app.core.log.LogUtils
+import app.log.LogUtils
 import app.notification.TipRedDotTool
 import vpn.core.ServerProfile
 import vpn.core.VpnConnectionState

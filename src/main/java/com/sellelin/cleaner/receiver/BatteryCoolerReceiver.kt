@@ -13,11 +13,11 @@ import android.widget.RemoteViews
 import androidx.core.app.NotificationCompat
 import androidx.core.app.NotificationManagerCompat
 import app.clean.event.BatteryState
-import app.cleaner.core.log.LogUtils
+import app.log.LogUtils
 import app.cleaner.manager.DeviceStats
 import com.sellelin.cleaner.R
 import com.sellelin.cleaner.page.splash.SplashActivity
-import lib.event.bus.EventBus
+import org.greenrobot.eventbus.EventBus
 
 /**
  * Handles battery-changed and power-connected broadcasts, but does nothing in any process whose

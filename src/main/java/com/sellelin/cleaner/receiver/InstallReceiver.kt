@@ -13,7 +13,7 @@ import android.widget.RemoteViews
 import androidx.core.app.NotificationCompat
 import androidx.core.app.NotificationManagerCompat
 import k553.SUd.p621.deviceinfo.DeviceInfo
-import app.cleaner.core.log.LogUtils
+import app.log.LogUtils
 import app.cleaner.manager.ApplicationsManager
 import app.cleaner.manager.DeviceStats
 import app.dialog.MessageDialog

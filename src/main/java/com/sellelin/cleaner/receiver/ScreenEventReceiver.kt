@@ -11,7 +11,7 @@ import android.os.Process
 import android.widget.RemoteViews
 import androidx.core.app.NotificationCompat
 import androidx.core.app.NotificationManagerCompat
-import app.cleaner.core.log.LogUtils
+import app.log.LogUtils
 import app.notification.TipRedDotTool
 import com.sellelin.cleaner.R
 import com.sellelin.cleaner.page.splash.SplashActivity

@@ -7,7 +7,7 @@ import android.telephony.TelephonyManager
 import android.text.TextUtils
 import app.log.AppVersionUtils
 import app.log.CryptoUtils
-import app.build.log.LogUtils
+import app.log.LogUtils
 import app.log.PrefsUtils
 import com.google.gson.Gson
 import com.sellelin.cleaner.R

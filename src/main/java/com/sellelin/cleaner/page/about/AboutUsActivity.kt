@@ -26,7 +26,7 @@ class AboutUsActivity : BaseActivity<AboutUsPageModel, ActivityAboutUsBinding>()
 
         // Reports one view event each time initView runs, with zero duration and stamped with the
         // current elapsed-realtime clock.
-        ReportEvent.instanceHolder.reportEvent(
+        ReportEvent.instance.reportEvent(
             119,
             "",
             NotificationCodes.batterySaverFlag,

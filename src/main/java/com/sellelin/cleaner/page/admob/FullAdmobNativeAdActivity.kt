@@ -4,7 +4,7 @@ import android.view.KeyEvent
 import android.view.View
 import ad.admob.AdmobFullNativeAd
 import app.ad.config.AdsFactory
-import app.sdk.core.util.LogUtils
+import app.log.LogUtils
 import com.sellelin.cleaner.R
 import com.sellelin.cleaner.base.BaseActivity
 import com.sellelin.cleaner.databinding.ActivityFullAdmobNativeAdBinding

@@ -7,7 +7,7 @@ import android.view.View
 import app.cleaner.manager.AppItemInfo
 import app.cleaner.manager.ApplicationsManager
 import app.config.NotificationCodes
-import app.sdk.core.util.LogUtils
+import app.log.LogUtils
 import app.model.AppModel
 import app.report.ReportEvent
 import com.sellelin.cleaner.R
@@ -48,7 +48,7 @@ class AppManagerActivity : BaseActivity<AppManagerPageModel, ActivityAppManagerB
         // The start event and the later result event share this timestamp, and the result's
         // duration is measured from it.
         startTimeMillis = SystemClock.elapsedRealtime()
-        ReportEvent.instanceHolder.reportEvent(
+        ReportEvent.instance.reportEvent(
             NotificationCodes.codeTipResult,
             "",
             NotificationCodes.startFlag,
@@ -108,11 +108,11 @@ class AppManagerActivity : BaseActivity<AppManagerPageModel, ActivityAppManagerB
         }
         showCustomDialog()
         ApplicationsManager.instanceLazy.getSortedApps(getContext())
-            .eTj(E18.p621.V1S.n77.Do0V2())
-            .hrk7(E18.p621.hhLQ.E18.n77.f425())
-            .g3W { onLoadStart() }
-            .lc1 { onLoadFinish() }
-            .x0s({ list -> updateAppList(list) }, { e -> logError(e) })
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .doOnSubscribe { onLoadStart() }
+            .doFinally { onLoadFinish() }
+            .subscribe({ list -> updateAppList(list) }, { e -> logError(e) })
     }
 
     private fun logError(e: Throwable) {
@@ -141,7 +141,7 @@ class AppManagerActivity : BaseActivity<AppManagerPageModel, ActivityAppManagerB
         adapter.notifyDataSetChanged()
         // Time since initView; for example, a start at 5000 ms and a finish at 5750 ms gives 750.
         val dt = SystemClock.elapsedRealtime() - startTimeMillis
-        ReportEvent.instanceHolder.reportEvent(
+        ReportEvent.instance.reportEvent(
             NotificationCodes.codeTipResult,
             "",
             reportCode,

@@ -35,7 +35,7 @@ class AppManagerPageModel(application: Application) : BaseViewModel<TextRequest>
             val uninstallIntent = Intent(Intent.ACTION_DELETE, packageURI)
             context.startActivity(uninstallIntent)
 
-            ReportEvent.instanceHolder.reportEvent(
+            ReportEvent.instance.reportEvent(
                 NotificationCodes.updateNotifyId,
                 "",
                 NotificationCodes.batterySaverFlag,

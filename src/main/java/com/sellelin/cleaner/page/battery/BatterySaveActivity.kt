@@ -1,6 +1,6 @@
 package com.sellelin.cleaner.page.battery
 
-import E18.p621.hhLQ.E18.n77
+import io.reactivex.android.schedulers.AndroidSchedulers
 import android.animation.ObjectAnimator
 import android.content.Intent
 import android.os.SystemClock
@@ -18,7 +18,7 @@ import app.cleaner.manager.ApplicationsManager
 import app.cleaner.manager.CleanTimeManager
 import app.config.NotificationCodes
 import app.report.ReportEvent
-import core.app.common.util.LogUtils
+import app.log.LogUtils
 import java.lang.ref.WeakReference
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlinx.coroutines.delay
@@ -108,9 +108,9 @@ class BatterySaveActivity : BaseActivity<BatterySaverPageModel, ActivityBatteryS
 
         scanStartTime = SystemClock.elapsedRealtime()
         ReportEvent.getInstanceHolder().reportEvent(
-            NotificationCodes.getSpeedUpId(),
+            NotificationCodes.speedUpId,
             "",
-            NotificationCodes.getTipFlag(),
+            NotificationCodes.tipFlag,
             0L,
             scanStartTime
         )
@@ -120,25 +120,25 @@ class BatterySaveActivity : BaseActivity<BatterySaverPageModel, ActivityBatteryS
         val activity = BatterySaveActivity@ this
         ApplicationsManager.getInstanceLazy()
             .getRecentlyUsedApps(getContext())
-            .eTj(E18.p621.V1S.n77.Do0V2())
-            .hrk7(n77.f425())
-            .g3W { activity.isLoading.set(true) }
-            .lc1 { activity.isLoading.set(false) }
-            .x0s(
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .doOnSubscribe { activity.isLoading.set(true) }
+            .doFinally { activity.isLoading.set(false) }
+            .subscribe(
                 { apps ->
                     ReportEvent.getInstanceHolder().reportEvent(
-                        NotificationCodes.getSpeedUpId(),
+                        NotificationCodes.speedUpId,
                         "",
-                        NotificationCodes.getBatterySaverFlag(),
+                        NotificationCodes.batterySaverFlag,
                         SystemClock.elapsedRealtime() - activity.scanStartTime,
                         activity.scanStartTime
                     )
 
                     activity.scanEndTime = SystemClock.elapsedRealtime()
                     ReportEvent.getInstanceHolder().reportEvent(
-                        NotificationCodes.getCleanAdId(),
+                        NotificationCodes.cleanAdId,
                         "",
-                        NotificationCodes.getTipFlag(),
+                        NotificationCodes.tipFlag,
                         0L,
                         activity.scanEndTime
                     )
@@ -255,9 +255,9 @@ class BatterySaveActivity : BaseActivity<BatterySaverPageModel, ActivityBatteryS
 
         // Reports the time from scan end to the result page, including the ad.
         ReportEvent.getInstanceHolder().reportEvent(
-            NotificationCodes.getCleanAdId(),
+            NotificationCodes.cleanAdId,
             "",
-            NotificationCodes.getBatterySaverFlag(),
+            NotificationCodes.batterySaverFlag,
             SystemClock.elapsedRealtime() - scanEndTime,
             scanEndTime
         )

@@ -12,7 +12,7 @@ import app.cleaner.manager.AppItemInfo
 import app.cleaner.manager.ApplicationsManager
 import app.cleaner.manager.CleanTimeManager
 import app.report.ReportEvent
-import app.common.core.util.LogUtils
+import app.log.LogUtils
 import com.sellelin.cleaner.R
 import com.sellelin.cleaner.base.BaseActivity
 import com.sellelin.cleaner.databinding.ActivityPhoneBoostBinding
@@ -111,19 +111,19 @@ class PhoneBoostActivity : BaseActivity<PhoneBoostPageModel, ActivityPhoneBoostB
     private fun startScan() {
         if (scanRunning.get()) return
         scanStartTime = SystemClock.elapsedRealtime()
-        ReportEvent.getInstanceHolder().reportEvent(NotificationCodes.getCleanNotifyId(), "", NotificationCodes.getTipFlag(), 0L, scanStartTime)
+        ReportEvent.getInstanceHolder().reportEvent(NotificationCodes.cleanNotifyId, "", NotificationCodes.tipFlag, 0L, scanStartTime)
         binding!!.phoneBoostIng.tvStatus.text = getString(R.string.scanning)
         // scanRunning is true from subscription until the stream ends
         ApplicationsManager.getInstanceLazy().getRecentlyUsedApps(context)
-            .eTj(E18.p621.V1S.n77.Do0V2())
-            .hrk7(E18.p621.hhLQ.E18.n77.f425())
-            .g3W {
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .doOnSubscribe {
                 scanRunning.set(true)
             }
-            .lc1 {
+            .doFinally {
                 scanRunning.set(false)
             }
-            .x0s(
+            .subscribe(
                 { appList -> onAppListLoaded(appList) },
                 { error -> logError(error) }
             )
@@ -132,9 +132,9 @@ class PhoneBoostActivity : BaseActivity<PhoneBoostPageModel, ActivityPhoneBoostB
     private fun onAppListLoaded(appItems: List<AppItemInfo>) {
         // Both times come from elapsedRealtime, so the reported scan duration is not affected by
         // wall-clock changes.
-        ReportEvent.getInstanceHolder().reportEvent(NotificationCodes.getCleanNotifyId(), "", NotificationCodes.getBatterySaverFlag(), SystemClock.elapsedRealtime() - scanStartTime, scanStartTime)
+        ReportEvent.getInstanceHolder().reportEvent(NotificationCodes.cleanNotifyId, "", NotificationCodes.batterySaverFlag, SystemClock.elapsedRealtime() - scanStartTime, scanStartTime)
         resultStartTime = SystemClock.elapsedRealtime()
-        ReportEvent.getInstanceHolder().reportEvent(NotificationCodes.getCleanCacheId(), "", NotificationCodes.getTipFlag(), 0L, resultStartTime)
+        ReportEvent.getInstanceHolder().reportEvent(NotificationCodes.cleanCacheId, "", NotificationCodes.tipFlag, 0L, resultStartTime)
 
         showShutdownProgress(appItems)
     }
@@ -242,7 +242,7 @@ class PhoneBoostActivity : BaseActivity<PhoneBoostPageModel, ActivityPhoneBoostB
                 .commitAllowingStateLoss()
 
             // Reports the time since the result phase started.
-            ReportEvent.getInstanceHolder().reportEvent(NotificationCodes.getCleanCacheId(), "", NotificationCodes.getBatterySaverFlag(), SystemClock.elapsedRealtime() - resultStartTime, resultStartTime)
+            ReportEvent.getInstanceHolder().reportEvent(NotificationCodes.cleanCacheId, "", NotificationCodes.batterySaverFlag, SystemClock.elapsedRealtime() - resultStartTime, resultStartTime)
         }
     }
 

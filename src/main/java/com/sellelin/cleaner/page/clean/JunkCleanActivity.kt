@@ -22,7 +22,7 @@ import app.cleaner.manager.CleanTimeManager
 import app.cleaner.manager.DeviceStats
 import app.report.ReportEvent
 import app.config.NotificationCodes
-import common.cleaner.core.util.LogUtils
+import app.log.LogUtils
 import app.log.StatusBarUtils
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers

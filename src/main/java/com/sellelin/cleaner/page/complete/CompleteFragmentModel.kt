@@ -1,6 +1,6 @@
 package com.sellelin.cleaner.page.complete
 
-import E18.p621.rRsmA
+import io.reactivex.Single
 import android.app.Application
 import android.content.Context
 import android.text.Spannable
@@ -56,8 +56,8 @@ class CompleteFragmentModel(application: Application) : BaseViewModel<TextReques
         return (sp * context.resources.displayMetrics.scaledDensity + 0.5f).toInt()
     }
 
-    fun loadCompleteModels(context: Context): rRsmA<ArrayList<CompleteModel>> {
-        return rRsmA.F531 {
+    fun loadCompleteModels(context: Context): Single<ArrayList<CompleteModel>> {
+        return Single.fromCallable {
             val list = ArrayList<CompleteModel>()
             // Each flag gates both the measurement below and whether its card is added.
             val junkClean = TipRedDotTool.instance.needShowClean(context, true)

@@ -24,7 +24,7 @@ import app.ad.listener.AdInteractionListener
 import app.shared.core.ad.listener.AdLoadListener
 import ad.admob.AdmobNativeAd
 import app.dialog.model.CompleteModel
-import app.shared.core.log.LogUtils
+import app.log.LogUtils
 import app.report.ReportEvent
 import app.shared.core.config.event.PreSettings
 import app.settings.rating.LikeUsDialog
@@ -52,13 +52,13 @@ class FragmentComplete : BaseFragment<CompleteFragmentModel, FragmentCompleteBin
         // example, 438.4 px becomes 439 px per row.
         val itemHeight = size.toInt() + 1
         viewModel!!.loadCompleteModels(requireContext())
-            .eTj(E18.p621.V1S.n77.Do0V2())
-            .hrk7(E18.p621.hhLQ.E18.n77.f425())
-            .g3W {
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .doOnSubscribe {
                 isLoading.set(true)
-            }.lc1 {
+            }.doFinally {
                 isLoading.set(false)
-            }.x0s({ model ->
+            }.subscribe({ model ->
                 if (model == null || model.isEmpty()) return@x0s
                 val size1 = model.size
                 LogUtils.logDebug("models: $size1")

@@ -1,7 +1,7 @@
 package com.sellelin.cleaner.page.cooler
 
-import E18.p621.Ow0JI.zK5z2
-import E18.p621.hhLQ.E18.n77
+import io.reactivex.disposables.Disposable
+import io.reactivex.android.schedulers.AndroidSchedulers
 import android.animation.ObjectAnimator
 import android.content.Intent
 import android.os.SystemClock
@@ -9,7 +9,7 @@ import android.view.KeyEvent
 import android.view.View
 import androidx.lifecycle.lifecycleScope
 import app.config.NotificationCodes
-import app.cleaner.core.log.LogUtils
+import app.log.LogUtils
 import app.cleaner.manager.AppItemInfo
 import app.cleaner.manager.ApplicationsManager
 import app.cleaner.manager.CleanTimeManager
@@ -112,14 +112,14 @@ class CpuCoolerActivity : BaseActivity<CpuCoolerPageModel, ActivityCpuCoolerBind
         ReportEvent.getInstance().reportEvent(NotificationCodes.notifyCleanId, "", NotificationCodes.tipFlag, 0L, scanStartTime)
         binding!!.cpuCoolerIng.tvStatus.text = getString(R.string.scanning)
         ApplicationsManager.getInstanceLazy().getRecentlyUsedApps(context)
-            .eTj(E18.p621.V1S.n77.Do0V2())
-            .hrk7(n77.f425())
-            .g3W { markScanLoading(it) }
-            .lc1 { clearScanLoading() }
-            .x0s({ reportScanResult(it) },{ logError(it) })
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .doOnSubscribe { markScanLoading(it) }
+            .doFinally { clearScanLoading() }
+            .subscribe({ reportScanResult(it) },{ logError(it) })
     }
 
-    private fun markScanLoading(subscription: zK5z2) {
+    private fun markScanLoading(subscription: Disposable) {
         isLoading.set(true)
     }
 

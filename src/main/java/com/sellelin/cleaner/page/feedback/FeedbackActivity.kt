@@ -33,7 +33,7 @@ class FeedbackActivity : BaseActivity<FeedbackPageModel, ActivityFeedbackBinding
         if (intent != null) {
             rating = intent.getIntExtra("rate", 5)
         }
-        ReportEvent.instanceHolder.reportEvent(
+        ReportEvent.instance.reportEvent(
             112, "", NotificationCodes.batterySaverFlag,
             0, SystemClock.elapsedRealtime()
         )

@@ -18,13 +18,13 @@ import app.report.ReportEvent
 import app.cleaner.manager.DeviceStats
 import app.notification.TipRedDotTool
 import app.log.AppVersionUtils
-import app.core.common.util.LogUtils
+import app.log.LogUtils
 import app.log.PrefsUtils
 import app.core.common.util.media.MediaStoreUtils
 import com.sellelin.cleaner.R
 import com.sellelin.cleaner.base.BaseViewModel
-import H02.t50.p621.zK5z2
-import Q252b.p621.V2hZ
+import org.greenrobot.eventbus.EventBus
+import kotlinx.coroutines.Dispatchers
 import java.io.File
 import java.util.Timer
 import java.util.TimerTask
@@ -61,8 +61,8 @@ class MainPageModel(application: Application) : BaseViewModel<TextRequest>(appli
 
 
     private fun scanMediaStore(context: Context) {
-        CoroutineScope(V2hZ.iUI6()).launch {
-            withContext(V2hZ.Do0V2()) {
+        CoroutineScope(Dispatchers.Main).launch {
+            withContext(Dispatchers.IO) {
                 val cr = context.contentResolver
                 val allMedia = MediaStoreUtils.queryMediaUris(cr)
                 for ((name, entry) in allMedia) {
@@ -90,7 +90,7 @@ class MainPageModel(application: Application) : BaseViewModel<TextRequest>(appli
             override fun run() {
                 val memory = DeviceStats.getInstance().getMemoryInfo(context)
                 val storage = DeviceStats.getInstance().getStorageInfo()
-                zK5z2.S18().xIF55(
+                EventBus.getDefault().post(
                     MemoryEvent(memory.first.toLong(), memory.second.toInt(),
                         storage.first.toLong(), storage.second.toInt())
                 )
@@ -180,7 +180,7 @@ class MainPageModel(application: Application) : BaseViewModel<TextRequest>(appli
         viewModelScope.launch {
             // The storage query runs off the caller's thread, so postValue is used rather than
             // setValue.
-            withContext(V2hZ.Do0V2()) {
+            withContext(Dispatchers.IO) {
                 val stats = DeviceStats.getInstance().getStorageInfo()
                 liveData.postValue(stats)
             }
@@ -261,7 +261,7 @@ class MainPageModel(application: Application) : BaseViewModel<TextRequest>(appli
             val common = json
 
             ReportEvent.getInstanceHolder().reportEvent(
-                120, common, NotificationCodes.getBatterySaverFlag(), et - st, st
+                120, common, NotificationCodes.batterySaverFlag, et - st, st
             )
         }
     }

@@ -13,7 +13,7 @@ import com.sellelin.cleaner.R
 import com.sellelin.cleaner.base.BaseActivity
 import com.sellelin.cleaner.databinding.ActivityPermissionsBinding
 import app.config.NotificationCodes
-import core.common.app.util.LogUtils
+import app.log.LogUtils
 import app.log.PermissionUtil
 import app.report.ReportEvent
 import kotlinx.coroutines.delay
@@ -65,7 +65,7 @@ class PermissionsActivity : BaseActivity<PermissionsPageModel, ActivityPermissio
         adapter!!.setItems(items)
         binding!!.recyclerView.adapter = adapter
         ReportEvent.get()
-            .reportEvent(NotificationCodes.getCpuReminderId(), "", NotificationCodes.getBatterySaverFlag(), 0, SystemClock.elapsedRealtime())
+            .reportEvent(NotificationCodes.cpuReminderId, "", NotificationCodes.batterySaverFlag, 0, SystemClock.elapsedRealtime())
     }
 
     override fun initData() {

@@ -1,6 +1,6 @@
 package com.sellelin.cleaner.page.splash
 
-import Q252b.p621.V2hZ
+import kotlinx.coroutines.Dispatchers
 import android.Manifest
 import android.content.Intent
 import android.os.Build
@@ -15,7 +15,7 @@ import app.config.NotificationCodes
 import app.notification.TipRedDotTool
 import app.report.ReportEvent
 import app.log.FileUtils
-import app.core.lib.util.LogUtils
+import app.log.LogUtils
 import app.log.PermissionUtil
 import app.log.PrefsUtils
 import app.log.ToastUtils
@@ -73,7 +73,7 @@ class SplashActivity : BaseActivity<SplashPageModel, ActivitySplashBinding>(), V
     override fun initData() {}
 
     private fun runSplashSequence() {
-        lifecycleScope.launch(V2hZ.iUI6()) {
+        lifecycleScope.launch(Dispatchers.Main) {
             if (mViewModel == null) return@launch
             mViewModel!!.reportAdConfig()
             mViewModel!!.reportCleanDuration()
@@ -82,7 +82,7 @@ class SplashActivity : BaseActivity<SplashPageModel, ActivitySplashBinding>(), V
                 mViewModel!!.reportSplashEvent()
             }
             AdConfigManager.instance.clearClick(1)
-            withContext(V2hZ.Do0V2()) {
+            withContext(Dispatchers.IO) {
                 mViewModel!!.loadAdConfig()
                 AdSdkInitializer.initAll(this@SplashActivity)
             }
@@ -93,7 +93,7 @@ class SplashActivity : BaseActivity<SplashPageModel, ActivitySplashBinding>(), V
 
     private fun handleLongPress(view: View?): Boolean {
         LogUtils.instance.enable()
-        lifecycleScope.launch(V2hZ.Do0V2()) {
+        lifecycleScope.launch(Dispatchers.IO) {
             FileUtils.instance.createCleanMarkerFile(this@SplashActivity)
         }
         // Returning false leaves the long press unconsumed.
@@ -121,7 +121,7 @@ class SplashActivity : BaseActivity<SplashPageModel, ActivitySplashBinding>(), V
     }
 
     private fun openPrivacyPolicy() {
-        ReportEvent.instanceHolder.reportEvent(118, "", NotificationCodes.batterySaverFlag, 0L, SystemClock.elapsedRealtime())
+        ReportEvent.instance.reportEvent(118, "", NotificationCodes.batterySaverFlag, 0L, SystemClock.elapsedRealtime())
         val intent = Intent(this@SplashActivity, WebViewActivity::class.java)
         val policyUrl = getString(R.string.policy_url)
         val title = getString(R.string.title_policy)
@@ -193,7 +193,7 @@ class SplashActivity : BaseActivity<SplashPageModel, ActivitySplashBinding>(), V
                     val remaining = loadTarget - loadProgress
                     if (loadProgress > 30) {
                         hasConfig = mViewModel!!.hasConfig(309)
-                        counter = AdConfigManager.instance.openAdLoadCount
+                        counter = AdConfigManager.instance.getOpenAdLoadCount()
                         // Past 30 the target becomes openAdLoadCount * 20, so a count of 3 gives
                         // 60. A count of 0 gives a target of 0, and the break check below then
                         // ends the loop on this pass.

@@ -7,7 +7,7 @@ import app.ad.config.AdConfigManager
 import app.config.NotificationCodes
 import app.facebook.FacebookEventManager
 import app.log.FileUtils
-import lib.common.core.util.LogUtils
+import app.log.LogUtils
 import app.log.PrefsUtils
 import app.network.TextRequest
 import app.report.EventScheduler
@@ -67,7 +67,7 @@ class SplashPageModel(application: Application) : BaseViewModel<TextRequest>(app
         ReportEvent.getInstance().reportEvent(
             120,
             json,
-            NotificationCodes.getTipFlag(),
+            NotificationCodes.tipFlag,
             0,
             st)
     }
@@ -184,7 +184,7 @@ class SplashPageModel(application: Application) : BaseViewModel<TextRequest>(app
         ReportEvent.getInstance().reportEvent(
             122,
             "",
-            NotificationCodes.getBatterySaverFlag(),
+            NotificationCodes.batterySaverFlag,
             0,
             SystemClock.elapsedRealtime()
         )

@@ -18,7 +18,7 @@ import app.clean.event.TaskInfo
 import app.dialog.MessageDialog
 import app.config.NotificationCodes
 import sdk.app.common.util.ImageLoader
-import sdk.app.common.util.LogUtils
+import app.log.LogUtils
 import app.log.SdkSettings
 import app.log.ToastUtils
 import sdk.app.common.vpn.VpnManager
@@ -218,7 +218,7 @@ class VPNActivity : BaseActivity<VPNPageModel,ActivityVpnBinding>(), VpnListener
                         resultCallback.onDone()
                         return@launch
                     }
-                    val count = AdConfigManager.instance.vpnAdLoadCount
+                    val count = AdConfigManager.instance.getVpnAdLoadCount()
                     LogUtils.logDebug("PerLoadVPNAdT: $count")
                     val tips = resources.getStringArray(R.array.tipNetSecurity)
                     var isReady = false

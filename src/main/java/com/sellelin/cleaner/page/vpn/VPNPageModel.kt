@@ -9,7 +9,7 @@ import android.view.animation.LinearInterpolator
 import android.widget.ImageView
 import app.ad.config.AdsFactory
 import app.config.NotificationCodes
-import lib.common.core.util.LogUtils
+import app.log.LogUtils
 import app.network.TextRequest
 import app.report.ReportEvent
 import com.sellelin.cleaner.R
@@ -33,7 +33,7 @@ class VPNPageModel(application: Application)  : BaseViewModel<TextRequest>(appli
         this.reportEvent(
             121,
             address ?: "",
-            NotificationCodes.getTipFlag(),
+            NotificationCodes.tipFlag,
             0,
             st
         )
@@ -45,7 +45,7 @@ class VPNPageModel(application: Application)  : BaseViewModel<TextRequest>(appli
 
     private fun pingAndReport(key: String, k: String?, st: Long) {
         val ms = measureLatency(key, 5000)
-        val code = if (ms > 10000) NotificationCodes.getTipSlot() else NotificationCodes.getBatterySaverFlag()
+        val code = if (ms > 10000) NotificationCodes.tipSlot else NotificationCodes.batterySaverFlag
         reportEvent(121, k?:"", code, ms, st)
     }
 

@@ -1,6 +1,6 @@
 package com.sellelin.cleaner.page.vpn
 
-import H02.t50.p621.zK5z2
+import org.greenrobot.eventbus.EventBus
 import android.os.SystemClock
 import android.view.View
 import com.sellelin.cleaner.R
@@ -10,7 +10,7 @@ import com.sellelin.cleaner.databinding.ActivityVpnServersBinding
 import app.config.NotificationCodes
 import app.clean.event.TaskInfo
 import app.report.ReportEvent
-import sdk.common.lib.util.LogUtils
+import app.log.LogUtils
 import vpn.core.ProxyServer
 import vpn.core.VpnListeners
 import vpn.core.VpnManager
@@ -54,7 +54,7 @@ class VPNServersActivity : BaseActivity<VPNServersPageModel, ActivityVpnServersB
         // Opening event: duration 0, with the open time as the base.
         ReportEvent.getInstanceHolder()
             .reportEvent(
-                101, "", NotificationCodes.getTipFlag(), 0L, serverListStartTime
+                101, "", NotificationCodes.tipFlag, 0L, serverListStartTime
             )
     }
 
@@ -104,7 +104,7 @@ class VPNServersActivity : BaseActivity<VPNServersPageModel, ActivityVpnServersB
             // Elapsed milliseconds, e.g. opened at 10000 and answered at 10350 gives 350.
             val requestToResponseTime = (firstResponseTime - serverListStartTime)
             val flag =
-                if (regionSize > 0) NotificationCodes.getBatterySaverFlag() else NotificationCodes.getTipSlot()
+                if (regionSize > 0) NotificationCodes.batterySaverFlag else NotificationCodes.tipSlot
             ReportEvent.getInstanceHolder()
                 .reportEvent(
                     101, "", flag, requestToResponseTime, serverListStartTime
@@ -119,7 +119,7 @@ class VPNServersActivity : BaseActivity<VPNServersPageModel, ActivityVpnServersB
         val taskInfo = TaskInfo()
         taskInfo.payload = item
         taskInfo.summary = VPNActivity::class.java.name
-        zK5z2.S18().xIF55(taskInfo)
+        EventBus.getDefault().post(taskInfo)
         finish()
     }
 

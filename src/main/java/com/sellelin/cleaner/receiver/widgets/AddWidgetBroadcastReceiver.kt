@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 
-import app.build.app.log.LogUtils
+import app.log.LogUtils
 
 /**
  * Only logs each broadcast it receives; it changes no state.

@@ -10,7 +10,7 @@ import android.widget.RemoteViews
 import com.sellelin.cleaner.R
 import com.sellelin.cleaner.page.battery.BatterySaveActivity
 
-import app.build.app.log.LogUtils
+import app.log.LogUtils
 
 class BatteryWidgetProvider : AppWidgetProvider() {
     override fun onReceive(context: Context, intent: Intent) {

@@ -10,7 +10,7 @@ import android.widget.RemoteViews
 import com.sellelin.cleaner.R
 import com.sellelin.cleaner.page.clean.JunkCleanActivity
 
-import app.build.app.log.LogUtils
+import app.log.LogUtils
 
 class StorageAppWidgetProvider : AppWidgetProvider() {
     override fun onReceive(context: Context, intent: Intent) {

@@ -13,7 +13,7 @@ import com.sellelin.cleaner.page.clean.JunkCleanActivity
 import app.log.GlideUtils
 import app.clean.view.CircleProgressDrawable
 
-import app.build.app.log.LogUtils
+import app.log.LogUtils
 
 class ToolsWidgetProvider : AppWidgetProvider() {
 

@@ -1,6 +1,6 @@
 package k553.SUd.p621.SUd.network
 
-import E18.p621.TCjB8
+import io.reactivex.Observable
 import retrofit2.http.Body
 import retrofit2.http.POST
 
@@ -13,7 +13,7 @@ interface ApiService {
      * @return RxJava 对象，包含服务器返回的字符串数据
      */
     @POST("ad")  // 广告数据上报接口路径
-    fun postAd(@Body data: String): TCjB8<String>  // 通过 @Body 注解将 data 作为请求体发送
+    fun postAd(@Body data: String): Observable<String>  // 通过 @Body 注解将 data 作为请求体发送
 
     /**
      * 上报广告数数据
@@ -21,7 +21,7 @@ interface ApiService {
      * @return RxJava 对象，包含服务器返回的字符串数据
      */
     @POST("ads")  // 广告数据上报接口路径
-    fun postAds(@Body data: String): TCjB8<String>  // 通过 @Body 注解将 data 作为请求体发送
+    fun postAds(@Body data: String): Observable<String>  // 通过 @Body 注解将 data 作为请求体发送
 
     /**
      * 上报事件数据
@@ -29,7 +29,7 @@ interface ApiService {
      * @return RxJava 对象，包含服务器返回的字符串数据
      */
     @POST("events")  // 事件数据上报接口路径
-    fun postEvents(@Body data: String): TCjB8<String>  // 通过 @Body 注解将 data 作为请求体发送
+    fun postEvents(@Body data: String): Observable<String>  // 通过 @Body 注解将 data 作为请求体发送
 
     /**
      * 上报事件数据
@@ -37,5 +37,5 @@ interface ApiService {
      * @return RxJava 对象，包含服务器返回的字符串数据
      */
     @POST("event")  // 事件数据上报接口路径
-    fun postEvent(@Body data: String): TCjB8<String>  // 通过 @Body 注解将 data 作为请求体发送
+    fun postEvent(@Body data: String): Observable<String>  // 通过 @Body 注解将 data 作为请求体发送
 }

@@ -38,7 +38,7 @@ class RetrofitManager private constructor() {
         val okHttpClient = OkHttpClient.Builder()
             .sslSocketFactory(SslHelper.createSocketFactory(), SslHelper.trustManager())
             .hostnameVerifier(SslHelper.hostnameVerifier())  // 设置主机名验证器
-            .Do0V2 {
+            .addInterceptor {
                 // addHeaders runs for every request through this client, adding the
                 // headerKey/headerValue pair read at construction.
                 addHeaders(headerKey, headerValue, it)
@@ -65,7 +65,7 @@ class RetrofitManager private constructor() {
 
         // 创建新的请求，并添加自定义请求头
         val newRequest = originalRequest.newBuilder()
-            .Ut77(headerKey, headerValue)  // 添加请求头
+            .addHeader(headerKey, headerValue)  // 添加请求头
             .build()  // 构建新的请求对象
 
         // The rebuilt request is sent on, not the original, so the header reaches the server.
