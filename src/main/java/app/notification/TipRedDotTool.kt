@@ -10,7 +10,18 @@ class TipRedDotTool {
 
     companion object {
 
+        @get:JvmName("instanceValue")
         val instance: TipRedDotTool by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { TipRedDotTool() }
+
+        @get:JvmName("lazyInstanceValue")
+        val lazyInstance: TipRedDotTool
+            get() = instance
+
+        fun getInstance(): TipRedDotTool = instance
+
+        fun getInstance32(): TipRedDotTool = instance
+
+        fun getLazyInstance(): TipRedDotTool = instance
     }
 
 
@@ -122,7 +133,7 @@ class TipRedDotTool {
         if (isBackgroundProcess(context)) {
             lastTime = ContextPrefs.get(context, "per_notify_clean_t", 0L)
         } else {
-            lastTime = PrefsUtils.get("per_notify_clean_t", 0L)
+            lastTime = PrefsUtils.get("per_notify_clean_t", 0L) as Long
         }
         // A missing time reads as the 0L default and counts as expired. With resetOnExpire, this
         // starts the five-hour window now.
@@ -140,12 +151,32 @@ class TipRedDotTool {
     }
 
 
+    /**
+     * Whether the complete page offers a tool: more than an hour since that tool last ran (clean
+     * types: junk 1, cooler 2, battery 3, boost 4). Without enforce, the five-minute red dot gate
+     * applies first.
+     */
+    fun needShowClean(context: Context, enforce: Boolean = false): Boolean = needShow(context, enforce, 1)
+
+    fun needShowCpu(context: Context, enforce: Boolean = false): Boolean = needShow(context, enforce, 2)
+
+    fun needShowBattery(context: Context, enforce: Boolean = false): Boolean = needShow(context, enforce, 3)
+
+    fun needShowBoost(context: Context, enforce: Boolean = false): Boolean = needShow(context, enforce, 4)
+
+    private fun needShow(context: Context, enforce: Boolean, type: Int): Boolean {
+        if (!enforce && !isRedDotCleanDue(context)) {
+            return false
+        }
+        return (System.currentTimeMillis() - CleanTimeManager.getInstance().getCleanTime(type)) > 60 * 60 * 1000
+    }
+
     // 距上次红点清理是否已超过5分钟
     private fun isRedDotCleanDue(context: Context): Boolean {
         val lastTime = if (isBackgroundProcess(context)) {
             ContextPrefs.get(context, "per_red_dot_clean_t", 0L)
         } else {
-            PrefsUtils.get("per_red_dot_clean_t", 0L)
+            PrefsUtils.get("per_red_dot_clean_t", 0L) as Long
         }
         if (lastTime <= 0L) return true
         val now = System.currentTimeMillis()

@@ -30,10 +30,10 @@ public class CleanTimeManager private constructor() {
      * Sends tip flags and sizes as extras: boost, clean, cpu, cpuSize, garbageSize.
      */
     fun sendNotificationMessage(context: Context) {
-        val intent: Intent = Intent("com.example.app.ACTION_NOTIFICATION_MSG")
-        val isBoost: Boolean = TipRedDotTool.getInstance().shouldShowBoostTip(context)
-        val isClean: Boolean = TipRedDotTool.getInstance().shouldShowCleanTip(context)
-        val isCpu: Boolean = TipRedDotTool.getInstance().shouldShowCpuTip(context)
+        val intent: Intent = Intent("com.sellelin.cleaner.ACTION_NOTIFICATION_MSG")
+        val isBoost: Boolean = TipRedDotTool.getInstance().shouldShowRedDotTip(context)
+        val isClean: Boolean = TipRedDotTool.getInstance().shouldShowUninstallTip(context)
+        val isCpu: Boolean = TipRedDotTool.getInstance().shouldShowMainTip(context)
         val cpuSize: Float = DeviceStats.DeviceStatsHolder.getInstance().getCpuSize()
         val garbageSize: Long = DeviceStats.DeviceStatsHolder.getInstance().getGarbageSize(context, 0L)
 
@@ -47,11 +47,16 @@ public class CleanTimeManager private constructor() {
     }
 
     fun sendUpdateNotification(context: Context) {
-        val intent = Intent("com.example.app.ACTION_UPDATE_NOTIFICATION")
+        val intent = Intent("com.sellelin.cleaner.ACTION_UPDATE_NOTIFICATION")
         context.sendBroadcast(intent)
     }
 
     companion object {
+        @get:JvmName("instanceValue")
         val instance: CleanTimeManager by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { CleanTimeManager() }
+
+        fun getInstance(): CleanTimeManager = instance
+
+        fun getInstanceLazy(): CleanTimeManager = instance
     }
 }

@@ -83,7 +83,7 @@ class CleanNotification : SSNotification() {
 
     override fun onBeforeStart(context: Context) {
         LogUtils.logDebug("onPreCreate")
-        CleanerMainService.startService(context)
+        CleanerMainService.start(context)
         registerInstallReceiver(context)
     }
 
@@ -364,7 +364,7 @@ class CleanNotification : SSNotification() {
     override fun onStopped(context: Context) {
         // The service is stopped first, then receivers registered through this context are
         // released.
-        CleanerMainService.stopService(context)
+        CleanerMainService.stop(context)
         unregisterReceivers(context)
     }
 }

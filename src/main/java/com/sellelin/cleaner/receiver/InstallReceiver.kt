@@ -57,7 +57,7 @@ class InstallReceiver : BroadcastReceiver() {
         )
         // The match is case-sensitive. Only a manufacturer string containing "Xiaomi" gets the
         // standard title-and-text style, and all others get the custom layout built above.
-        val builder = if (DeviceInfo.instance.getManufacture().contains("Xiaomi", ignoreCase = false)) {
+        val builder = if (DeviceInfo.instance.manufacturer.contains("Xiaomi", ignoreCase = false)) {
             NotificationCompat.Builder(context, "com.sellelin.cleaner.uninstall")
                 .setSmallIcon(R.drawable.ic_app_uninstall)
                 .setLargeIcon(
@@ -150,12 +150,11 @@ class InstallReceiver : BroadcastReceiver() {
 
     override fun onReceive(context: Context, intent: Intent) {
         if (Intent.ACTION_PACKAGE_ADDED == intent.action) {
-            // dataString is the data URI, e.g. "package:com.example.app", not the bare package
-            // name.
-            val packageName = intent.dataString
+            // The data URI is "package:<name>"; its scheme-specific part is the bare package name.
+            val packageName = intent.data?.schemeSpecificPart
             LogUtils.logDebug("Installed: $packageName")
         } else if (Intent.ACTION_PACKAGE_REMOVED == intent.action) {
-            val packageName = intent.dataString
+            val packageName = intent.data?.schemeSpecificPart
             // A missing URI, or any package containing ".google", is ignored and gets no
             // notification.
             if (packageName == null || packageName.contains(".google")) {

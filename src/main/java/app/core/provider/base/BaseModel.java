@@ -1,0 +1,7 @@
+package app.core.provider.base;
+
+/**
+ * Marker for a read view of one provider row.
+ */
+public interface BaseModel {
+}
