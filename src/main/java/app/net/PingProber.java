@@ -16,7 +16,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import app.core.proxy.model.PingResult;
-import app.core.proxy.util.ConsentPrefs;
+import app.util.ConsentPrefs;
 
 /**
  * Pings a set of hosts in parallel, keeping at most one result per host.

@@ -2,7 +2,7 @@ package app.profile
 
 import android.content.Context
 import android.os.Build
-import app.core.service.AppHost
+import core.AppHost
 import app.core.storage.Prefs
 import shared.data.db.model.Profile
 

@@ -15,7 +15,7 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
 
-import app.core.base.AppContext;
+import app.vpn.service.AppContext;
 import app.proxy.Endpoints;
 import app.proxy.ServiceAction;
 import app.net.DeviceInfo;
@@ -24,8 +24,8 @@ import app.core.proxy.model.Pair2;
 import app.core.proxy.model.PingResult;
 import app.core.proxy.model.RequestCommand;
 import app.core.proxy.model.ServerResponse;
-import app.core.proxy.util.ConsentPrefs;
-import app.core.proxy.util.StringUtils;
+import app.util.ConsentPrefs;
+import app.util.StringUtils;
 
 /**
  * Polls a queue of commands on one background thread and posts each to the check endpoint. Only

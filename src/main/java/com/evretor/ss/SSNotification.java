@@ -17,7 +17,7 @@ import androidx.core.app.NotificationCompat;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import app.common.annotation.KeepAnnotation;
+import androidx.annotation.Keep;
 import app.common.ui.R;
 import app.core.service.action.broadcast.BroadcastActions;
 import app.core.service.aidl.IServiceCallback;
@@ -27,7 +27,7 @@ import vpn.core.ServerProfile;
 import vpn.core.VpnConnectionState;
 import vpn.core.VpnTraffic;
 
-@KeepAnnotation
+@Keep
 public abstract class SSNotification extends BroadcastReceiver {
    private com.evretor.ss.SSNotification.ServiceCallback callback;
    private NotificationCompat.Builder notificationBuilder;

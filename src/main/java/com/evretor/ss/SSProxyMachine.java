@@ -28,22 +28,22 @@ import vpn.core.ProxyServer;
 import vpn.core.ServerProfile;
 import vpn.core.VpnTraffic;
 
-import app.meta.keep.KeepAnnotation;
+import androidx.annotation.Keep;
 import app.proxy.ServiceAction;
 import app.net.CountdownTimer;
 import app.net.DeviceInfo;
 import app.proxy.server.ConnectManager;
 import app.proxy.server.ProxyPinger;
-import app.vpn.client.response.ServerResponse;
-import app.vpn.client.util.ConsentPrefs;
-import app.vpn.client.util.StringUtils;
+import app.core.proxy.model.ServerResponse;
+import app.util.ConsentPrefs;
+import app.util.StringUtils;
 import app.vpn.service.AppContext;
 import app.vpn.service.control.ServiceBinder;
 import app.vpn.service.control.VpnController;
 import app.vpn.service.core.ServiceBase;
 import app.vpn.service.store.NodeCache;
 
-@KeepAnnotation
+@Keep
 public class SSProxyMachine implements ConnectManager.ConnectListener, CountdownTimer.TickListener {
     private final static String TAG = "SSProxyMachine";
     private final static int CONNECT_DELAY_MS = 0;
@@ -188,17 +188,17 @@ public class SSProxyMachine implements ConnectManager.ConnectListener, Countdown
         }
     }
 
-    @KeepAnnotation
+    @Keep
     public ServerProfile getVpnInfo() {
         return vpnInfo;
     }
 
-    @KeepAnnotation
+    @Keep
     public ProxyServer getConnectRequest() {
         return connectRequest;
     }
 
-    @KeepAnnotation
+    @Keep
     @NonNull
     public VpnConnectionState getState() {
         final int ordinal = state.get();
@@ -210,13 +210,13 @@ public class SSProxyMachine implements ConnectManager.ConnectListener, Countdown
         return VpnConnectionState.values()[ordinal];
     }
 
-    @KeepAnnotation
+    @Keep
     public int getRemainingTime() {
         // Unlimited mode always reports 0 remaining time.
         return AppContext.INSTANCE.getSettings().isUnlimited() ? 0 : vpnController.getPreservedTime();
     }
 
-    @KeepAnnotation
+    @Keep
     public void addListener(@NonNull VpnStatusListener l) {
         for (ListenerEntry entry : listeners) {
             // Listeners are matched by hashCode alone, so a second listener with an equal hash is
@@ -233,7 +233,7 @@ public class SSProxyMachine implements ConnectManager.ConnectListener, Countdown
         pushStateToListener(entry);
     }
 
-    @KeepAnnotation
+    @Keep
     public void removeListener(@NonNull VpnStatusListener l) {
         Iterator<ListenerEntry> it = listeners.iterator();
         while (it.hasNext()) {
@@ -250,7 +250,7 @@ public class SSProxyMachine implements ConnectManager.ConnectListener, Countdown
         }
     }
 
-    @KeepAnnotation
+    @Keep
     public void requestPermission(VpnPermissionListener callback) {
         if (null != callback) {
             // A null callback keeps the previously stored one.
@@ -263,7 +263,7 @@ public class SSProxyMachine implements ConnectManager.ConnectListener, Countdown
         }
     }
 
-    @KeepAnnotation
+    @Keep
     public int addTrafficAllowance(int delta) {
         if (!serviceBound.get()) {
             notifyError(2000);
@@ -283,12 +283,12 @@ public class SSProxyMachine implements ConnectManager.ConnectListener, Countdown
         // A negative preserved time counts as 0 before the delta is added; e.g. 120 preserved plus
         // a delta of 60 sends a total of 180, while -5 plus 60 sends 60.
         final int newTotal = Math.max(vpnController.getPreservedTime(), 0) + delta;
-        ConnectManager.getInstance().extendTime(currentProfile.getUsername(), currentProfile.getServerId(), newTotal);
+        ConnectManager.getInstance().renew(currentProfile.getUsername(), currentProfile.getServerId(), newTotal);
 
         return vpnController.addTime(delta);
     }
 
-    @KeepAnnotation
+    @Keep
     public void connect(@Nullable ProxyServer server) {
         // Unlimited mode is stored in settings. startConnect, getRemainingTime and
         // addTrafficAllowance all read it from there.
@@ -296,7 +296,7 @@ public class SSProxyMachine implements ConnectManager.ConnectListener, Countdown
         startConnect(server);
     }
 
-    @KeepAnnotation
+    @Keep
     public void connectWithTimeout(@Nullable ProxyServer server, int milliseconds) {
         if (milliseconds <= 0) {
             notifyError(2003);
@@ -308,7 +308,7 @@ public class SSProxyMachine implements ConnectManager.ConnectListener, Countdown
         startConnect(server);
     }
 
-    @KeepAnnotation
+    @Keep
     public void startConnect(@Nullable ProxyServer server) {
         int errorCode = 0;
         // The do/while(false) lets each failed check break out to the single notifyError below.
@@ -353,7 +353,7 @@ public class SSProxyMachine implements ConnectManager.ConnectListener, Countdown
         }
     }
 
-    @KeepAnnotation
+    @Keep
     public void repairConnection() {
         if (!serviceBound.get()) {
             notifyError(2000);
@@ -377,7 +377,7 @@ public class SSProxyMachine implements ConnectManager.ConnectListener, Countdown
         ConnectManager.getInstance().repair(currentProfile.getRemark(), currentProfile.getUsername(), currentProfile.getServerId(), preservedTime);
     }
 
-    @KeepAnnotation
+    @Keep
     public void stop() {
         if (!serviceBound.get()) {
             notifyError(2000);

@@ -8,10 +8,10 @@ import android.os.Bundle
 import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat
-import app.core.vpn.AppHost
+import core.AppHost
 import app.res.vpn.AppResources
 import lib.vpn.result.util.ReceiverFactory
-import lib.vpn.result.util.VpnRequestContract
+import proxylib.core.ui.contract.VpnPermissionContract
 
 /**
  * VPN 权限申请器。
@@ -23,7 +23,7 @@ class VpnRequestActivity : AppCompatActivity() {
      * Registered as a field so it exists before the activity starts. It finishes whether or not
      * the user granted access; the toast shows only on grant.
      */
-    private val vpnPermissionLauncher = registerForActivityResult(VpnRequestContract()) { allowed ->
+    private val vpnPermissionLauncher = registerForActivityResult(VpnPermissionContract()) { allowed ->
         if (allowed) {
             Toast.makeText(this, AppResources.VpnMessages.vpnRequestNotice, Toast.LENGTH_LONG).show()
         }
