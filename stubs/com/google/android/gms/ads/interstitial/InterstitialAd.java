@@ -1,0 +1,68 @@
+// Stand-in for Google Mobile Ads (play-services-ads, not served here): InterstitialAd. A load
+// succeeds at once (on the main thread); show reports shown, impression, then dismissed. An ad
+// shows only once.
+package com.google.android.gms.ads.interstitial;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.ResponseInfo;
+
+public class InterstitialAd {
+    private final String adUnitId;
+    private FullScreenContentCallback fullScreenContentCallback;
+    private boolean shown;
+
+    private InterstitialAd(String adUnitId) {
+        this.adUnitId = adUnitId;
+    }
+
+    public static void load(Context context, String adUnitId, AdRequest adRequest,
+            InterstitialAdLoadCallback loadCallback) {
+        new Handler(Looper.getMainLooper()).post(() -> loadCallback.onAdLoaded(new InterstitialAd(adUnitId)));
+    }
+
+    public String getAdUnitId() {
+        return adUnitId;
+    }
+
+    public FullScreenContentCallback getFullScreenContentCallback() {
+        return fullScreenContentCallback;
+    }
+
+    public void setFullScreenContentCallback(FullScreenContentCallback callback) {
+        fullScreenContentCallback = callback;
+    }
+
+    public ResponseInfo getResponseInfo() {
+        return new ResponseInfo();
+    }
+
+    public void show(Activity activity) {
+        Handler handler = new Handler(Looper.getMainLooper());
+        handler.post(() -> {
+            FullScreenContentCallback callback = fullScreenContentCallback;
+            if (callback == null) {
+                return;
+            }
+            if (shown) {
+                callback.onAdFailedToShowFullScreenContent(new AdError(1, "The ad has already been shown", "stand-in"));
+                return;
+            }
+            shown = true;
+            callback.onAdShowedFullScreenContent();
+            callback.onAdImpression();
+            handler.post(() -> {
+                FullScreenContentCallback current = fullScreenContentCallback;
+                if (current != null) {
+                    current.onAdDismissedFullScreenContent();
+                }
+            });
+        });
+    }
+}
