@@ -11,7 +11,7 @@ import android.widget.ImageView
 import android.widget.RatingBar
 import android.widget.TextView
 
-import com.facebook.R
+import com.sellelin.cleaner.R
 import com.google.android.gms.ads.AdListener
 import com.google.android.gms.ads.AdLoader
 import com.google.android.gms.ads.LoadAdError
@@ -73,7 +73,7 @@ class AdmobFullNativeAd private constructor() : AdHandler {
         LogUtils.logDebug("nativeAdView.priceView on clicked")
     }
 
-    override fun load(context: Context, placementId: Int, loadListener: AdLoadListener?) {
+    override fun load2(context: Context, placementId: Int, loadListener: AdLoadListener?) {
         val placement = AdConfigManager.getInstance().findAvailablePlacement(placementId) ?: return
         val adId: String = placement.platformPlacementId ?: return
         val loadState: Int = loadStates.get(adId) ?: 0
@@ -102,7 +102,7 @@ class AdmobFullNativeAd private constructor() : AdHandler {
         loadConfig.placementId = placementId
         loadConfig.adId = adId
         loadConfig.startLoadT = SystemClock.elapsedRealtime()
-        loadConfig.impressionId = DeviceInfo.getInstance().generateUuid()
+        loadConfig.impressionId = DeviceInfo.instance.generateUuid()
         // This replaces any earlier config for the placement. Later callbacks read whichever
         // config is stored when they fire.
         loadConfigs.put(placementId, loadConfig)
@@ -126,7 +126,7 @@ class AdmobFullNativeAd private constructor() : AdHandler {
                 if (loadConfigs.containsKey(placementId)) {
                     _loadConfig = loadConfigs.get(placementId)
                     if (_loadConfig != null) {
-                        _loadConfig.error = false
+                        _loadConfig.isError = false
                         _loadConfig.loadedT = SystemClock.elapsedRealtime()
                     }
                 }
@@ -147,7 +147,7 @@ class AdmobFullNativeAd private constructor() : AdHandler {
                 if (loadConfigs.containsKey(placementId)) {
                     _loadConfig = loadConfigs.get(placementId)
                     if (_loadConfig != null) {
-                        _loadConfig.error = true
+                        _loadConfig.isError = true
                         _loadConfig.loadedT = SystemClock.elapsedRealtime()
                         _loadConfig.errMsg = adError.message
                     }
@@ -202,7 +202,7 @@ class AdmobFullNativeAd private constructor() : AdHandler {
             forNativeAd(NativeAdLoadedListener())
             withAdListener(MyAdListener())
             build()
-        }.loadAd(AdRequestFactory.buildAdRequest())
+        }.loadAd(AdMobHelper.buildAdRequest())
     }
 
     override fun show(context: Activity, placementId: Int, showListener: AdInteractionListener?) {
@@ -230,7 +230,7 @@ class AdmobFullNativeAd private constructor() : AdHandler {
 
         // isReady just returned true, which required this lookup to find a placement.
         val placement = AdConfigManager.getInstance().findAvailablePlacement(placementId)!!
-        val adId: String? = placement.platformPlacementId
+        val adId: String = placement.platformPlacementId ?: return
         val nativeAd: NativeAd? = nativeAds.get(adId)
 
         nativeAdView.iconView = nativeAdView.findViewById<View>(R.id.icon)

@@ -49,7 +49,7 @@ class AppOpenAdManager private constructor() : AdHandler {
         // one is replaced.
         if (isReady(placementId)) return
         LogUtils.logDebug("$placementId Loading")
-        val unitId = placement.getPlatformPlacementId()
+        val unitId = placement.platformPlacementId
 
         val callback: AppOpenAd.AppOpenAdLoadCallback = object : AppOpenAd.AppOpenAdLoadCallback() {
             override fun onAdLoaded(appOpenAd: AppOpenAd) {

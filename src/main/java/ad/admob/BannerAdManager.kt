@@ -23,7 +23,7 @@ class BannerAdManager private constructor() : AdHandler {
     override fun show(activity: Activity, placementId: Int, listener: AdInteractionListener?) {
         // Without a placement or unit id this returns quietly and the listener is never called.
         val placement = AdConfigManager.instance.findAvailablePlacement(placementId) ?: return
-        val unitId = placement.getPlatformPlacementId() ?: return
+        val unitId = placement.platformPlacementId ?: return
         // Each call builds a new view and keeps no reference to it, so this manager holds no
         // banner state.
         val adView: BaseAdView = AdView(activity)

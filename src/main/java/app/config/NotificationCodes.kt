@@ -25,6 +25,11 @@ object NotificationCodes {
     const val NOTIF_CLEANER_S_NO = 122
     const val NOTIF_TIP_VPN_PRE = 124
 
+    /** The ad event of a click (zeroFlag), recorded for the click-return report. */
+    const val NOTIFICATION_EVENT_CLICK = 1
+    /** An app event's start result (tipFlag): a new action ends a pending click return. */
+    const val NOTIFICATION_EVENT_TIP = 0
+
     /**
      * These are mutable vars rather than consts, so they are shared process-wide state and revert
      * to these values when the process restarts.

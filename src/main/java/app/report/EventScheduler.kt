@@ -37,15 +37,18 @@ class EventScheduler private constructor() {
         if (started.get()) return
         // Two threads, so the event and ad tasks can run at the same time.
         executor = Executors.newScheduledThreadPool(2)
+        // The page that starts the uploads binds its own request to its lifecycle, which would end
+        // them with the page: the uploads use a request of their own.
+        val request = TextRequest()
         // Fixed delay: each run starts 1 s after the previous one ends; the first starts after 200
         // ms.
         executor?.scheduleWithFixedDelay(
-            EventUploadTask(repository),
+            EventUploadTask(request),
             initialDelayMs.toLong(), eventPeriodMs.toLong(), TimeUnit.MILLISECONDS
         )
         // Ad uploads start after 10 s, then run 2 s after each previous run ends.
         executor?.scheduleWithFixedDelay(
-            AdUploadTask(repository),
+            AdUploadTask(request),
             adInitialDelaySec.toLong(), adPeriodSec.toLong(), TimeUnit.SECONDS
         )
         // Set only after both tasks are scheduled.

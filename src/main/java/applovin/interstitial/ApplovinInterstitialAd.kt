@@ -134,7 +134,7 @@ class ApplovinInterstitialAd private constructor() : AdHandler {
                 // 设置广告展示状态为true
                 AdConfigManager.Companion.instance2.setShowing(true)
                 // This uses the placement recorded by show(), not the one passed to load2.
-                listener?.onAdClosed(this@ApplovinInterstitialAd.placementId)
+                listener?.onAdImpression(this@ApplovinInterstitialAd.placementId)
             }
 
             /**
@@ -145,7 +145,7 @@ class ApplovinInterstitialAd private constructor() : AdHandler {
             override fun onAdHidden(ad: MaxAd) {
                 LogUtils.instance.logDebug("$placementId, Applovin onAdHidden.")
                 // 通知监听器广告已关闭
-                listener?.onAdDismissed(this@ApplovinInterstitialAd.placementId, false, false)
+                listener?.onAdClosed(this@ApplovinInterstitialAd.placementId, false, false)
                 // 移除加载状态记录
                 loadStates.remove(key)
                 // The interaction listener is a single field shared by all placements. Clearing it
@@ -222,7 +222,7 @@ class ApplovinInterstitialAd private constructor() : AdHandler {
         // 检查广告是否已准备好展示
         if (!isReady(placementId)) {
             // 广告未准备好，通知监听器展示失败
-            listener?.onAdDismissed(placementId, true, false)
+            listener?.onAdClosed(placementId, true, false)
             // A show that cannot start is reported through onAdDismissed with the first flag true.
             // A normal close from onAdHidden passes false, false.
             return

@@ -388,20 +388,16 @@ class AdConfigManager private constructor() {
         if (mass.isEmpty()) {
             return true
         }
-        // A single stored timestamp always counts as within the limit.
-        if (!mass.contains("_")) {
-            return true
-        }
 
         val timestamps = mass.split("_")
         if (timestamps.size < maxAdCount) {
             return true
         }
         val now = System.currentTimeMillis() - AppConfig.cutoff
-        // timestamps[0] is the oldest kept show, so a full list is allowed again once that show is
-        // over 24 hours old. With cap 3, "100_200_300" and now 86600 gives 86500 > 86400, so
-        // showing is allowed.
-        if (now / 1000 - timestamps[0].toLong() > 24 * 3600) {
+        // The maxAdCount-th most recent show decides: once it is over 24 hours old, showing is
+        // allowed again. With cap 3, "100_200_300" and now 86600 gives 86500 > 86400, so showing
+        // is allowed.
+        if (now / 1000 - timestamps[timestamps.size - maxAdCount].toLong() > 24 * 3600) {
             return true
         }
         LogUtils.logError("24H-$tag show only max")

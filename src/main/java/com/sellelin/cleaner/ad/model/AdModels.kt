@@ -3,10 +3,10 @@ package com.sellelin.cleaner.ad.model
 class AdModels {
 
     /**
-     * These are inner classes, so each instance needs an enclosing AdModels and keeps a reference
-     * to it.
+     * Nested (not inner) classes, so Gson builds them through their own constructors and the
+     * property defaults apply.
      */
-    inner class AdConfig {
+    class AdConfig {
         var extra: Map<String, Any>? = null
         var placements: Map<Int, AdPlacement>? = null
         var versionCode: Int = 0
@@ -15,7 +15,7 @@ class AdModels {
         var maxAdShowTimes: Int = 0
     }
 
-    inner class AdPlacement {
+    class AdPlacement {
         var placementType: Int = 0
         var platformType: Int = 0
         var platformPlacementId: String? = null

@@ -47,7 +47,8 @@ class RetrofitManager private constructor() {
 
         // 初始化 Retrofit 实例
         retrofit = Retrofit.Builder()
-            .baseUrl("https://collector.example/app/")  // 设置基础 URL
+            // The system property collector.url points runs and tests at another collector.
+            .baseUrl(System.getProperty("collector.url") ?: "https://collector.example/app/")  // 设置基础 URL
             .addConverterFactory(ScalarsConverterFactory.create())
             .addCallAdapterFactory(RxJava2CallAdapterFactory.create()) // 添加对 RxJava2 的支持
             .client(okHttpClient)  // 设置 OkHttp 客户端
