@@ -348,6 +348,6 @@ class AdmobFullNativeAd private constructor() : AdHandler {
         // fresh request.
         loadStates.remove(adId)
         adConfigManager.setShowing(false)
-        listener?.onAdClosed(placementId, false, false)
+        listener?.onAdClosed(placementId, false, false, loadConfigs[placementId])
     }
 }

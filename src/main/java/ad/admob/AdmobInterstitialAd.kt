@@ -113,10 +113,8 @@ class AdmobInterstitialAd private constructor() : AdHandler {
                 // Dropping the ad makes isReady() false for this unit until a new load succeeds.
                 interstitialAds.remove(adUnitId)
                 AdConfigManager.instance.setShowing(false)
-                listener?.onAdClosed(placementId, false, false)
-                if (loadConfigs.containsKey(placementId)) {
-                    loadConfigs.remove(placementId)
-                }
+                // The config is taken before the listener runs: a reload it starts stores a new one.
+                listener?.onAdClosed(placementId, false, false, loadConfigs.remove(placementId))
             }
 
             override fun onAdFailedToShowFullScreenContent(adError: AdError?) {

@@ -1,0 +1,47 @@
+package app.ad.config
+
+import android.app.Activity
+import android.os.Looper
+import app.network.TextRequest
+import app.report.AdReportQueue
+import app.report.EventScheduler
+import com.sellelin.cleaner.base.BaseViewModel
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** BaseViewModel's loadAd / showAd over AdsFactoryImpl's handler and the Google Mobile Ads stand-in. */
+@RunWith(RobolectricTestRunner::class)
+class AdShowFlowTest {
+    @Test
+    fun showing312AfterALoadReportsLoadImpressionAndClose() {
+        EventScheduler.instance.stop()
+        AdReportQueue.instance.clear()
+        AdConfigManager.getInstance().parseConfig("{\"packageName\":\"com.sellelin.cleaner\",\"admob\":{\"312\":" +
+            "{\"placementId\":312,\"placementType\":2,\"platformType\":0,\"platformPlacementId\":\"u-312\"}}}", false, false)
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val viewModel = BaseViewModel<TextRequest>(RuntimeEnvironment.getApplication())
+
+        viewModel.loadAd(activity, 312)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(viewModel.isReady(312))
+        var done = false
+        viewModel.showAd(activity, 312, object : BaseViewModel.CompletionCallback {
+            override fun onDone() {
+                done = true
+            }
+        }, reloadOnAutoClose = false, reloadOnClose = false)
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertTrue(done)
+        val reports = AdReportQueue.instance.getPendingCopy()!!.filter { it.placementId == 312 }
+        // 100 load start, 101 loaded, 0 impression, 2 close, all under one impression id
+        assertEquals(listOf(100, 101, 0, 2), reports.map { it.event })
+        assertEquals(1, reports.map { it.impressionId }.toSet().size)
+    }
+}
