@@ -95,8 +95,8 @@ class AppOpenManager private constructor() : Application.ActivityLifecycleCallba
 
     override fun onActivityDestroyed(activity: Activity) {
         LogUtils.logDebug("onActivityDestroyed: ${activity.javaClass.name}")
-        // The activity is removed only if its class name matches currentActivity. Destroyed
-        // activities of other classes stay in activityStack.
+        activityStack.remove(activity)
+        // currentActivity is cleared only if its class name matches the destroyed activity's.
         if (currentActivity == null) {
             return
         }
@@ -104,7 +104,6 @@ class AppOpenManager private constructor() : Application.ActivityLifecycleCallba
             return
         }
 
-        activityStack.remove(activity)
         currentActivity = null
     }
 
