@@ -3,7 +3,7 @@ package ads.bridge;
 import android.app.Activity;
 import android.app.Application;
 
-import common.annotations.MaybeNull;
+import androidx.annotation.Nullable;
 
 import java.util.Collections;
 import java.util.Set;
@@ -35,7 +35,7 @@ public final class ActivityTracker {
      * Returns the resumed activity if set, else the first tracked one, or null when none are
      * tracked.
      */
-    @MaybeNull
+    @Nullable
     public static Activity getTopActivity() {
         Activity activity = resumed.get();
         if (activity != null) {
@@ -49,7 +49,7 @@ public final class ActivityTracker {
         return activity;
     }
 
-    @MaybeNull
+    @Nullable
     public static Activity getCurrentActivity() {
         Activity currentActivity = started.get();
         if (currentActivity != null) {

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 
-import common.annotation.NonNull2;
+import androidx.annotation.NonNull;
 
 public abstract class ContentUnit {
     public AdTracker eventTracker;
@@ -17,8 +17,8 @@ public abstract class ContentUnit {
      * Empty URLs are ignored, and any failure to launch the VIEW intent, such as no handling
      * activity, is swallowed.
      */
-    public static void openUrl(Context context, @NonNull2 String destURL) {
-        if (Strings.isEmpty(destURL)) {
+    public static void openUrl(Context context, @NonNull String destURL) {
+        if (TextUtils2.isEmpty(destURL)) {
             return;
         }
         try {

@@ -68,11 +68,11 @@ public class FullscreenContent extends ContentUnit {
                     }
                 }
                 tracker.recordResult(config.id, item.reward);
-                if (!Strings.isEmpty(item.clickUrl)) {
-                    eventTracker.track(activity, item.clickUrl, Strings.encode(item.clickData));
+                if (!TextUtils2.isEmpty(item.clickUrl)) {
+                    eventTracker.track(activity, item.clickUrl, TextUtils2.encode(item.clickData));
                     // Setting redirected stops close from reporting onError to the listener.
                     redirected = true;
-                } else if (!Strings.isEmpty(item.deepLink)) {
+                } else if (!TextUtils2.isEmpty(item.deepLink)) {
                     openUrl(activity, item.deepLink);
                 }
                 callback.onComplete(placement, null);
@@ -194,7 +194,7 @@ public class FullscreenContent extends ContentUnit {
         // Stored before showing so close can still report onError to this callback.
         listener = callback;
 
-        activity = CurrentActivity.getActivity();
+        activity = ActivityTracker.getCurrentActivity();
         boolean shown = false;
         // Tries the current foreground activity first. A BadTokenException means its window cannot
         // take the view, so the activity found from context is tried next.

@@ -1,6 +1,6 @@
 package ads.bridge;
 
-import support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 /**
  * <p>Armazenamento de valores por nome

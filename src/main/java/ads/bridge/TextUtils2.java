@@ -8,4 +8,13 @@ public final class TextUtils2 {
     // Both null and an empty sequence count as empty; whitespace does not.
     return charSequence == null || charSequence.length() == 0;
   }
+
+  // URL-encoded (UTF-8) text; null gives an empty string
+  public static String encode(String text) {
+    try {
+      return text == null ? "" : java.net.URLEncoder.encode(text, "UTF-8");
+    } catch (java.io.UnsupportedEncodingException e) {
+      return "";
+    }
+  }
 }

@@ -1,0 +1,7 @@
+package ads.bridge;
+
+/**
+ * Part of a BridgeConfig; carries nothing of its own.
+ */
+public final class BridgeTarget {
+}

@@ -1,0 +1,400 @@
+package ads.bridge;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.opengl.GLSurfaceView;
+import android.util.Log;
+
+import com.tapjoy.TJPlacement;
+
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.Hashtable;
+import java.util.LinkedHashSet;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+import ads.sdk.AdListener;
+import ads.sdk.ConnectCallback;
+import ads.sdk.EventCallback;
+import ads.sdk.ExtraListener;
+import ads.sdk.PlacementListener;
+import ads.sdk.PurchaseListener;
+import ads.sdk.SdkListener;
+import ads.sdk.SdkSettings;
+import ads.sdk.SessionListener;
+import app.tapjoy.PlacementException;
+import app.tapjoy.PlacementRegistry;
+
+/**
+ * The AdSdk created when AdSdk loads. It keeps what the app sets, connects through a
+ * ConnectionManager and shows a requested placement's content as FullscreenContent over the
+ * current activity. No ad server is reached: an attempt connects when the app id is set and the
+ * device has a network, and content has no items. Tracked events are only logged.
+ */
+final class DefaultAdSdk extends AdSdk {
+  private static final String TAG = "AdSdk";
+
+  private final ExecutorService connectExecutor = Executors.newSingleThreadExecutor();
+  private final ConnectionManager connection = new ConnectionManager() {
+    // Reports the result on another thread, after requestConnection has set CONNECTING.
+    @Override
+    public boolean startConnection(final Context appContext, final String appId, Hashtable<String, ?> params, final ConnectCallback listener) {
+      if (appContext == null || TextUtils2.isEmpty(appId)) {
+        return false;
+      }
+      connectExecutor.execute(new Runnable() {
+        @Override
+        public void run() {
+          boolean connected = isOnline(appContext);
+          if (connected) {
+            context = appContext;
+            ready = true;
+          }
+          if (listener != null) {
+            if (connected) {
+              listener.onConnectSuccess();
+            } else {
+              listener.onConnectFailure();
+            }
+          }
+          ConnectionEvents.observable.post(connected);
+        }
+      });
+      return true;
+    }
+  };
+  private final SdkSettings settings = new SdkSettings() {
+  };
+  private final Set<String> tags = new LinkedHashSet<String>();
+  private final Map<String, String> userProperties = new HashMap<String, String>();
+  private final Map<String, String> deviceInfo = new HashMap<String, String>();
+  private final Map<Integer, EventCallback> callbacks = new HashMap<Integer, EventCallback>();
+  private final Map<Integer, ExtraListener> extraListeners = new HashMap<Integer, ExtraListener>();
+  private final Map<Integer, String> errorMessages = new HashMap<Integer, String>();
+  private final Map<String, PurchaseListener> purchaseListeners = new HashMap<String, PurchaseListener>();
+  private Context context;
+  private String userId;
+  private String appId;
+  private String mediationName;
+  private String currency;
+  private String appVersion;
+  private String country;
+  private float volume = 1.0f;
+  private int debugLevel;
+  private int cacheSize;
+  private boolean soundEnabled = true;
+  private boolean debugMode;
+  private boolean debugLogging;
+  private boolean cacheEnabled = true;
+  private boolean sessionActive;
+  private SdkListener listener;
+  private AdListener adListener;
+  private SessionListener sessionListener;
+  private GLSurfaceView surface;
+
+  private static boolean isOnline(Context context) {
+    ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+    NetworkInfo info = manager != null ? manager.getActiveNetworkInfo() : null;
+    return info != null && info.isConnected();
+  }
+
+  private static void log(String event, Object... values) {
+    Log.i(TAG, event + " " + Arrays.toString(values));
+  }
+
+  /**
+   * Builds the placement's content, reports it ready and shows it over the current activity.
+   */
+  private void requestContent(String placement) {
+    ContentTracker tracker = ContentTracker.getInstance();
+    FullscreenContent content = new FullscreenContent(tracker, placement, new PlacementConfig(placement), context);
+    content.preload();
+    if (content.isReady()) {
+      tracker.showCallback.onReady(placement);
+      content.show(tracker.showCallback, new ShowOptions());
+    }
+  }
+
+  @Override public void resetState() {
+    purchaseListeners.clear();
+  }
+
+  @Override public void setUserId(String name) {
+    userId = name;
+  }
+
+  @Override public boolean isConnected() {
+    return connection.state == ConnectionManager.State.STATE_CONNECTED;
+  }
+
+  @Override public void setVolume(float v) {
+    volume = v;
+  }
+
+  @Override public String getSdkVersion() {
+    return Sdk.getVersion();
+  }
+
+  @Override public void setDebugLevel(int level) {
+    debugLevel = level;
+  }
+
+  @Override public void setMediationName(String pname) {
+    mediationName = pname;
+  }
+
+  @Override public void setListener(SdkListener listener) {
+    this.listener = listener;
+  }
+
+  @Override public void trackPurchase(String sku, String currency, double price, String transactionId) {
+    log("purchase", sku, currency, price, transactionId);
+  }
+
+  @Override public void setCurrency(String unit) {
+    currency = unit;
+  }
+
+  @Override public Set<String> getTags() {
+    return new LinkedHashSet<String>(tags);
+  }
+
+  @Override public void setSoundEnabled(boolean v) {
+    soundEnabled = v;
+  }
+
+  @Override public String getUserValue(String name) {
+    return userProperties.get(name);
+  }
+
+  @Override public void removeTag(String tag) {
+    tags.remove(tag);
+  }
+
+  /**
+   * Starts the Sdk module on the application context; a null context fails.
+   */
+  @Override public void initialize(Context context) throws PlacementException {
+    if (context == null) {
+      throw new PlacementException("The context is null");
+    }
+    Sdk.initialize(context);
+    this.context = context.getApplicationContext();
+    initialized = true;
+  }
+
+  @Override public void setDebugMode(boolean v) {
+    debugMode = v;
+  }
+
+  @Override public void onActivityStart(Activity context) {
+    ActivityTracker.onActivityStarted(context);
+  }
+
+  @Override public void trackEvent(String param1, String param2, String param3, String param4, String param5, long param6) {
+    log("event", param1, param2, param3, param4, param5, param6);
+  }
+
+  @Override public void registerCallback(int type, EventCallback listener) {
+    callbacks.put(type, listener);
+  }
+
+  @Override public void startSession(Context context, String appId) {
+    this.context = context.getApplicationContext();
+    this.appId = appId;
+  }
+
+  @Override public float getVolume() {
+    return volume;
+  }
+
+  @Override public String getUserId() {
+    return userId;
+  }
+
+  /**
+   * A new placement, registered under its name so its listener gets the content events.
+   */
+  @Override public TJPlacement createPlacement(String name, PlacementListener listener) {
+    TJPlacement placement = new TJPlacement((app.tapjoy.PlacementListener) listener);
+    PlacementRegistry.addPlacement(name, placement);
+    return placement;
+  }
+
+  @Override public void setCacheEnabled(boolean enabled) {
+    cacheEnabled = enabled;
+  }
+
+  /**
+   * The placement registered under the name, or a new one.
+   */
+  @Override public TJPlacement getPlacement(String name, PlacementListener listener) {
+    TJPlacement placement;
+    synchronized (PlacementRegistry.getPlacements()) {
+      placement = PlacementRegistry.getPlacements().get(name);
+    }
+    return placement != null ? placement : createPlacement(name, listener);
+  }
+
+  @Override public void attachSurface(GLSurfaceView surface) {
+    this.surface = surface;
+  }
+
+  @Override public SdkSettings getSettings() {
+    return settings;
+  }
+
+  @Override public void trackSession(String sessionId, String state, long data) {
+    log("session", sessionId, state, data);
+  }
+
+  @Override public void onResume() {
+    sessionActive = true;
+  }
+
+  @Override public void removeCustomProperty(String key) {
+    userProperties.remove(key);
+  }
+
+  @Override public boolean requestConnection(Context context, String appId, Hashtable<String, ?> params, ConnectCallback listener) {
+    return connection.requestConnection(context, appId, params, listener);
+  }
+
+  /**
+   * True while an attempt runs or the next one is awaited.
+   */
+  @Override public boolean hasPendingRequest() {
+    int state = connection.state;
+    return state == ConnectionManager.State.STATE_CONNECTING || state == ConnectionManager.State.STATE_RECONNECTING
+        || state == ConnectionManager.State.STATE_WAITING;
+  }
+
+  @Override public boolean connect(Context context, String appId, ConnectCallback listener) {
+    return connection.requestConnection(context, appId, null, listener);
+  }
+
+  @Override public void onPause() {
+    sessionActive = false;
+  }
+
+  @Override public void trackTime(String tag, long time) {
+    log("time", tag, time);
+  }
+
+  @Override public void setCacheSize(int cacheSize) {
+    this.cacheSize = cacheSize;
+  }
+
+  @Override public void clearTag(String ckey) {
+    tags.remove(ckey);
+  }
+
+  @Override public boolean checkPermission(Context context, String key) {
+    return context.checkCallingOrSelfPermission(key) == PackageManager.PERMISSION_GRANTED;
+  }
+
+  @Override public void setListenerEx(int index, ExtraListener listener) {
+    extraListeners.put(index, listener);
+  }
+
+  @Override public void trackAction(String action, String actionType, String data1, String data2) {
+    log("action", action, actionType, data1, data2);
+  }
+
+  @Override public void setAppVersion(String ver) {
+    appVersion = ver;
+  }
+
+  @Override public void setErrorMessage(int errorCode, String message) {
+    errorMessages.put(errorCode, message);
+  }
+
+  @Override public void setAdListener(AdListener listener) {
+    adListener = listener;
+  }
+
+  @Override public void setTags(Set<String> tags) {
+    this.tags.clear();
+    if (tags != null) {
+      this.tags.addAll(tags);
+    }
+  }
+
+  @Override public void trackAdEvent(String eventType, String adId, String adType, String timestamp) {
+    log("ad", eventType, adId, adType, timestamp);
+  }
+
+  @Override public void trackDetailedEvent(String eventType, String timestamp, String adId, String deviceId, String sessionId, long count, String currency, long amount) {
+    log("detailed", eventType, timestamp, adId, deviceId, sessionId, count, currency, amount);
+  }
+
+  @Override public void trackCustomEvent(String eventCategory, String eventData, String value, String additionalValue, Map<String, Long> metadata) {
+    log("custom", eventCategory, eventData, value, additionalValue, metadata);
+  }
+
+  @Override public void removeUser(String userName) {
+    if (userName != null && userName.equals(userId)) {
+      userId = null;
+    }
+  }
+
+  @Override public String getVersion() {
+    return appVersion;
+  }
+
+  @Override public void trackAdView(String account, String adId, String eventType, String category, long duration) {
+    log("view", account, adId, eventType, category, duration);
+  }
+
+  @Override public void setCountry(String countryCode) {
+    country = countryCode;
+  }
+
+  @Override public void onActivityStop(Activity context) {
+    ActivityTracker.onActivityStopped(context);
+  }
+
+  /**
+   * Keeps the purchase listener of the placement and requests its content.
+   */
+  @Override public void setPurchaseListener(String key, PurchaseListener listener) {
+    purchaseListeners.put(key, listener);
+    requestContent(key);
+  }
+
+  @Override public void setSessionListener(SessionListener listener) {
+    sessionListener = listener;
+  }
+
+  @Override public void setDebugLogging(boolean enabled) {
+    debugLogging = enabled;
+  }
+
+  @Override public void onActivityCreate(Activity context) {
+    ActivityTracker.setResumed(context);
+  }
+
+  @Override public boolean isEnabled() {
+    return ready;
+  }
+
+  @Override public void setUserProperty(String key, String value) {
+    userProperties.put(key, value);
+  }
+
+  @Override public void trackFullEvent(String event, String action, String name, String text, String param, long timestamp, String value, long newValue, String metadata, long metadataTimestamp) {
+    log("full", event, action, name, text, param, timestamp, value, newValue, metadata, metadataTimestamp);
+  }
+
+  @Override public void setDeviceInfo(Context context, Map<String, String> strings) {
+    if (strings != null) {
+      deviceInfo.putAll(strings);
+    }
+  }
+}

@@ -1,0 +1,8 @@
+package ads.bridge;
+
+/**
+ * How a FieldCodec writes its value.
+ */
+public enum EncodingKind {
+    VARINT
+}

@@ -1,0 +1,7 @@
+package ads.bridge;
+
+/**
+ * What a ResultListener receives.
+ */
+public interface Result {
+}

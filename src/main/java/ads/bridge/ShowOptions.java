@@ -1,0 +1,13 @@
+package ads.bridge;
+
+/**
+ * Options of one show: the content to start.
+ */
+public final class ShowOptions {
+    public ContentHandle content;
+    public boolean shown;
+
+    public void notifyShown() {
+        shown = true;
+    }
+}

@@ -1,0 +1,8 @@
+package ads.bridge;
+
+/**
+ * An enum written as its number.
+ */
+public interface ValueEnum {
+    int getValue();
+}

@@ -1,0 +1,7 @@
+package ads.bridge;
+
+/**
+ * Passed to the RequestDispatcher; holds nothing yet.
+ */
+final class ViewCache {
+}

@@ -1,0 +1,7 @@
+package ads.sdk;
+
+/**
+ * Listener type the SDK keeps as given; app.tapjoy's listeners extend it.
+ */
+public interface SessionListener {
+}

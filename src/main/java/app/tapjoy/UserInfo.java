@@ -1,0 +1,7 @@
+package app.tapjoy;
+
+/**
+ * What TapjoyApi.getUserInfo returns.
+ */
+public interface UserInfo {
+}
