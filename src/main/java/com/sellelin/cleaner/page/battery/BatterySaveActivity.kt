@@ -207,9 +207,9 @@ class BatterySaveActivity : BaseActivity<BatterySaverPageModel, ActivityBatteryS
                     val progressText = "${i + 1}/$appCount ${getString(R.string.shut_downing)}"
                     binding!!.batterySaveIng.tipText.setText(progressText)
 
-                    val appName = appItems[i].getName()
+                    val appName = appItems[i].name
                     binding!!.batterySaveIng.appNameText.setText(appName)
-                    binding!!.batterySaveIng.appIcon.setImageURI(appItems[i].getAppIconUri())
+                    binding!!.batterySaveIng.appIcon.setImageURI(appItems[i].appIconUri)
 
                     // About three seconds in total over the list, plus a random extra per app
                     val delayTime = (3000 / appItems.size) + (Math.random() * 500).toLong()
@@ -249,7 +249,7 @@ class BatterySaveActivity : BaseActivity<BatterySaverPageModel, ActivityBatteryS
         supportFragmentManager.beginTransaction()
             .add(
                 R.id.container,
-                FragmentComplete.newInstance(3)
+                FragmentComplete.create(3)
             )
             .commitAllowingStateLoss()
 

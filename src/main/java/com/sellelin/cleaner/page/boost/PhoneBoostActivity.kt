@@ -212,8 +212,8 @@ class PhoneBoostActivity : BaseActivity<PhoneBoostPageModel, ActivityPhoneBoostB
                 for (i in 1..totalItems) {
                     val tipText = "$i/$totalItems ${getString(R.string.shut_downing)}"
                     binding!!.phoneBoostIng.tvStatus.text = tipText
-                    binding!!.phoneBoostIng.tvAppName.text = appItems[i - 1].getName()
-                    binding!!.phoneBoostIng.ivAppIcon.setImageURI(appItems[i - 1].getAppIconUri())
+                    binding!!.phoneBoostIng.tvAppName.text = appItems[i - 1].name
+                    binding!!.phoneBoostIng.ivAppIcon.setImageURI(appItems[i - 1].appIconUri)
                     delay((delayMs + (500 * Math.random()).toLong()))
                 }
             }
@@ -238,7 +238,7 @@ class PhoneBoostActivity : BaseActivity<PhoneBoostPageModel, ActivityPhoneBoostB
 
             // May run after the state is saved, where a plain commit would throw.
             supportFragmentManager.beginTransaction()
-                .add(R.id.container, FragmentComplete.newInstance(4))
+                .add(R.id.container, FragmentComplete.create(4))
                 .commitAllowingStateLoss()
 
             // Reports the time since the result phase started.

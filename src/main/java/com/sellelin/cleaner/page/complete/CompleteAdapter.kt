@@ -15,7 +15,7 @@ import com.sellelin.cleaner.databinding.ItemCompleteBinding
  * onSubItemClickListener.
  */
 class CompleteAdapter : BaseAdapter<CompleteModel>() {
-    var onSubItemClickListener: OnItemClickListener<CompleteModel?>? = null
+    var onSubItemClickListener: OnItemClickListener<CompleteModel>? = null
 
     override fun createItemViewHolder(viewGroup: ViewGroup?, viewType: Int): BaseViewHolder {
         return BaseViewHolder(
@@ -32,9 +32,9 @@ class CompleteAdapter : BaseAdapter<CompleteModel>() {
         // With no list set, the row keeps whatever it showed before.
         val items = dataList ?: return
         val itemBean = items[position]
-        binding.tvItemContent.setText(itemBean.getContent())
-        binding.btnComplete.setText(itemBean.getButtonLabel())
-        binding.ivItemLeft.setImageResource(itemBean.getLeftResIdValue())
+        binding.tvItemContent.setText(itemBean.content)
+        binding.btnComplete.setText(itemBean.btn)
+        binding.ivItemLeft.setImageResource(itemBean.leftResId)
         // The lambda captures the position at bind time, so the reported index is correct only
         // while the row has not moved since its last bind.
         binding.btnComplete.setOnClickListener { onSubItemClickListener?.onItemClick(itemBean, position) }

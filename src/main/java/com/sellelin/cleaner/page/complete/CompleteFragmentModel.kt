@@ -85,8 +85,8 @@ class CompleteFragmentModel(application: Application) : BaseViewModel<TextReques
                 spannableString.append(junkContent.replace("%s", size))
                 // The junk size is highlighted from the start of the text
                 var start = 0
-                spannableString.setSpan(colorSpan, start, start + size.length + 1, Spannable.SPAN_EXCLUSIVE_INCLUSIVE)
-                spannableString.setSpan(sizeSpan, start, start + size.length + 1, Spannable.SPAN_EXCLUSIVE_INCLUSIVE)
+                spannableString.setSpan(colorSpan, start, start + size.length, Spannable.SPAN_EXCLUSIVE_INCLUSIVE)
+                spannableString.setSpan(sizeSpan, start, start + size.length, Spannable.SPAN_EXCLUSIVE_INCLUSIVE)
                 // The first argument is a type code. List order follows these if-blocks, not the
                 // codes (1, 4, 2, 3, 5).
                 list.add(CompleteModel(1, R.drawable.ic_main_junk_normal, spannableString, context.getString(R.string.complete_junk_btn)))
@@ -99,20 +99,19 @@ class CompleteFragmentModel(application: Application) : BaseViewModel<TextReques
                 // begins.
                 var index: Int = boostContent.indexOf("%s")
                 spannableString.append(boostContent.replace("%s", boostProgress))
-                spannableString.setSpan(colorSpan, index, index + boostProgress.length + 1, Spannable.SPAN_EXCLUSIVE_INCLUSIVE)
-                spannableString.setSpan(sizeSpan, index, index + boostProgress.length + 1, Spannable.SPAN_EXCLUSIVE_INCLUSIVE)
+                spannableString.setSpan(colorSpan, index, index + boostProgress.length, Spannable.SPAN_EXCLUSIVE_INCLUSIVE)
+                spannableString.setSpan(sizeSpan, index, index + boostProgress.length, Spannable.SPAN_EXCLUSIVE_INCLUSIVE)
                 list.add(CompleteModel(4, R.drawable.ic_main_boost_normal, spannableString, context.getString(R.string.complete_boost_btn)))
             }
             if (cpu) {
                 var spannableString = SpannableStringBuilder()
                 val cpuContent = context.getString(R.string.complete_cpu_content)
                 var start = cpuContent.indexOf("%s")
-                // A Float prints with a decimal, e.g. "42.0°C", which is 6 characters, so the span
-                // covers 7.
+                // A Float prints with a decimal, e.g. "42.0°C", which is 6 characters.
                 val cpuTemp = "$cpuTemperature°C"
                 spannableString.append(cpuContent.replace("%s", cpuTemp))
-                spannableString.setSpan(colorSpan, start, start + cpuTemp.length + 1, Spannable.SPAN_EXCLUSIVE_INCLUSIVE)
-                spannableString.setSpan(sizeSpan, start, start + cpuTemp.length + 1, Spannable.SPAN_EXCLUSIVE_INCLUSIVE)
+                spannableString.setSpan(colorSpan, start, start + cpuTemp.length, Spannable.SPAN_EXCLUSIVE_INCLUSIVE)
+                spannableString.setSpan(sizeSpan, start, start + cpuTemp.length, Spannable.SPAN_EXCLUSIVE_INCLUSIVE)
                 list.add(CompleteModel(2, R.drawable.ic_main_cpu_normal, spannableString, context.getString(R.string.complete_cpu_btn)))
             }
             if (battery) {
@@ -121,8 +120,8 @@ class CompleteFragmentModel(application: Application) : BaseViewModel<TextReques
                 var start = batteryContent.indexOf("%s")
                 val batteryApp = "$batteryApps"
                 spannableString.append(batteryContent.replace("%s", batteryApp))
-                spannableString.setSpan(colorSpan, start, start + batteryApp.length + 1, Spannable.SPAN_EXCLUSIVE_INCLUSIVE)
-                spannableString.setSpan(sizeSpan, start, start + batteryApp.length + 1, Spannable.SPAN_EXCLUSIVE_INCLUSIVE)
+                spannableString.setSpan(colorSpan, start, start + batteryApp.length, Spannable.SPAN_EXCLUSIVE_INCLUSIVE)
+                spannableString.setSpan(sizeSpan, start, start + batteryApp.length, Spannable.SPAN_EXCLUSIVE_INCLUSIVE)
                 list.add(CompleteModel(3, R.drawable.ic_main_battery_normal, spannableString, context.getString(R.string.complete_battery_btn)))
             }
             if (vpnVisible) {

@@ -26,7 +26,7 @@ import ad.admob.AdmobNativeAd
 import app.dialog.model.CompleteModel
 import app.shared.core.log.LogUtils
 import app.report.ReportEvent
-import app.shared.core.config.event.PreSettings
+import app.config.NotificationCodes
 import app.settings.rating.LikeUsDialog
 
 class FragmentComplete : BaseFragment<CompleteFragmentModel, FragmentCompleteBinding>(), CompleteAdapter.OnItemClickListener<CompleteModel> {
@@ -75,7 +75,7 @@ class FragmentComplete : BaseFragment<CompleteFragmentModel, FragmentCompleteBin
         // adapter exists still appear, and later ones show through notifyDataSetChanged.
         adapter = CompleteAdapter()
         adapter!!.setItems(items)
-        adapter!!.setOnSubItemClickListener(this)
+        adapter!!.onSubItemClickListener = this
         binding!!.recyclerView.adapter = adapter
         loadAd()
         // Tab 5 keeps notifications 17 and 18. Every other tab cancels them.
@@ -136,7 +136,7 @@ class FragmentComplete : BaseFragment<CompleteFragmentModel, FragmentCompleteBin
                 if (!isValidAd(adLoadConfig, placementId)) {
                     return
                 }
-                ReportEvent.getInstance3().reportAd(placementId, PreSettings.ADS_EXPOSE, adLoadConfig!!.impressionId!!)
+                ReportEvent.instance.reportAdNow(placementId, NotificationCodes.lastTipState, adLoadConfig!!.impressionId!!)
             }
 
             override fun onAdClicked(placementId: Int, adLoadConfig: AdLoadConfig?) {
@@ -144,7 +144,7 @@ class FragmentComplete : BaseFragment<CompleteFragmentModel, FragmentCompleteBin
                 if (!isValidAd(adLoadConfig, placementId)) {
                     return
                 }
-                ReportEvent.getInstance3().reportAd(placementId, PreSettings.ADS_CLICK, adLoadConfig!!.impressionId!!)
+                ReportEvent.instance.reportAdNow(placementId, NotificationCodes.zeroFlag, adLoadConfig!!.impressionId!!)
             }
         }
         // Only AdmobNativeAd is rendered. Any other handler shows nothing here.

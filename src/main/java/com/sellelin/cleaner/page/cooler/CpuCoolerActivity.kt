@@ -195,12 +195,12 @@ class CpuCoolerActivity : BaseActivity<CpuCoolerPageModel, ActivityCpuCoolerBind
 
     fun showResult() {
         // Setting this makes onPause and onResume skip the animations from now on.
-        binding!!.completed = true
+        binding!!.setCompleted(true)
         binding!!.completeLayout.tvTitle.text = getString(R.string.cpu_cooler_ret_title)
         binding!!.completeLayout.tvTip.text = "$totalAppCount ${getString(R.string.cpu_cooler_ret_tip)}"
         CleanTimeManager.getInstanceLazy().onCleanFinished(this, 2)
         // commitAllowingStateLoss lets the fragment be added even if state was already saved.
-        supportFragmentManager.beginTransaction().add(R.id.container, FragmentComplete.getInstance(2)).commitAllowingStateLoss()
+        supportFragmentManager.beginTransaction().add(R.id.container, FragmentComplete.create(2)).commitAllowingStateLoss()
         ReportEvent.getInstance().reportEvent(NotificationCodes.cleanCacheNotId, "", NotificationCodes.batterySaverFlag, SystemClock.elapsedRealtime() - lastReportTime, lastReportTime)
     }
 

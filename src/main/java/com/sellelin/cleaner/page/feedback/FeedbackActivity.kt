@@ -63,9 +63,9 @@ class FeedbackActivity : BaseActivity<FeedbackPageModel, ActivityFeedbackBinding
         val body = binding!!.contentEdit.text.toString()
         // The message body is a separator, the rate label followed by the rating, the app name
         // followed by the version, another separator, then the typed text.
-        val intent = Intent(Intent.ACTION_SEND)
+        // SENDTO with the mailto: data and no type, so only email apps take it, with the extras.
+        val intent = Intent(Intent.ACTION_SENDTO)
         intent.data = Uri.parse("mailto:")
-        intent.type = "plain/text"
         intent.putExtra(Intent.EXTRA_EMAIL, emails)
         intent.putExtra(Intent.EXTRA_SUBJECT, subject)
         intent.putExtra(
