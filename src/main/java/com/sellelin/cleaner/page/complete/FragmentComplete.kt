@@ -7,6 +7,7 @@ import android.text.TextUtils
 import android.view.View
 import androidx.core.app.NotificationManagerCompat
 import androidx.databinding.DataBindingUtil
+import androidx.recyclerview.widget.LinearLayoutManager
 import com.sellelin.cleaner.R
 import com.sellelin.cleaner.ad.model.AdLoadConfig
 import com.sellelin.cleaner.base.BaseFragment
@@ -76,6 +77,7 @@ class FragmentComplete : BaseFragment<CompleteFragmentModel, FragmentCompleteBin
         adapter = CompleteAdapter()
         adapter!!.setItems(items)
         adapter!!.onSubItemClickListener = this
+        binding!!.recyclerView.layoutManager = LinearLayoutManager(requireContext())
         binding!!.recyclerView.adapter = adapter
         loadAd()
         // Tab 5 keeps notifications 17 and 18. Every other tab cancels them.
