@@ -1,6 +1,6 @@
 package com.sellelin.cleaner.base
 
-import lib.eventbus.core.EventBus
+import org.greenrobot.eventbus.EventBus
 import android.content.Context
 import android.os.Bundle
 import androidx.databinding.DataBindingUtil
@@ -8,11 +8,11 @@ import androidx.databinding.ViewDataBinding
 import app.dialog.LoadingDialog
 import app.log.StatusBarUtils
 import com.sellelin.cleaner.R
-import com.trello.rxlifecycle2.components.support.RxFragmentActivity
+import com.trello.rxlifecycle3.components.support.RxFragmentActivity
 import java.lang.reflect.ParameterizedType
 
 /**
- * Subclasses supply layoutId, initView and initData. The first type argument must be the concrete
+ * Subclasses supply getLayoutId, initView and initData. The first type argument must be the concrete
  * view model class, because initViewModel reads it by reflection.
  */
 abstract class BaseActivity<VM : BaseViewModel<*>, VDB : ViewDataBinding> : RxFragmentActivity() {
@@ -26,7 +26,7 @@ abstract class BaseActivity<VM : BaseViewModel<*>, VDB : ViewDataBinding> : RxFr
      */
     var lifecycleState: Int = 0
 
-    abstract val layoutId: Int
+    abstract fun getLayoutId(): Int
 
     abstract fun initView()
 
@@ -85,7 +85,7 @@ abstract class BaseActivity<VM : BaseViewModel<*>, VDB : ViewDataBinding> : RxFr
 
         lifecycleState = 0
         // The binding is set before initViewModel, initView and initData, so all three can use it.
-        binding = DataBindingUtil.setContentView(this, layoutId)
+        binding = DataBindingUtil.setContentView(this, getLayoutId())
         binding?.lifecycleOwner = this
         StatusBarUtils.setStatusBarColor(this, getColor(R.color.colorPrimary))
         initViewModel()

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 import app.dialog.LoadingDialog
-import com.trello.rxlifecycle2.components.support.RxFragment
+import com.trello.rxlifecycle3.components.support.RxFragment
 import java.lang.reflect.ParameterizedType
 
 /**
@@ -21,7 +21,7 @@ abstract class BaseFragment<VM : BaseViewModel<*>, VDB : ViewDataBinding> : RxFr
 
     private var customDialog: LoadingDialog? = null
 
-    abstract val layoutId: Int
+    abstract fun getLayoutId(): Int
 
     abstract fun initView()
 
@@ -46,7 +46,7 @@ abstract class BaseFragment<VM : BaseViewModel<*>, VDB : ViewDataBinding> : RxFr
         if (customDialog == null) {
             // With no attached activity, no dialog is created and the call returns without showing
             // anything.
-            lifecycleActivity?.baseContext?.let { context ->
+            activity?.baseContext?.let { context ->
                 customDialog = LoadingDialog(context).showLoading(requireActivity(), "", true, null)
             } ?: return
         }
@@ -68,7 +68,7 @@ abstract class BaseFragment<VM : BaseViewModel<*>, VDB : ViewDataBinding> : RxFr
         // initData run only on the first call, so they get only that call's savedInstanceState.
         if (rootView == null) {
             // Inflated without a parent; the fragment framework attaches the returned root itself.
-            binding = DataBindingUtil.inflate(inflater, layoutId, null, false)
+            binding = DataBindingUtil.inflate(inflater, getLayoutId(), null, false)
             rootView = binding?.root
             binding?.lifecycleOwner = this
             initViewModel()

@@ -20,7 +20,7 @@ import app.rx.core.ResultWrapper
 /**
  * adProvider starts as a TextRequest whatever T is; the cast is unchecked.
  */
-open class BaseViewModel<T : BaseRequest>(application: Application) : AndroidViewModel(application) {
+open class BaseViewModel<T : BaseRequest?>(application: Application) : AndroidViewModel(application) {
 
     private val messages = ArrayList<String>()
 
@@ -29,7 +29,7 @@ open class BaseViewModel<T : BaseRequest>(application: Application) : AndroidVie
     init {
         if (adProvider != null) {
             // The provider receives this view model's own private list as its in-flight key list.
-            adProvider.setInFlightKeys(messages)
+            adProvider?.setInFlightKeys(messages)
         }
     }
 
@@ -135,7 +135,7 @@ open class BaseViewModel<T : BaseRequest>(application: Application) : AndroidVie
         if (adProvider == null || adProvider == null) {
             return
         }
-        adProvider.setResultWrapper(objectLifecycleTransformer)
+        adProvider?.setResultWrapper(objectLifecycleTransformer)
     }
 
     /**

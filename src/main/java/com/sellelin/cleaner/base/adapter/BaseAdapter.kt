@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
  */
 abstract class BaseAdapter<T> : RecyclerView.Adapter<BaseViewHolder>() {
 
-    private var items: ArrayList<T>? = null
+    var dataList: ArrayList<T>? = null
     private var clickListener: OnItemClickListener<T>? = null
     private var longClickListener: OnItemLongClickListener<T>? = null
 
@@ -21,16 +21,16 @@ abstract class BaseAdapter<T> : RecyclerView.Adapter<BaseViewHolder>() {
         fun onItemLongClick(entity: T, pos: Int)
     }
 
-    abstract fun onCreateItemViewHolder(viewGroup: ViewGroup?, viewType: Int): BaseViewHolder
+    abstract fun createItemViewHolder(viewGroup: ViewGroup?, viewType: Int): BaseViewHolder
 
-    abstract fun onBindItemViewHolder(viewHolder: RecyclerView.ViewHolder, position: Int)
+    abstract fun bindItemViewHolder(viewHolder: RecyclerView.ViewHolder, position: Int)
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder {
-        return onCreateItemViewHolder(parent, viewType)
+        return createItemViewHolder(parent, viewType)
     }
 
     override fun getItemCount(): Int {
-        return items?.size ?: 0
+        return dataList?.size ?: 0
     }
 
     override fun onBindViewHolder(viewHolder: BaseViewHolder, position: Int) {
@@ -38,28 +38,28 @@ abstract class BaseAdapter<T> : RecyclerView.Adapter<BaseViewHolder>() {
         // those rows bind again.
         if (clickListener != null) {
             viewHolder.itemView.setOnClickListener {
-                clickListener?.onItemClick(items!![position], position)
+                clickListener?.onItemClick(dataList!![position], position)
             }
         }
 
         if (longClickListener != null) {
             viewHolder.itemView.setOnLongClickListener {
-                longClickListener!!.onItemLongClick(items!![position], position)
+                longClickListener!!.onItemLongClick(dataList!![position], position)
                 // Returning true consumes the long press, so the click listener does not also
                 // fire.
                 return@setOnLongClickListener true
             }
         }
 
-        onBindItemViewHolder(viewHolder, position)
+        bindItemViewHolder(viewHolder, position)
     }
 
     fun getItems(): ArrayList<T>? {
-        return items
+        return dataList
     }
 
     fun setItems(items: ArrayList<T>?) {
-        this.items = items
+        this.dataList = items
     }
 
     fun getOnItemLongClickListener(): OnItemLongClickListener<T>? {

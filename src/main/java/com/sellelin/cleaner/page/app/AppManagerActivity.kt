@@ -38,9 +38,9 @@ class AppManagerActivity : BaseActivity<AppManagerPageModel, ActivityAppManagerB
         binding?.setOnclickListener(this)
         isLoadingCache = AtomicBoolean(false)
         adapter = AppManagerAdapter()
-        adapter.items = ArrayList()
+        adapter.dataList = ArrayList()
         adapter.onSubItemClickListener = this
-        adapter.onItemClickListener = this
+        adapter.setOnItemClickListener(this)
 
         val recyclerView = binding!!.recyclerView
         recyclerView.adapter = adapter
@@ -107,7 +107,7 @@ class AppManagerActivity : BaseActivity<AppManagerPageModel, ActivityAppManagerB
             return
         }
         showCustomDialog()
-        ApplicationsManager.instanceLazy.getSortedApps(getContext())
+        ApplicationsManager.instanceLazy.getSortedApps(context)
             .eTj(E18.p621.V1S.n77.Do0V2())
             .hrk7(E18.p621.hhLQ.E18.n77.f425())
             .g3W { onLoadStart() }
@@ -129,14 +129,14 @@ class AppManagerActivity : BaseActivity<AppManagerPageModel, ActivityAppManagerB
     }
 
     private fun updateAppList(list: List<AppItemInfo>?) {
-        adapter.items?.clear()
+        adapter.dataList?.clear()
         // A null or empty result reports tipSlot instead of batterySaverFlag and leaves the list
         // cleared.
         var reportCode = NotificationCodes.batterySaverFlag
         if (list.isNullOrEmpty()) {
             reportCode = NotificationCodes.tipSlot
         } else {
-            adapter.items?.addAll(list.map { AppModel(it.name, it.packageName, it.appIconUri) })
+            adapter.dataList?.addAll(list.map { AppModel(it.name, it.packageName, it.appIconUri) })
         }
         adapter.notifyDataSetChanged()
         // Time since initView; for example, a start at 5000 ms and a finish at 5750 ms gives 750.

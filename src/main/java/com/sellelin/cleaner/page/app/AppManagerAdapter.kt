@@ -26,7 +26,7 @@ class AppManagerAdapter() : BaseAdapter<AppModel>() {
         val viewHolder = holder as BaseViewHolder
         val binding = viewHolder.binding as ItemAppManagerBinding
         // Without an items list there is nothing to bind.
-        val items = items ?: return
+        val items = dataList ?: return
         val item = items[position]
 
         binding.title.text = item.name

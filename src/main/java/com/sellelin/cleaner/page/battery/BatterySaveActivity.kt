@@ -119,7 +119,7 @@ class BatterySaveActivity : BaseActivity<BatterySaverPageModel, ActivityBatteryS
 
         val activity = BatterySaveActivity@ this
         ApplicationsManager.getInstanceLazy()
-            .getRecentlyUsedApps(getContext())
+            .getRecentlyUsedApps(context)
             .eTj(E18.p621.V1S.n77.Do0V2())
             .hrk7(n77.f425())
             .g3W { activity.isLoading.set(true) }

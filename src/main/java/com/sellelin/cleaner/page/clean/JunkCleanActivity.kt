@@ -359,7 +359,7 @@ class JunkCleanActivity : BaseActivity<JunkCleanPageModel, ActivityJunkCleanBind
         binding!!.junkCleanIng.tvTip.text = spaceSizeFormat.second
         delay(2000)
         pauseAnimators()
-        mViewModel?.loadAdWithCallback(this, 312, object : BaseViewModel.CompletionCallback {
+        mViewModel?.showAd(this, 312, object : BaseViewModel.CompletionCallback {
             override fun onDone() {
                 onCleanFinished()
             }

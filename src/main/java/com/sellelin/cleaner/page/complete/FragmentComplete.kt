@@ -194,23 +194,23 @@ class FragmentComplete : BaseFragment<CompleteFragmentModel, FragmentCompleteBin
         when (item.flag) {
             1 -> {
                 requireContext().startActivity(Intent(context, JunkCleanActivity::class.java))
-                (lifecycleActivity)?.finish()
+                (activity)?.finish()
             }
             2 -> {
                 requireContext().startActivity(Intent(context, CpuCoolerActivity::class.java))
-                (lifecycleActivity)?.finish()
+                (activity)?.finish()
             }
             3 -> {
                 requireContext().startActivity(Intent(context, BatterySaveActivity::class.java))
-                (lifecycleActivity)?.finish()
+                (activity)?.finish()
             }
             4 -> {
                 requireContext().startActivity(Intent(context, PhoneBoostActivity::class.java))
-                (lifecycleActivity)?.finish()
+                (activity)?.finish()
             }
             5 -> {
                 requireContext().startActivity(Intent(context, VPNActivity::class.java))
-                (lifecycleActivity)?.finish()
+                (activity)?.finish()
             }
 
         }

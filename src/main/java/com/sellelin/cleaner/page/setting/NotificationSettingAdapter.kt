@@ -15,12 +15,12 @@ import app.settings.rating.NotificationSettingModel
  * Shows each reminder's title and subtitle, plus a switch image that follows the reminder flag.
  */
 class NotificationSettingAdapter : BaseAdapter<NotificationSettingModel>() {
-    override fun createItemHolder(viewGroup: ViewGroup?, viewType: Int): BaseViewHolder {
+    override fun createItemViewHolder(viewGroup: ViewGroup?, viewType: Int): BaseViewHolder {
         val viewDataBinding = DataBindingUtil.inflate<ViewDataBinding>(LayoutInflater.from(viewGroup!!.context), R.layout.item_notificationsetting, viewGroup, false)
         return BaseViewHolder(viewDataBinding)
     }
 
-    override fun bindItemHolder(viewHolder: RecyclerView.ViewHolder, position: Int) {
+    override fun bindItemViewHolder(viewHolder: RecyclerView.ViewHolder, position: Int) {
         val binding =
             (viewHolder as BaseViewHolder).binding as ItemNotificationsettingBinding
         // With no list set, the row is left showing whatever it was last bound to.

@@ -16,12 +16,12 @@ import app.settings.rating.SettingModel
  * acts by position.
  */
 class SettingAdapter : BaseAdapter<SettingModel>() {
-    override fun createItemHolder(viewGroup: ViewGroup?, viewType: Int): BaseViewHolder {
+    override fun createItemViewHolder(viewGroup: ViewGroup?, viewType: Int): BaseViewHolder {
         val viewDataBinding = DataBindingUtil.inflate<ViewDataBinding>(LayoutInflater.from(viewGroup!!.context), R.layout.item_setting, viewGroup, false)
         return BaseViewHolder(viewDataBinding)
     }
 
-    override fun bindItemHolder(viewHolder: RecyclerView.ViewHolder, position: Int) {
+    override fun bindItemViewHolder(viewHolder: RecyclerView.ViewHolder, position: Int) {
         val binding =
             (viewHolder as BaseViewHolder).binding as ItemSettingBinding
         // With no list set, the row keeps its previous text.

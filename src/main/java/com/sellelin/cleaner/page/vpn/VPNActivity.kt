@@ -111,7 +111,7 @@ class VPNActivity : BaseActivity<VPNPageModel,ActivityVpnBinding>(), VpnListener
                             stopVpn()
                         }
                     }
-                    getMViewModel()?.showAdDirect(this@VPNActivity,303,stopCallback,false,false)
+                    mViewModel?.showAd(this@VPNActivity,303,stopCallback,false,false)
                 }
             }
         }
@@ -156,7 +156,7 @@ class VPNActivity : BaseActivity<VPNPageModel,ActivityVpnBinding>(), VpnListener
                 // elapsedRealtime is monotonic, so a wall-clock change between start and finish
                 // cannot make the duration negative.
                 val travelTime = SystemClock.elapsedRealtime() - stopStartMillis
-                getMViewModel()?.reportEvent(104, "", NotificationCodes.getFinishCode(), travelTime, stopStartMillis)
+                mViewModel?.reportEvent(104, "", NotificationCodes.getFinishCode(), travelTime, stopStartMillis)
             }
         } else if (state === VpnConnectionState.CONNECTED) {
             // Back stays blocked from connection until the tip sequence or the result flow sets
@@ -164,10 +164,10 @@ class VPNActivity : BaseActivity<VPNPageModel,ActivityVpnBinding>(), VpnListener
             backEnabled = false
             if (connectRequested) {
                 // 102 is used when there is no view model to supply a source id.
-                val id = getMViewModel()?.getVpnSourceId(switchingServer,autoStart)?:102
+                val id = mViewModel?.getVpnSourceId(switchingServer,autoStart)?:102
                 val travelTime = SystemClock.elapsedRealtime() - connectStartMillis
-                getMViewModel()?.reportEvent(id, server?.label?:"", NotificationCodes.getFinishCode(), travelTime, connectStartMillis)
-                getMViewModel()?.startLatencyTest(server?.username)
+                mViewModel?.reportEvent(id, server?.label?:"", NotificationCodes.getFinishCode(), travelTime, connectStartMillis)
+                mViewModel?.startLatencyTest(server?.username)
             }
             autoStart = false
             switchingServer = false
@@ -203,12 +203,12 @@ class VPNActivity : BaseActivity<VPNPageModel,ActivityVpnBinding>(), VpnListener
                     return
                 }
                 lifecycleScope.launch {
-                    getMViewModel()?.loadAd(this@VPNActivity,302)
+                    mViewModel?.loadAd(this@VPNActivity,302)
                     delay(1000)
-                    getMViewModel()?.loadAd(this@VPNActivity,303)
-                    val loaded = getMViewModel()!!.hasConfig(302)
+                    mViewModel?.loadAd(this@VPNActivity,303)
+                    val loaded = mViewModel!!.hasConfig(302)
                     val resultCallback = ResultCallback(this@VPNActivity)
-                    getMViewModel()?.loadAd(this@VPNActivity,308)
+                    mViewModel?.loadAd(this@VPNActivity,308)
                     // Without a config for 302, skip the tips and open the result screen straight
                     // away.
                     if (!loaded) {
@@ -232,14 +232,14 @@ class VPNActivity : BaseActivity<VPNPageModel,ActivityVpnBinding>(), VpnListener
                             // Ad is ready: run through the remaining tips quickly
                             for (j in tipIndex..tips.size) {
                                 delay(500)
-                                val tip = getMViewModel()!!.getTipText(tips, j)
+                                val tip = mViewModel!!.getTipText(tips, j)
                                 LogUtils.logDebug("FNo, $j, Tip: $tip")
                                 binding!!.tvVpnSafe.text = tip
                             }
                             break
                         }
-                        isReady = getMViewModel()!!.isReady(302)
-                        val pair = getMViewModel()!!.getConnectingText(tips, i)
+                        isReady = mViewModel!!.isReady(302)
+                        val pair = mViewModel!!.getConnectingText(tips, i)
                         tipIndex = pair.first
                         binding!!.tvVpnSafe.text = pair.second
                         LogUtils.logDebug("No, $pair")
@@ -249,7 +249,7 @@ class VPNActivity : BaseActivity<VPNPageModel,ActivityVpnBinding>(), VpnListener
                     binding!!.tvVpnSafe.text = getString(R.string.tip_vpn_safe_complete)
                     delay(1000)
                     backEnabled = true
-                    getMViewModel()?.showAd(this@VPNActivity,302,resultCallback,false)
+                    mViewModel?.showAd(this@VPNActivity,302,resultCallback,false)
                 }
             }
             VpnConnectionState.DISCONNECTED -> {
@@ -257,7 +257,7 @@ class VPNActivity : BaseActivity<VPNPageModel,ActivityVpnBinding>(), VpnListener
                 binding!!.tvVpnStatus.text = getString(R.string.server_aux_not_ed)
                 // A disconnect this screen did not ask for only updates the status text.
                 if (!connectRequested) return
-                getMViewModel()?.onVpnFinished(this)
+                mViewModel?.onVpnFinished(this)
                 // A switch reconnects from onStateUpdate, so the ad and the result screen are
                 // skipped here.
                 if (switchingServer) return
@@ -270,7 +270,7 @@ class VPNActivity : BaseActivity<VPNPageModel,ActivityVpnBinding>(), VpnListener
                         totalDurationMillis = 0L
                     }
                 }
-                getMViewModel()?.showAd(this@VPNActivity,303,openResult,false)
+                mViewModel?.showAd(this@VPNActivity,303,openResult,false)
             }
             VpnConnectionState.IDLE ->{
                 resetRotation()
@@ -286,7 +286,7 @@ class VPNActivity : BaseActivity<VPNPageModel,ActivityVpnBinding>(), VpnListener
             activity.resetRotation()
             activity.connectRequested = false
             activity.binding!!.tvVpnStatus.text = getString(R.string.server_aux_ed)
-            activity.getMViewModel()?.onVpnFinished(activity)
+            activity.mViewModel?.onVpnFinished(activity)
             val intent = Intent(activity, VPNResultActivity::class.java)
             if(!TextUtils.isEmpty(nextAction)){
                 intent.putExtra("nextAction",nextAction)
@@ -302,7 +302,7 @@ class VPNActivity : BaseActivity<VPNPageModel,ActivityVpnBinding>(), VpnListener
         // A null region shows the fast-server label, and a null geo falls back to the default flag
         // when there is no view model.
         binding!!.tvVpnNation.text = region ?: getString(R.string.fast_server)
-        val flagId = getMViewModel()?.getFlagResId(geo) ?: R.mipmap.flag_default
+        val flagId = mViewModel?.getFlagResId(geo) ?: R.mipmap.flag_default
         if (isDestroyed) return
         if (binding?.ivVpnFlag == null) return
         ImageLoader.instance.loadImage(flagId, binding!!.ivVpnFlag)
@@ -316,7 +316,7 @@ class VPNActivity : BaseActivity<VPNPageModel,ActivityVpnBinding>(), VpnListener
             if (anim.isRunning) return
             animatorRef?.get()?.resume()
         } else {
-            val o = getMViewModel()?.createRotateAnimator(binding!!.ivVpnInner, true, 2000)
+            val o = mViewModel?.createRotateAnimator(binding!!.ivVpnInner, true, 2000)
             animatorRef = WeakReference(o)
             animatorRef?.get()?.start()
         }
@@ -397,16 +397,16 @@ class VPNActivity : BaseActivity<VPNPageModel,ActivityVpnBinding>(), VpnListener
         connectStartMillis = SystemClock.elapsedRealtime()
         // Logs the start event with duration 0. The finish event in onStateUpdate reports the
         // elapsed time from connectStartMillis.
-        val sourceId = getMViewModel()!!.getVpnSourceId(switchingServer, autoStart)
+        val sourceId = mViewModel!!.getVpnSourceId(switchingServer, autoStart)
         val serverName = pendingServer?.port ?: ""
-        getMViewModel()?.reportEvent(sourceId, serverName, NotificationCodes.getStartCode(), 0L, connectStartMillis)
+        mViewModel?.reportEvent(sourceId, serverName, NotificationCodes.getStartCode(), 0L, connectStartMillis)
     }
 
     private fun stopVpn() {
         stopStartMillis = SystemClock.elapsedRealtime()
         // A stop made for a server switch sends no stop-start event.
         if (!switchingServer && stopPending) {
-            getMViewModel()?.reportEvent(104, "", NotificationCodes.getStartCode(), 0L, stopStartMillis)
+            mViewModel?.reportEvent(104, "", NotificationCodes.getStartCode(), 0L, stopStartMillis)
         }
         startRotation()
         proxyMachine!!.stop()
@@ -543,7 +543,7 @@ class VPNActivity : BaseActivity<VPNPageModel,ActivityVpnBinding>(), VpnListener
                     connectVpn()
                 } else {
                     // Picking the server already in use changes nothing.
-                    if (getMViewModel()!!.isSameServer(newServer,currentServer)) {
+                    if (mViewModel!!.isSameServer(newServer,currentServer)) {
                         LogUtils.logError("Old == New")
                         return@launch
                     }

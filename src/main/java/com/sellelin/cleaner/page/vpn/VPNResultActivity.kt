@@ -57,7 +57,7 @@ class VPNResultActivity : BaseActivity<VPNResultPageModel, ActivityVpnResultBind
             return
         }
         if(nextAction=="clean"){
-            val it = Intent(getContext(), JunkCleanActivity::class.java)
+            val it = Intent(context, JunkCleanActivity::class.java)
             startActivity(it)
             finish()
         }

@@ -50,7 +50,7 @@ class VPNServersAdapter : BaseAdapter<ProxyServer>() {
 
 
 
-    override fun createViewHolder(viewGroup: ViewGroup?, viewType: Int): BaseViewHolder {
+    override fun createItemViewHolder(viewGroup: ViewGroup?, viewType: Int): BaseViewHolder {
         val dataBinding = DataBindingUtil.inflate<ViewDataBinding>(
             LayoutInflater.from(viewGroup!!.context),
             R.layout.item_vpn_server,viewGroup,false
@@ -58,7 +58,7 @@ class VPNServersAdapter : BaseAdapter<ProxyServer>() {
         return BaseViewHolder(dataBinding)
     }
 
-    override fun bindViewHolder(viewHolder: RecyclerView.ViewHolder, position: Int) {
+    override fun bindItemViewHolder(viewHolder: RecyclerView.ViewHolder, position: Int) {
         val holder = viewHolder as BaseViewHolder
         val binding = holder.binding as ItemVpnServerBinding
         if (dataList == null) {
