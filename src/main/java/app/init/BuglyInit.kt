@@ -69,7 +69,7 @@ object BuglyInit {
         @Synchronized
         override fun onCrashHandleStart(crashType: Int, errorType: String,
                                         errorMessage: String, errorStack: String): MutableMap<String, String> {
-            return super.onCrashHandleStart(crashType, errorMessage, errorMessage, errorStack)
+            return super.onCrashHandleStart(crashType, errorType, errorMessage, errorStack)
         }
 
         @Synchronized

@@ -48,11 +48,10 @@ class MyApplication : Application() {
         private var instance: MyApplication? = null
 
         fun getInstance(): MyApplication {
-            if (instance == null) {
-                instance = MyApplication()
-            }
             return instance!!
         }
+
+        fun get(): MyApplication = getInstance()
 
         /**
          * getAdvertisingIdInfo blocks and must not run on the main thread. The ID is cached only
@@ -81,6 +80,12 @@ class MyApplication : Application() {
     }
 
     private var isMainProcess = false
+
+    init {
+        // Set as soon as the system creates this Application, before any provider or onCreate
+        // can ask for it.
+        instance = this
+    }
 
     override fun onCreate() {
         super.onCreate()
@@ -154,7 +159,7 @@ class MyApplication : Application() {
     private fun logKeyHashes() {
 
         // An ID that is already cached returns early, which also skips the key hash logging below.
-        val cacheAdId = PrefsUtils.get("cleaner_ad", "")
+        val cacheAdId = PrefsUtils.get("cleaner_ad", "") as String?
         if (!TextUtils.isEmpty(cacheAdId)) return
 
         TCjB8.timer(50, TimeUnit.MILLISECONDS)
