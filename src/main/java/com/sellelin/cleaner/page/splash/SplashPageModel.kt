@@ -113,7 +113,7 @@ class SplashPageModel(application: Application) : BaseViewModel<TextRequest>(app
     fun attachActivity(activity: SplashActivity) {
     }
 
-    fun getAdSlotId(): Int {
+    val adSlotId: Int get() {
         return 309
     }
 
