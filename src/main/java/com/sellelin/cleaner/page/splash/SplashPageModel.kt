@@ -63,7 +63,7 @@ class SplashPageModel(application: Application) : BaseViewModel<TextRequest>(app
         val st = PrefsUtils.get("cleaner_st", 0L) as Long
         PrefsUtils.put("cleaner_et", SystemClock.elapsedRealtime())
         val deviceInfo = DeviceInfo.getInstance().buildUserInfo(true)
-        val json = DeviceInfo.getInstance().toJson(deviceInfo, false)
+        val json = DeviceInfo.getInstance().toJson2(deviceInfo, false)
         ReportEvent.getInstance().reportEvent(
             120,
             json,
