@@ -17,16 +17,13 @@ import device.model.BatteryStatus
 import device.model.DeviceInfo
 import device.model.ElapsedTimestamps
 import device.model.InstallReferrer
-import java.util.concurrent.atomic.AtomicBoolean
 
 /**
- * Reports this device once per process: the app's package, the device, the battery, the clocks and
- * the Google Play install referrer (awaited up to the given timeout), as event 123 through
- * ReportEvent, on a background thread.
+ * Reports this device when started (MyApplication, main process): the app's package, the device,
+ * the battery, the clocks and the Google Play install referrer (awaited up to the given timeout),
+ * as event 123 through ReportEvent, on a background thread.
  */
 class DeviceReporter private constructor() {
-
-    private val started = AtomicBoolean(false)
 
     /** The payload of event 123, serialized by Gson under these field names. */
     class DeviceReport {
@@ -38,7 +35,6 @@ class DeviceReporter private constructor() {
     }
 
     fun start(context: Context, timeout: Long) {
-        if (!started.compareAndSet(false, true)) return
         val appContext = context.applicationContext
         Thread({ report(appContext, timeout) }, "DeviceReporter").start()
     }
