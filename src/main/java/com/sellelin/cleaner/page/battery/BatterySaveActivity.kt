@@ -119,7 +119,7 @@ class BatterySaveActivity : BaseActivity<BatterySaverPageModel, ActivityBatteryS
 
         val activity = BatterySaveActivity@ this
         ApplicationsManager.getInstanceLazy()
-            .getRecentlyUsedApps(getContext())
+            .getRecentlyUsedApps(context)
             .subscribeOn(io.reactivex.schedulers.Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .doOnSubscribe { activity.isLoading.set(true) }

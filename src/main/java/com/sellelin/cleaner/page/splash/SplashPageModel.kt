@@ -63,7 +63,7 @@ class SplashPageModel(application: Application) : BaseViewModel<TextRequest>(app
         val st = PrefsUtils.get("cleaner_st", 0L) as Long
         PrefsUtils.put("cleaner_et", SystemClock.elapsedRealtime())
         val deviceInfo = DeviceInfo.getInstance().buildUserInfo(true)
-        val json = DeviceInfo.getInstance().toJson(deviceInfo, false)
+        val json = DeviceInfo.getInstance().toJson2(deviceInfo, false)
         ReportEvent.getInstance().reportEvent(
             120,
             json,
@@ -86,7 +86,7 @@ class SplashPageModel(application: Application) : BaseViewModel<TextRequest>(app
      * 将请求对象交给事件调度器启动
      */
     fun reportAdConfig() {
-        EventScheduler.getInstance().start(getRequest())
+        EventScheduler.getInstance().start(adProvider)
     }
 
     /**
@@ -113,7 +113,7 @@ class SplashPageModel(application: Application) : BaseViewModel<TextRequest>(app
     fun attachActivity(activity: SplashActivity) {
     }
 
-    fun getAdSlotId(): Int {
+    val adSlotId: Int get() {
         return 309
     }
 
