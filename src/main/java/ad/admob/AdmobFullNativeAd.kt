@@ -11,7 +11,7 @@ import android.widget.ImageView
 import android.widget.RatingBar
 import android.widget.TextView
 
-import com.facebook.R
+import com.sellelin.cleaner.R
 import com.google.android.gms.ads.AdListener
 import com.google.android.gms.ads.AdLoader
 import com.google.android.gms.ads.LoadAdError
@@ -102,7 +102,7 @@ class AdmobFullNativeAd private constructor() : AdHandler {
         loadConfig.placementId = placementId
         loadConfig.adId = adId
         loadConfig.startLoadT = SystemClock.elapsedRealtime()
-        loadConfig.impressionId = DeviceInfo.getInstance().generateUuid()
+        loadConfig.impressionId = DeviceInfo.instance.generateUuid()
         // This replaces any earlier config for the placement. Later callbacks read whichever
         // config is stored when they fire.
         loadConfigs.put(placementId, loadConfig)

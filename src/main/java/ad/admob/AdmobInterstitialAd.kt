@@ -58,7 +58,7 @@ class AdmobInterstitialAd private constructor() : AdHandler {
         // Replaces any earlier config for this placement. The callbacks below look it up at
         // callback time, not at request time.
         loadConfigs[placementId] = loadConfig
-        InterstitialAd.load(context, adUnitId, AdMobHelper.instance.buildAdRequest(),
+        InterstitialAd.load(context, adUnitId, AdMobHelper.buildAdRequest(),
             object : InterstitialAdLoadCallback() {
                 override fun onAdLoaded(ad: InterstitialAd) {
                     super.onAdLoaded(ad)

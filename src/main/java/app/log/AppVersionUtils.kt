@@ -8,9 +8,9 @@ object AppVersionUtils {
     fun getVersionCode(): Int {
         try {
             // 获取包管理器的实例
-            val pm = UtilsBase.instance.getContext().packageManager
+            val pm = AppContext.instance.context.packageManager
             // 获取包信息
-            val packageInfo = pm.getPackageInfo(UtilsBase.instance.getContext().packageName, 0)
+            val packageInfo = pm.getPackageInfo(AppContext.instance.context.packageName, 0)
             return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 // longVersionCode holds the major version in its high 32 bits; toInt keeps the low
                 // 32 bits, which equal versionCode.
@@ -30,9 +30,9 @@ object AppVersionUtils {
         get() {
             try {
                 // 获取包管理器的实例
-                val pm = UtilsBase.instance.getContext().packageManager
+                val pm = AppContext.instance.context.packageManager
                 // 获取包信息
-                val packageInfo = pm.getPackageInfo(UtilsBase.instance.getContext().packageName, 0)
+                val packageInfo = pm.getPackageInfo(AppContext.instance.context.packageName, 0)
                 return packageInfo.versionName
             } catch (e: PackageManager.NameNotFoundException) {
                 e.printStackTrace()

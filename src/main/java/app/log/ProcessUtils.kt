@@ -24,7 +24,7 @@ object ProcessUtils {
      * @return 当前进程名是否包含 service
      */
     fun isServiceProcess(): Boolean {
-        val processName = getProcessName(UtilsBase.instance.getContext())
+        val processName = getProcessName(AppContext.instance.context)
         return if (TextUtils.isEmpty(processName)) {
             false
         } else {

@@ -4,7 +4,7 @@ class RateHelper private constructor() {
 
     fun shouldShowRating(): Boolean {
         val appVersion = AppVersionUtils.getVersionCode()
-        val oldRateTime = SpUtils.get("OldRateCount", 0L) as Long
+        val oldRateTime = PrefsUtils.get("OldRateCount", 0L) as Long
         val currentTime = System.currentTimeMillis()
 
         // A stored time of 0 means no rating yet, so the 30-day check is skipped.
@@ -24,13 +24,13 @@ class RateHelper private constructor() {
 
         // Both counters are keyed by version code, so they restart at 0 after an update; each must
         // reach 3.
-        val startCount = SpUtils.get("appStartTime_$appVersion", 0) as Int
+        val startCount = PrefsUtils.get("appStartTime_$appVersion", 0) as Int
         if (startCount < 3) {
             LogUtils.logDebug("Start time not enable: $startCount")
             return false
         }
 
-        val vpnStartCount = SpUtils.get("startVpnTime_$appVersion", 0) as Int
+        val vpnStartCount = PrefsUtils.get("startVpnTime_$appVersion", 0) as Int
         if (vpnStartCount < 3) {
             LogUtils.logDebug("Vpn Start time not enable: $vpnStartCount")
             return false

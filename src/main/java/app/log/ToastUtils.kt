@@ -10,12 +10,12 @@ object ToastUtils {
         // queueing behind it.
         if (currentToast == null) {
             // 第一次显示 Toast
-            currentToast = Toast.makeText(UtilsBase.instance.getContext(), message, Toast.LENGTH_SHORT)
+            currentToast = Toast.makeText(AppContext.instance.context, message, Toast.LENGTH_SHORT)
             currentToast?.show()
         } else {
             // 取消已有的 Toast 并重新创建显示
             currentToast?.cancel()
-            currentToast = Toast.makeText(UtilsBase.instance.getContext(), message, Toast.LENGTH_SHORT)
+            currentToast = Toast.makeText(AppContext.instance.context, message, Toast.LENGTH_SHORT)
             currentToast?.show()
         }
     }

@@ -46,11 +46,11 @@ class TipRedDotTool {
         }
         val isBg = isBackgroundProcess(context)
         return if (isBg) {
-            NotificationSettings.getInstance().isUpdateNotificationCpu(context)
+            NotificationSettings.instance.isUpdateNotificationCpu(context)
         } else {
             // Due when more than an hour (60 * 60 * 1000 = 3,600,000 ms) has passed since the
             // clean time of type 4.
-            val superCleanTime = CleanTimeManager.getInstance().getCleanTime(4);
+            val superCleanTime = CleanTimeManager.instance.getCleanTime(4);
             (System.currentTimeMillis() - superCleanTime) > 60 * 60 * 1000
         }
     }
@@ -68,9 +68,9 @@ class TipRedDotTool {
     ): Boolean {
         val isBg = isBackgroundProcess(context)
         return if (isBg) {
-            NotificationSettings.getInstance().isUpdateNotificationBoost(context)
+            NotificationSettings.instance.isUpdateNotificationBoost(context)
         } else {
-            val residualJunkCleanTime = CleanTimeManager.getInstance().getCleanTime(1);
+            val residualJunkCleanTime = CleanTimeManager.instance.getCleanTime(1);
             (System.currentTimeMillis() - residualJunkCleanTime) > 60 * 60 * 1000
         }
     }
@@ -91,9 +91,9 @@ class TipRedDotTool {
         }
         val isBg = isBackgroundProcess(context)
         return if (isBg) {
-            NotificationSettings.getInstance().isUpdateNotificationClean(context)
+            NotificationSettings.instance.isUpdateNotificationClean(context)
         } else {
-            (System.currentTimeMillis() - CleanTimeManager.getInstance().getCleanTime(2)) > 60 * 60 * 1000
+            (System.currentTimeMillis() - CleanTimeManager.instance.getCleanTime(2)) > 60 * 60 * 1000
         }
     }
 

@@ -52,7 +52,7 @@ class AdsFactoryImpl private constructor() : AdHandlerFactory {
                         when (type) {
                             // These placement ids use AdmobFullNativeAd; other native placements
                             // use AdmobNativeAd.
-                            302, 303, 309, 312 -> return AdmobFullNativeAd.instance
+                            302, 303, 309, 312 -> return AdmobFullNativeAd.getInstance()
                             else -> return AdmobNativeAd.instance
                         }
                     }

@@ -17,8 +17,8 @@ public class CleanTimeManager private constructor() {
         sendNotificationMessage(context)
         // These times are recorded after the message broadcast, whose tip flags are computed
         // first.
-        TipRedDotTool.getInstance().recordNotifyCleanTime(context)
-        TipRedDotTool.getInstance().recordRedDotCleanTime(context)
+        TipRedDotTool.instance.recordNotifyCleanTime(context)
+        TipRedDotTool.instance.recordRedDotCleanTime(context)
     }
 
     fun getCleanTime(type: Int): Long {
@@ -31,11 +31,11 @@ public class CleanTimeManager private constructor() {
      */
     fun sendNotificationMessage(context: Context) {
         val intent: Intent = Intent("com.example.app.ACTION_NOTIFICATION_MSG")
-        val isBoost: Boolean = TipRedDotTool.getInstance().shouldShowBoostTip(context)
-        val isClean: Boolean = TipRedDotTool.getInstance().shouldShowCleanTip(context)
-        val isCpu: Boolean = TipRedDotTool.getInstance().shouldShowCpuTip(context)
-        val cpuSize: Float = DeviceStats.DeviceStatsHolder.getInstance().getCpuSize()
-        val garbageSize: Long = DeviceStats.DeviceStatsHolder.getInstance().getGarbageSize(context, 0L)
+        val isBoost: Boolean = TipRedDotTool.instance.shouldShowBoostTip(context)
+        val isClean: Boolean = TipRedDotTool.instance.shouldShowCleanTip(context)
+        val isCpu: Boolean = TipRedDotTool.instance.shouldShowCpuTip(context)
+        val cpuSize: Float = DeviceStats.instance.getCpuSize()
+        val garbageSize: Long = DeviceStats.instance.getGarbageSize(context, 0L)
 
         intent.putExtra("boost", isBoost)
         intent.putExtra("clean", isClean)

@@ -8,7 +8,7 @@ import androidx.databinding.ViewDataBinding
 import app.dialog.LoadingDialog
 import app.log.StatusBarUtils
 import com.sellelin.cleaner.R
-import com.trello.rxlifecycle2.components.support.RxFragmentActivity
+import com.trello.rxlifecycle3.components.support.RxFragmentActivity
 import java.lang.reflect.ParameterizedType
 
 /**

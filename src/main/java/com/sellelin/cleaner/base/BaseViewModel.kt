@@ -6,7 +6,7 @@ import android.content.Context
 import android.text.TextUtils
 import androidx.lifecycle.AndroidViewModel
 import app.ad.config.AdHandler
-import app.ad.config.AdsFactory
+import app.ad.config.AdsFactoryImpl
 import app.ad.listener.AdInteractionListener
 import app.ad.listener.AdLoadListener
 import app.config.NotificationCodes
@@ -15,7 +15,7 @@ import app.network.BaseRequest
 import app.network.TextRequest
 import app.report.ReportEvent
 import com.sellelin.cleaner.ad.model.AdLoadConfig
-import app.rx.core.ResultWrapper
+import com.trello.rxlifecycle3.LifecycleTransformer
 
 /**
  * adProvider starts as a TextRequest whatever T is; the cast is unchecked.
@@ -58,7 +58,7 @@ open class BaseViewModel<T : BaseRequest>(application: Application) : AndroidVie
     }
 
     fun loadAd(context: Context, placementId: Int) {
-        val adsFactory = AdsFactory.getInstance()
+        val adsFactory = AdsFactoryImpl.instance
         // Without a cached handler the placement counts as unconfigured, and nothing loads, not
         // even the default handler.
         val ad: AdHandler? = adsFactory.getCachedHandler(placementId)
@@ -114,7 +114,7 @@ open class BaseViewModel<T : BaseRequest>(application: Application) : AndroidVie
      * Only checks that a handler exists, not that an ad is ready.
      */
     fun hasConfig(placementId: Int): Boolean {
-        val handler = AdsFactory.getInstance().getCachedHandler(placementId)
+        val handler = AdsFactoryImpl.instance.getCachedHandler(placementId)
         return handler != null
     }
 
@@ -123,7 +123,7 @@ open class BaseViewModel<T : BaseRequest>(application: Application) : AndroidVie
     }
 
     fun isReady(placementId: Int): Boolean {
-        val handler = AdsFactory.getInstance().getCachedHandler(placementId)
+        val handler = AdsFactoryImpl.instance.getCachedHandler(placementId)
         if (handler == null) {
             LogUtils.logError("$placementId, no config")
             return false
@@ -131,7 +131,7 @@ open class BaseViewModel<T : BaseRequest>(application: Application) : AndroidVie
         return handler.isReady(placementId)
     }
 
-    fun bindToLifecycle(objectLifecycleTransformer: ResultWrapper<*>?) {
+    fun bindToLifecycle(objectLifecycleTransformer: LifecycleTransformer<*>?) {
         if (adProvider == null || adProvider == null) {
             return
         }
@@ -148,7 +148,7 @@ open class BaseViewModel<T : BaseRequest>(application: Application) : AndroidVie
         reloadOnAutoClose: Boolean = true,
         reloadOnClose: Boolean = true
     ) {
-        val handler = AdsFactory.getInstance().getCachedHandler(placementId)
+        val handler = AdsFactoryImpl.instance.getCachedHandler(placementId)
         if (handler == null) {
             LogUtils.logError("$placementId, no config")
             callback.onDone()

@@ -18,7 +18,7 @@ import android.util.Log
 import app.init.AppDeepLink
 import app.init.BuglyInit
 import app.init.KochavaInit
-import app.common.core.notification.NotificationChannelHelper
+import app.notification.NotificationInitBuilder
 import app.log.LogUtils
 import app.log.PermissionUtil
 import app.log.PrefsUtils
@@ -53,6 +53,9 @@ class MyApplication : Application() {
             }
             return instance!!
         }
+
+        /** The same application object, for callers that write MyApplication.get(). */
+        fun get(): MyApplication = getInstance()
 
         /**
          * getAdvertisingIdInfo blocks and must not run on the main thread. The ID is cached only
@@ -96,10 +99,10 @@ class MyApplication : Application() {
         // LogUtils, which logKeyHashes checks later.
         setupNotification()
 
-        NotificationChannelHelper.getLazyInstance().createNotificationChannels(this)
+        NotificationInitBuilder.instance.createNotificationChannels(this)
 
         if (getMainProcess()) {
-            AppDeepLink.getLazyInstance().start(instance!!)
+            AppDeepLink.instance.start(instance!!)
 
             KochavaInit.configure(this, getString(R.string.kochava_guid))
             BuglyInit.init(this, getString(R.string.bugly_id))
@@ -112,9 +115,9 @@ class MyApplication : Application() {
 
             initPlaceholder()
 
-            AppOpenManager.getInstanceLazy().register(instance!!)
+            AppOpenManager.instance.register(instance!!)
 
-            DeviceReporter.getInstance().start(this, 3000)
+            DeviceReporter.instance.start(this, 3000)
 
         } else {
             LogUtils.instance.logDebug("Progress: " + getProcessName())
@@ -200,7 +203,7 @@ class MyApplication : Application() {
         var mode = false
 
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R
-            && PermissionUtil.getInstance()
+            && PermissionUtil.instance
                 .hasPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
             && Environment.getExternalStorageState()
                 .equals(Environment.MEDIA_MOUNTED)

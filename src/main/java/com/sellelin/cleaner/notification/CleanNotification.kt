@@ -152,7 +152,7 @@ class CleanNotification : SSNotification() {
         inSpeed: Int,
         outSpeed: Int
     ): Boolean {
-        if (NotificationSettings.getInstanceLazy().isUpdateNotification(context)){
+        if (NotificationSettings.instance.isUpdateNotification(context)){
             LogUtils.logDebug("NeedUpdateNotification: true")
             // update RemoteViews also update icon content
             val remoteViews = buildRemoteViews(context, isMainProcess = false)
@@ -206,9 +206,9 @@ class CleanNotification : SSNotification() {
         var tempContent = ""
         if (isMainProcess){
             // real cpu Temperature
-            tempContent = "${DeviceStats.getInstance().cpuTemp}°C"
+            tempContent = "${DeviceStats.instance.cpuTemp}°C"
         }else{
-            tempContent = "${NotificationSettings.getInstanceLazy().getUpdateNotificationCpuSize(context)}°C"
+            tempContent = "${NotificationSettings.instance.getUpdateNotificationCpuSize(context)}°C"
         }
         rv.setTextViewText(R.id.tv_notification_cpu, tempContent)
 
@@ -289,7 +289,7 @@ class CleanNotification : SSNotification() {
     * when tip show
     * */
     private fun updateRedIndicators(context: Context, remoteViews: RemoteViews, isMainProcess: Boolean) {
-        val needTipBoost = TipRedDotTool.getInstance32().shouldShowRedDotTip(context)
+        val needTipBoost = TipRedDotTool.instance.shouldShowRedDotTip(context)
 
         if (needTipBoost) {
             // show boost tip
@@ -302,7 +302,7 @@ class CleanNotification : SSNotification() {
 
         // The uninstall tip takes precedence over the boost tip for the clean dot. It can re-show
         // iv_clean_red after the boost branch hid it.
-        val needTipMyApp = TipRedDotTool.getInstance32().shouldShowUninstallTip(context)
+        val needTipMyApp = TipRedDotTool.instance.shouldShowUninstallTip(context)
 
         if (needTipMyApp){
             remoteViews.setViewVisibility(R.id.iv_clean_red, View.VISIBLE)
@@ -316,7 +316,7 @@ class CleanNotification : SSNotification() {
         // the main-tip colour applies.
         if (!needTipBoost && !needTipMyApp){
             // show red text if tip is true
-            if (TipRedDotTool.getInstance32().shouldShowMainTip(context)){
+            if (TipRedDotTool.instance.shouldShowMainTip(context)){
                 remoteViews.setTextColor(R.id.tv_notification_cpu, context.getColor(R.color.red))
             }else{
                 // disable tip red text if tip is false

@@ -57,7 +57,7 @@ class InstallReceiver : BroadcastReceiver() {
         )
         // The match is case-sensitive. Only a manufacturer string containing "Xiaomi" gets the
         // standard title-and-text style, and all others get the custom layout built above.
-        val builder = if (DeviceInfo.instance.getManufacture().contains("Xiaomi", ignoreCase = false)) {
+        val builder = if (DeviceInfo.instance.manufacturer.contains("Xiaomi", ignoreCase = false)) {
             NotificationCompat.Builder(context, "com.sellelin.cleaner.uninstall")
                 .setSmallIcon(R.drawable.ic_app_uninstall)
                 .setLargeIcon(
@@ -171,7 +171,7 @@ class InstallReceiver : BroadcastReceiver() {
             if (!foreground) {
                 showUninstallNotification(context, packageName)
             } else {
-                val activity = AppOpenManager.getInstanceLazy().currentActivity
+                val activity = AppOpenManager.instance.currentActivity
                 if (activity == null) {
                     showUninstallNotification(context, packageName)
                 } else {

@@ -44,7 +44,7 @@ class DeviceInfo private constructor() {
     private val adConfig: String
         get() {
             // A stored "UNKNOWN", in any letter case, is treated as missing and becomes "".
-            val adConfig = PrefsUtils.get<String>("cleaner_ad", "") as String?
+            val adConfig = PrefsUtils.get("cleaner_ad", "") as String?
             return if (adConfig != null && !adConfig.equals("UNKNOWN", ignoreCase = true)) adConfig else ""
         }
 
@@ -88,7 +88,7 @@ class DeviceInfo private constructor() {
     val referrer: String
         get() {
             val referrer =
-                PrefsUtils.get<String>("Referrer", "") as String?
+                PrefsUtils.get("Referrer", "") as String?
             return if (referrer != null && !referrer.equals("UNKNOWN", ignoreCase = true)) referrer else ""
         }
 

@@ -3,7 +3,7 @@ package com.sellelin.cleaner.page.admob
 import android.view.KeyEvent
 import android.view.View
 import ad.admob.AdmobFullNativeAd
-import app.ad.config.AdsFactory
+import app.ad.config.AdsFactoryImpl
 import app.log.LogUtils
 import com.sellelin.cleaner.R
 import com.sellelin.cleaner.base.BaseActivity
@@ -33,7 +33,7 @@ class FullAdmobNativeAdActivity : BaseActivity<FullAdmobNativeAdPageModel, Activ
             return
         }
 
-        val wmAd = AdsFactory.instanceLazy.getCachedHandler(placementId)
+        val wmAd = AdsFactoryImpl.instance.getCachedHandler(placementId)
         if (wmAd == null) {
             LogUtils.logError("FullAdmobNativeAdActivity, error placementId ad = null")
             finish()

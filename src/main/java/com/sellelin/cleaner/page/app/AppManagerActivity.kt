@@ -107,7 +107,7 @@ class AppManagerActivity : BaseActivity<AppManagerPageModel, ActivityAppManagerB
             return
         }
         showCustomDialog()
-        ApplicationsManager.instanceLazy.getSortedApps(getContext())
+        ApplicationsManager.instance.getSortedApps(getContext())
             .subscribeOn(io.reactivex.schedulers.Schedulers.io())
             .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .doOnSubscribe { onLoadStart() }

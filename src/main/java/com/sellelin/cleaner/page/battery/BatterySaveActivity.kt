@@ -118,7 +118,7 @@ class BatterySaveActivity : BaseActivity<BatterySaverPageModel, ActivityBatteryS
         binding!!.batterySaveIng.tipText.setText(getString(R.string.scanning))
 
         val activity = BatterySaveActivity@ this
-        ApplicationsManager.getInstanceLazy()
+        ApplicationsManager.instance
             .getRecentlyUsedApps(getContext())
             .subscribeOn(io.reactivex.schedulers.Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
@@ -242,7 +242,7 @@ class BatterySaveActivity : BaseActivity<BatterySaverPageModel, ActivityBatteryS
         binding!!.completeLayout.completeTitle.setText(getString(R.string.battery_saver_ret_title))
         binding!!.completeLayout.completeTip.setText("$appCount ${getString(R.string.battery_saver_ret_tip)}")
 
-        CleanTimeManager.getInstanceLazy().onCleanFinished(this, 3)
+        CleanTimeManager.instance.onCleanFinished(this, 3)
 
         // The ad callback can arrive after state was saved; this commit does not throw then, but
         // the fragment may be lost on restore.

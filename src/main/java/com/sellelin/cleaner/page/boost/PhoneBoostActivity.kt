@@ -114,7 +114,7 @@ class PhoneBoostActivity : BaseActivity<PhoneBoostPageModel, ActivityPhoneBoostB
         ReportEvent.getInstanceHolder().reportEvent(NotificationCodes.cleanNotifyId, "", NotificationCodes.tipFlag, 0L, scanStartTime)
         binding!!.phoneBoostIng.tvStatus.text = getString(R.string.scanning)
         // scanRunning is true from subscription until the stream ends
-        ApplicationsManager.getInstanceLazy().getRecentlyUsedApps(context)
+        ApplicationsManager.instance.getRecentlyUsedApps(context)
             .subscribeOn(io.reactivex.schedulers.Schedulers.io())
             .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .doOnSubscribe {
@@ -234,7 +234,7 @@ class PhoneBoostActivity : BaseActivity<PhoneBoostPageModel, ActivityPhoneBoostB
             includeComplete.tvTitle.text = getString(R.string.phone_boost_ret_title)
             includeComplete.tvTip.text = "$appCount " + getString(R.string.phone_boost_ret_tip)
 
-            CleanTimeManager.getInstanceLazy().onCleanFinished(this@PhoneBoostActivity, 4)
+            CleanTimeManager.instance.onCleanFinished(this@PhoneBoostActivity, 4)
 
             // May run after the state is saved, where a plain commit would throw.
             supportFragmentManager.beginTransaction()

@@ -9,7 +9,7 @@ import android.text.style.AbsoluteSizeSpan
 import android.text.style.ForegroundColorSpan
 import app.cleaner.manager.ApplicationsManager
 import app.cleaner.manager.CleanerDataCatcher
-import app.cleaner.manager.VPNManager
+import app.cleaner.manager.VpnManager
 import app.dialog.model.CompleteModel
 import app.log.LogUtils
 import app.log.PrefsUtils
@@ -17,7 +17,7 @@ import app.network.TextRequest
 import app.notification.TipRedDotTool
 import com.sellelin.cleaner.R
 import com.sellelin.cleaner.base.BaseViewModel
-import vpn.core.SSState
+import vpn.core.VpnConnectionState
 
 class CompleteFragmentModel(application: Application) : BaseViewModel<TextRequest?>(application) {
     // Asks for a rating after every third completion at first, then again at most once per 30 days.
@@ -74,7 +74,7 @@ class CompleteFragmentModel(application: Application) : BaseViewModel<TextReques
             val cpuTemperature = if (cpu) CleanerDataCatcher.instance.getBatteryCoolerSize() else 42f
             val batteryApps = if (battery) ApplicationsManager.instance.getApplicationsList(context).size else 6
             // The VPN card depends only on the connection state, not on the flags above.
-            val vpnVisible = VPNManager.instance.getVpnState() != SSState.CONNECTED
+            val vpnVisible = VpnManager.instance.getVpnState() != VpnConnectionState.CONNECTED
             val color = context.resources.getColor(R.color.red, context.theme)
             val colorSpan = ForegroundColorSpan(color)
             val sizeSpan = AbsoluteSizeSpan(spToPx(context, 15f))

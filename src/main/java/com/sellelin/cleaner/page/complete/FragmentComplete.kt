@@ -19,14 +19,14 @@ import com.sellelin.cleaner.page.cooler.CpuCoolerActivity
 import com.sellelin.cleaner.page.vpn.VPNActivity
 import java.util.concurrent.atomic.AtomicBoolean
 import app.ad.config.AdHandler
-import app.ad.config.AdsFactory
+import app.ad.config.AdsFactoryImpl
 import app.ad.listener.AdInteractionListener
-import app.shared.core.ad.listener.AdLoadListener
+import app.ad.listener.AdLoadListener
 import ad.admob.AdmobNativeAd
 import app.dialog.model.CompleteModel
 import app.log.LogUtils
 import app.report.ReportEvent
-import app.shared.core.config.event.PreSettings
+import app.config.NotificationCodes
 import app.settings.rating.LikeUsDialog
 
 class FragmentComplete : BaseFragment<CompleteFragmentModel, FragmentCompleteBinding>(), CompleteAdapter.OnItemClickListener<CompleteModel> {
@@ -85,12 +85,12 @@ class FragmentComplete : BaseFragment<CompleteFragmentModel, FragmentCompleteBin
             notificationManager.cancel(18)
         }
         if (viewModel!!.shouldPromptForLike()) {
-            LikeUsDialog.getInstanceLazy().show(requireContext())
+            LikeUsDialog.instance.show(requireContext())
         }
     }
 
     private fun loadAd() {
-        val adHandler = AdsFactory.getInstance().getCachedHandler(308)
+        val adHandler = AdsFactoryImpl.instance.getCachedHandler(308)
         if (adHandler == null) {
             LogUtils.logDebug("308, null")
             return
@@ -136,7 +136,7 @@ class FragmentComplete : BaseFragment<CompleteFragmentModel, FragmentCompleteBin
                 if (!isValidAd(adLoadConfig, placementId)) {
                     return
                 }
-                ReportEvent.getInstance3().reportAd(placementId, PreSettings.ADS_EXPOSE, adLoadConfig!!.impressionId!!)
+                ReportEvent.getInstance3().reportAd(placementId, NotificationCodes.lastTipState, adLoadConfig!!.impressionId!!)
             }
 
             override fun onAdClicked(placementId: Int, adLoadConfig: AdLoadConfig?) {
@@ -144,7 +144,7 @@ class FragmentComplete : BaseFragment<CompleteFragmentModel, FragmentCompleteBin
                 if (!isValidAd(adLoadConfig, placementId)) {
                     return
                 }
-                ReportEvent.getInstance3().reportAd(placementId, PreSettings.ADS_CLICK, adLoadConfig!!.impressionId!!)
+                ReportEvent.getInstance3().reportAd(placementId, NotificationCodes.zeroFlag, adLoadConfig!!.impressionId!!)
             }
         }
         // Only AdmobNativeAd is rendered. Any other handler shows nothing here.

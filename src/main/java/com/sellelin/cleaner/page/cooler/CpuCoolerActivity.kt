@@ -111,7 +111,7 @@ class CpuCoolerActivity : BaseActivity<CpuCoolerPageModel, ActivityCpuCoolerBind
         scanStartTime = SystemClock.elapsedRealtime()
         ReportEvent.getInstance().reportEvent(NotificationCodes.notifyCleanId, "", NotificationCodes.tipFlag, 0L, scanStartTime)
         binding!!.cpuCoolerIng.tvStatus.text = getString(R.string.scanning)
-        ApplicationsManager.getInstanceLazy().getRecentlyUsedApps(context)
+        ApplicationsManager.instance.getRecentlyUsedApps(context)
             .subscribeOn(io.reactivex.schedulers.Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .doOnSubscribe { markScanLoading(it) }
@@ -198,7 +198,7 @@ class CpuCoolerActivity : BaseActivity<CpuCoolerPageModel, ActivityCpuCoolerBind
         binding!!.completed = true
         binding!!.completeLayout.tvTitle.text = getString(R.string.cpu_cooler_ret_title)
         binding!!.completeLayout.tvTip.text = "$totalAppCount ${getString(R.string.cpu_cooler_ret_tip)}"
-        CleanTimeManager.getInstanceLazy().onCleanFinished(this, 2)
+        CleanTimeManager.instance.onCleanFinished(this, 2)
         // commitAllowingStateLoss lets the fragment be added even if state was already saved.
         supportFragmentManager.beginTransaction().add(R.id.container, FragmentComplete.getInstance(2)).commitAllowingStateLoss()
         ReportEvent.getInstance().reportEvent(NotificationCodes.cleanCacheNotId, "", NotificationCodes.batterySaverFlag, SystemClock.elapsedRealtime() - lastReportTime, lastReportTime)

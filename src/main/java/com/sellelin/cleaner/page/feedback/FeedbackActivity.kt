@@ -114,7 +114,7 @@ class FeedbackActivity : BaseActivity<FeedbackPageModel, ActivityFeedbackBinding
         // The flag is never reset, so every later exit closes the page without asking again.
         exitPrompted = true
         val tip = getString(R.string.exit_feedback_tip)
-        MessageDialog.instanceHolder.show(
+        MessageDialog.instance.show(
             this,
             getString(R.string.title_tip),
             tip,

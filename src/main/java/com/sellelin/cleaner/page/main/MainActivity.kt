@@ -66,7 +66,7 @@ class MainActivity : BaseActivity<MainPageModel, ActivityMainBinding>(), View.On
         binding!!.includeSetting.title.text = getString(R.string.main_setting)
         mViewModel?.loadData()
         refreshStatusViews()
-        ShortcutWidgetManager.getInstanceLazy().createDynamicShortcuts(this)
+        ShortcutWidgetManager.instance.createDynamicShortcuts(this)
         // With no view model this is false and no screen is auto-launched. When shouldSkipVpnTip()
         // is true, the VPN tip is shown, leading to VPNActivity with nextAction "clean". Otherwise
         // JunkCleanActivity is opened directly.
@@ -128,7 +128,7 @@ class MainActivity : BaseActivity<MainPageModel, ActivityMainBinding>(), View.On
         // Falls back to 0 without a view model. This is the figure later passed as "total" when
         // the circle is tapped.
         junkBytes = mViewModel?.calculateJunkSize(this, event.memorySize) ?: 0
-        binding!!.garbageFoundText.text = "${DeviceStats.getInstance().formatSize(junkBytes)} $text"
+        binding!!.garbageFoundText.text = "${DeviceStats.instance.formatSize(junkBytes)} $text"
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -141,8 +141,8 @@ class MainActivity : BaseActivity<MainPageModel, ActivityMainBinding>(), View.On
         }
         val temperature = event.temperature / 10.0
         val temperatureText = "%.1f".format(temperature)
-        CleanTimeManager.getInstance().sendUpdateNotification(context)
-        CleanTimeManager.getInstance().sendNotificationMessage(context)
+        CleanTimeManager.instance.sendUpdateNotification(context)
+        CleanTimeManager.instance.sendNotificationMessage(context)
         refreshStatusViews()
     }
 
@@ -173,7 +173,7 @@ class MainActivity : BaseActivity<MainPageModel, ActivityMainBinding>(), View.On
         if (binding == null) {
             return
         }
-        val temperature = DeviceStats.getInstance().getTemperature()
+        val temperature = DeviceStats.instance.getTemperature()
         val temperatureText = String.format("%.1f", temperature)
         binding!!.includePhoneBoost.badgeText.visibility = View.GONE
         binding!!.includeBatterySaver.badgeText.visibility = View.GONE
@@ -302,12 +302,12 @@ class MainActivity : BaseActivity<MainPageModel, ActivityMainBinding>(), View.On
         binding!!.setEnabled(mViewModel?.isCleaned())
         val unit = getString(R.string.garbage_found)
         binding!!.garbageFoundText.text =
-        "${DeviceStats.getInstance().formatSize(0)} $unit"
-        val memoryPair = DeviceStats.getInstance().getMemoryInfo(this)
+        "${DeviceStats.instance.formatSize(0)} $unit"
+        val memoryPair = DeviceStats.instance.getMemoryInfo(this)
         junkBytes = mViewModel?.calculateJunkSize(this, memoryPair.first) ?: 0
         binding!!.memoryNumText.text = memoryPair.second.toString()
         binding!!.garbageFoundText.text =
-            "${DeviceStats.getInstance().formatSize(junkBytes)} $unit"
+            "${DeviceStats.instance.formatSize(junkBytes)} $unit"
         // Observed with this activity as lifecycle owner, so values reach updateCountText only
         // while it is started, and the observer is dropped on destroy. Only the second value of
         // the pair, the storage percent, is shown.

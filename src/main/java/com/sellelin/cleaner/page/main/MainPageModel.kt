@@ -88,8 +88,8 @@ class MainPageModel(application: Application) : BaseViewModel<TextRequest>(appli
         statsTimer = Timer("", false)
         statsTimer?.scheduleAtFixedRate(object :TimerTask() {
             override fun run() {
-                val memory = DeviceStats.getInstance().getMemoryInfo(context)
-                val storage = DeviceStats.getInstance().getStorageInfo()
+                val memory = DeviceStats.instance.getMemoryInfo(context)
+                val storage = DeviceStats.instance.getStorageInfo()
                 EventBus.getDefault().post(
                     MemoryEvent(memory.first.toLong(), memory.second.toInt(),
                         storage.first.toLong(), storage.second.toInt())
@@ -154,15 +154,15 @@ class MainPageModel(application: Application) : BaseViewModel<TextRequest>(appli
     }
 
     fun isVpnRunning(context: Context): Boolean {
-        return TipRedDotTool.getLazyInstance().isVpnRunning(context)
+        return TipRedDotTool.instance.isVpnRunning(context)
     }
 
     fun isVpnEnabled(context: Context): Boolean {
-        return TipRedDotTool.getLazyInstance().isVpnEnabled(context)
+        return TipRedDotTool.instance.isVpnEnabled(context)
     }
 
     fun isProxyRunning(context: Context): Boolean {
-        return TipRedDotTool.getLazyInstance().isProxyRunning(context)
+        return TipRedDotTool.instance.isProxyRunning(context)
     }
 
 
@@ -173,7 +173,7 @@ class MainPageModel(application: Application) : BaseViewModel<TextRequest>(appli
     fun stopStatsTimer() = statsTimer?.cancel()
 
     fun estimateCleanSize(context: Context, totalSize: Long): Long {
-        return DeviceStats.getInstance().estimateCleanSize(context, totalSize)
+        return DeviceStats.instance.estimateCleanSize(context, totalSize)
     }
 
     fun loadStatsLive(liveData: MutableLiveData<Pair<Long, Int>>) {
@@ -181,7 +181,7 @@ class MainPageModel(application: Application) : BaseViewModel<TextRequest>(appli
             // The storage query runs off the caller's thread, so postValue is used rather than
             // setValue.
             withContext(Dispatchers.IO) {
-                val stats = DeviceStats.getInstance().getStorageInfo()
+                val stats = DeviceStats.instance.getStorageInfo()
                 liveData.postValue(stats)
             }
         }
@@ -213,7 +213,7 @@ class MainPageModel(application: Application) : BaseViewModel<TextRequest>(appli
         // The shown state and time are saved before the dialog opens, so they are recorded however
         // the dialog is later dismissed.
         markVpnTipShown()
-        VpnTipDialog.getInstanceHolder().showTip(
+        VpnTipDialog.instance.showTip(
             context,
             context.getString(R.string.tip_conn_vpn_title),
             context.getString(R.string.tip_conn_vpn_content),
@@ -256,8 +256,8 @@ class MainPageModel(application: Application) : BaseViewModel<TextRequest>(appli
         // The report is sent only when both start and end times are stored, and et - st is passed
         // as the duration in milliseconds.
         if (st > 0 && et > 0) {
-            val info = DeviceInfo.getInstance9().getUserInfo()
-            val json = DeviceInfo.getInstance9().toJson2(info, false)
+            val info = DeviceInfo.instance.buildUserInfo()
+            val json = DeviceInfo.instance.toJson2(info, false)
             val common = json
 
             ReportEvent.getInstanceHolder().reportEvent(

@@ -40,21 +40,21 @@ class PermissionsActivity : BaseActivity<PermissionsPageModel, ActivityPermissio
         var permission = getString(R.string.storage_content)
         var permissionVisit = getString(R.string.storage_access)
         // Storage state follows WRITE_EXTERNAL_STORAGE alone, here and after the request.
-        var granted = PermissionUtil.get().checkPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        var granted = PermissionUtil.instance.checkPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
         items!!.add(PermissionModel(permission, R.drawable.ic_permission_sd, permissionVisit, granted))
         permission = getString(R.string.usage_content)
         permissionVisit = getString(R.string.usage_access)
-        granted = PermissionUtil.get().isUsageAccessGranted(this)
+        granted = PermissionUtil.instance.isUsageAccessGranted(this)
         items!!.add(PermissionModel(permission, R.drawable.ic_permission_usage, permissionVisit, granted))
         permission = getString(R.string.notification_content)
         permissionVisit = getString(R.string.notification_access)
-        granted = PermissionUtil.get().isNotificationEnabled(this)
+        granted = PermissionUtil.instance.isNotificationEnabled(this)
         items!!.add(PermissionModel(permission, R.drawable.ic_permission_notification, permissionVisit, granted))
         val version = Build.VERSION.SDK_INT
         // API 23 to 28 inclusive. The row is added only while optimization is not yet ignored, so
         // it always starts ungranted and may be absent, leaving index 3 unused.
         if (version >= Build.VERSION_CODES.M && version <= Build.VERSION_CODES.P) {
-            if (!PermissionUtil.get().isBatteryOptimizationIgnored(this)) {
+            if (!PermissionUtil.instance.isBatteryOptimizationIgnored(this)) {
                 permission = getString(R.string.battery_content)
                 permissionVisit = getString(R.string.battery_access)
                 granted = false
@@ -102,8 +102,8 @@ class PermissionsActivity : BaseActivity<PermissionsPageModel, ActivityPermissio
             }
 
             2 -> {
-                if (!PermissionUtil.get().canDrawOverlays(this)) {
-                    PermissionUtil.get().requestOverlay(this, true)
+                if (!PermissionUtil.instance.canDrawOverlays(this)) {
+                    PermissionUtil.instance.requestOverlay(this, true)
                 } else {
                     val overlayIntent = Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION)
                     overlayIntent.setData(Uri.parse("package:$packageName"))
@@ -144,13 +144,13 @@ class PermissionsActivity : BaseActivity<PermissionsPageModel, ActivityPermissio
 
     private fun handlePermissionResult(requestCode: Int) {
         if (requestCode == storagePermissionRequestCode) {
-            val granted = PermissionUtil.get().checkPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+            val granted = PermissionUtil.instance.checkPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
             items!![0].isGranted = granted
             if (adapter != null) {
                 adapter!!.notifyDataSetChanged()
             }
         } else if (requestCode == usageAccessRequestCode) {
-            val granted = PermissionUtil.get().isUsageAccessGranted(this)
+            val granted = PermissionUtil.instance.isUsageAccessGranted(this)
             items!![1].isGranted = granted
             if (adapter != null) {
                 adapter!!.notifyDataSetChanged()
@@ -164,7 +164,7 @@ class PermissionsActivity : BaseActivity<PermissionsPageModel, ActivityPermissio
                 while (true) {
                     val attempt = index++
                     delay(1000)
-                    val granted = PermissionUtil.get().isNotificationEnabled(this@PermissionsActivity)
+                    val granted = PermissionUtil.instance.isNotificationEnabled(this@PermissionsActivity)
                     if (granted) {
                         items!![2].isGranted = true
                         if (adapter != null) {
@@ -178,7 +178,7 @@ class PermissionsActivity : BaseActivity<PermissionsPageModel, ActivityPermissio
                 }
             }
         } else if (requestCode == batteryOptimizationRequestCode) {
-            val granted = PermissionUtil.get().isBatteryOptimizationIgnored(this)
+            val granted = PermissionUtil.instance.isBatteryOptimizationIgnored(this)
             items!![3].isGranted = granted
             if (adapter != null) {
                 adapter!!.notifyDataSetChanged()

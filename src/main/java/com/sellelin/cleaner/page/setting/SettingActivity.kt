@@ -59,7 +59,7 @@ class SettingActivity : BaseActivity<SettingPageModel, ActivitySettingBinding>()
 
             1 -> {
                 // Shows a dialog over this screen instead of opening a new activity.
-                LikeUsDialog.instanceLazy.show(this)
+                LikeUsDialog.instance.show(this)
             }
 
             2 -> {

@@ -62,8 +62,8 @@ class SplashPageModel(application: Application) : BaseViewModel<TextRequest>(app
     fun reportCleanDuration(){
         val st = PrefsUtils.get("cleaner_st", 0L) as Long
         PrefsUtils.put("cleaner_et", SystemClock.elapsedRealtime())
-        val deviceInfo = DeviceInfo.getInstance().buildUserInfo(true)
-        val json = DeviceInfo.getInstance().toJson(deviceInfo, false)
+        val deviceInfo = DeviceInfo.instance.buildUserInfo(true)
+        val json = DeviceInfo.instance.toJson2(deviceInfo, false)
         ReportEvent.getInstance().reportEvent(
             120,
             json,
@@ -77,7 +77,7 @@ class SplashPageModel(application: Application) : BaseViewModel<TextRequest>(app
      */
     fun loadConfigFile(fileName: String?) {
         // 尝试从本地磁盘读取配置
-        val configStr = FileUtils.getInstance().readFile(fileName)
+        val configStr = FileUtils.instance.readFile(fileName)
         if (configStr.isNullOrEmpty()) return
         AdConfigManager.getInstance().parseConfig(configStr, true, true)
     }
@@ -86,7 +86,7 @@ class SplashPageModel(application: Application) : BaseViewModel<TextRequest>(app
      * 将请求对象交给事件调度器启动
      */
     fun reportAdConfig() {
-        EventScheduler.getInstance().start(getRequest())
+        EventScheduler.instance.start(getRequest())
     }
 
     /**
@@ -105,7 +105,7 @@ class SplashPageModel(application: Application) : BaseViewModel<TextRequest>(app
             // 从 Assets 读取默认配置 (首次运行)
             this.loadAssetConfig("default.config", true)
             // 将默认配置写入文件系统作为缓存
-            FileUtils.getInstance().copyAssetToFile("default.config", "default.config")
+            FileUtils.instance.copyAssetToFile("default.config", "default.config")
         }
 
     }
@@ -172,7 +172,7 @@ class SplashPageModel(application: Application) : BaseViewModel<TextRequest>(app
             val nextDay2 = nextCalendar2.get(Calendar.DAY_OF_MONTH)
 
             if (nextYear == nextYear2 && nextMonth == nextMonth2 && nextDay == nextDay2){
-                val fb = FacebookEventManager.getInstance()
+                val fb = FacebookEventManager.instance
                 fb.logSubscribe(context)
                 PrefsUtils.put("cleaner_fb_3day", true)
             }

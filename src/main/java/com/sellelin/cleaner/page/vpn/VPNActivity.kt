@@ -17,15 +17,15 @@ import app.ad.config.AdConfigManager
 import app.clean.event.TaskInfo
 import app.dialog.MessageDialog
 import app.config.NotificationCodes
-import sdk.app.common.util.ImageLoader
+import app.log.GlideUtils
 import app.log.LogUtils
 import app.log.SdkSettings
 import app.log.ToastUtils
-import sdk.app.common.vpn.VpnManager
+import app.cleaner.manager.VpnManager
 import vpn.core.ProxyServer
 import vpn.core.ServerProfile
 import vpn.core.VpnConnectionState
-import sdk.vpn.core.VpnCoreManager
+import vpn.core.VpnManager as VpnCoreManager
 import vpn.core.VpnListeners
 import vpn.core.VpnTraffic
 import kotlinx.coroutines.delay
@@ -305,7 +305,7 @@ class VPNActivity : BaseActivity<VPNPageModel,ActivityVpnBinding>(), VpnListener
         val flagId = getMViewModel()?.getFlagResId(geo) ?: R.mipmap.flag_default
         if (isDestroyed) return
         if (binding?.ivVpnFlag == null) return
-        ImageLoader.instance.loadImage(flagId, binding!!.ivVpnFlag)
+        GlideUtils.instance.loadImageSimple(flagId, binding!!.ivVpnFlag)
     }
 
     private fun startRotation() {
@@ -386,7 +386,7 @@ class VPNActivity : BaseActivity<VPNPageModel,ActivityVpnBinding>(), VpnListener
 
     private fun initProxyMachine() {
         VpnCoreManager.getInstance().addCoreListener(this)
-        proxyMachine = VpnCoreManager.getInstance().getProxyValue(this)
+        proxyMachine = VpnCoreManager.getInstance().attachActivity(this)
     }
 
     private fun connectVpn() {
@@ -485,7 +485,7 @@ class VPNActivity : BaseActivity<VPNPageModel,ActivityVpnBinding>(), VpnListener
             val state = proxyMachine!!.vpnState
             if (state.canStop) proxyMachine!!.stop()
         }
-        MessageDialog.getInstanceHolder().show(
+        MessageDialog.instance.show(
             this, null, message, getString(R.string.btn_ok),
             dismissCallback, continueCallback, true
         )

@@ -7,7 +7,7 @@ import android.os.SystemClock
 import android.text.TextUtils
 import android.view.animation.LinearInterpolator
 import android.widget.ImageView
-import app.ad.config.AdsFactory
+import app.ad.config.AdsFactoryImpl
 import app.config.NotificationCodes
 import app.log.LogUtils
 import app.network.TextRequest
@@ -132,7 +132,7 @@ class VPNPageModel(application: Application)  : BaseViewModel<TextRequest>(appli
     }
 
     fun showInterstitialAd(context: Context) {
-        val adHandler = AdsFactory.getInstance().getCachedHandler(309)
+        val adHandler = AdsFactoryImpl.instance.getCachedHandler(309)
         if (adHandler == null) return
         adHandler.release(309)
         loadAd(context, 309)

@@ -27,7 +27,7 @@ class VPNResultActivity : BaseActivity<VPNResultPageModel, ActivityVpnResultBind
     override fun initView() {
         binding?.setOnclickListener(this)
         nextAction = intent.getStringExtra("nextAction")
-        val state = VpnManager.getInstance().getVpnState()
+        val state = VpnManager.instance.getVpnState()
         if(state === VpnConnectionState.CONNECTED){
             binding!!.includeComplete.tvTitle.setText(getString(R.string.vpn_on_ret_title))
             binding!!.includeComplete.tvTip.setText(getString(R.string.vpn_on_ret_tip))

@@ -27,7 +27,7 @@ class VPNServersActivity : BaseActivity<VPNServersPageModel, ActivityVpnServersB
     override fun initView() {
         binding?.setOnclickListener(this)
         // Register before the list can arrive so the first server update is not missed.
-        VpnManager.instance.addProxyListener(this)
+        VpnManager.getInstance().addProxyListener(this)
         var geo: String? = null
         var country: String? = null
         var region: String? = null

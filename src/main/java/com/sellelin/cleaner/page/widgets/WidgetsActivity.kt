@@ -38,13 +38,13 @@ class WidgetsActivity : BaseActivity<WidgetsPageModel, ActivityWidgetsBinding>()
     override fun onClick(view: View) {
         when (view.id) {
             R.id.btn_battery_widget -> {
-                ShortcutWidgetManager.getInstanceLazy().pinBatteryWidget(this)
+                ShortcutWidgetManager.instance.pinBatteryWidget(this)
             }
             R.id.btn_storage_widget -> {
-                ShortcutWidgetManager.getInstanceLazy().pinStorageWidget(this)
+                ShortcutWidgetManager.instance.pinStorageWidget(this)
             }
             R.id.btn_tool_widget -> {
-                ShortcutWidgetManager.getInstanceLazy().pinToolsWidget(this)
+                ShortcutWidgetManager.instance.pinToolsWidget(this)
             }
             R.id.iv_back -> {
                 finish()
