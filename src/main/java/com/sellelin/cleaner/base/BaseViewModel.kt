@@ -20,7 +20,7 @@ import com.trello.rxlifecycle3.LifecycleTransformer
 /**
  * adProvider starts as a TextRequest whatever T is; the cast is unchecked.
  */
-open class BaseViewModel<T : BaseRequest>(application: Application) : AndroidViewModel(application) {
+open class BaseViewModel<T : BaseRequest?>(application: Application) : AndroidViewModel(application) {
 
     private val messages = ArrayList<String>()
 
@@ -29,7 +29,7 @@ open class BaseViewModel<T : BaseRequest>(application: Application) : AndroidVie
     init {
         if (adProvider != null) {
             // The provider receives this view model's own private list as its in-flight key list.
-            adProvider.setInFlightKeys(messages)
+            adProvider?.setInFlightKeys(messages)
         }
     }
 
@@ -66,7 +66,7 @@ open class BaseViewModel<T : BaseRequest>(application: Application) : AndroidVie
             LogUtils.logDebug("$placementId, null")
             return
         }
-        ad.load(context, placementId, object : AdLoadListener {
+        ad.load2(context, placementId, object : AdLoadListener {
             override fun onAdLoaded(pid: Int, adLoadConfig: AdLoadConfig?) {
                 LogUtils.logDebug("$pid, onAdLoaded, adLoadConfig: " + adLoadConfig?.toString())
                 adLoadConfig?.let {
@@ -107,7 +107,7 @@ open class BaseViewModel<T : BaseRequest>(application: Application) : AndroidVie
         if (ad.javaClass.name == adOther.javaClass.name) {
             return
         }
-        adOther.load(context, placementId, null)
+        adOther.load2(context, placementId, null)
     }
 
     /**
@@ -135,7 +135,7 @@ open class BaseViewModel<T : BaseRequest>(application: Application) : AndroidVie
         if (adProvider == null || adProvider == null) {
             return
         }
-        adProvider.setResultWrapper(objectLifecycleTransformer)
+        adProvider?.setResultWrapper(objectLifecycleTransformer)
     }
 
     /**

@@ -48,13 +48,9 @@ class MyApplication : Application() {
         private var instance: MyApplication? = null
 
         fun getInstance(): MyApplication {
-            if (instance == null) {
-                instance = MyApplication()
-            }
             return instance!!
         }
 
-        /** The same application object, for callers that write MyApplication.get(). */
         fun get(): MyApplication = getInstance()
 
         /**
@@ -84,6 +80,12 @@ class MyApplication : Application() {
     }
 
     private var isMainProcess = false
+
+    init {
+        // Set as soon as the system creates this Application, before any provider or onCreate
+        // can ask for it.
+        instance = this
+    }
 
     override fun onCreate() {
         super.onCreate()
@@ -117,7 +119,7 @@ class MyApplication : Application() {
 
             AppOpenManager.instance.register(instance!!)
 
-            DeviceReporter.instance.start(this, 3000)
+            DeviceReporter.getInstance().start(this, 3000)
 
         } else {
             LogUtils.instance.logDebug("Progress: " + getProcessName())
@@ -157,7 +159,7 @@ class MyApplication : Application() {
     private fun logKeyHashes() {
 
         // An ID that is already cached returns early, which also skips the key hash logging below.
-        val cacheAdId = PrefsUtils.get("cleaner_ad", "")
+        val cacheAdId = PrefsUtils.get("cleaner_ad", "") as String?
         if (!TextUtils.isEmpty(cacheAdId)) return
 
         Observable.timer(50, TimeUnit.MILLISECONDS)
@@ -203,7 +205,7 @@ class MyApplication : Application() {
         var mode = false
 
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R
-            && PermissionUtil.instance
+            && PermissionUtil.getInstance()
                 .hasPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
             && Environment.getExternalStorageState()
                 .equals(Environment.MEDIA_MOUNTED)

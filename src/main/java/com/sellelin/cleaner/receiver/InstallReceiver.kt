@@ -150,12 +150,11 @@ class InstallReceiver : BroadcastReceiver() {
 
     override fun onReceive(context: Context, intent: Intent) {
         if (Intent.ACTION_PACKAGE_ADDED == intent.action) {
-            // dataString is the data URI, e.g. "package:com.example.app", not the bare package
-            // name.
-            val packageName = intent.dataString
+            // The data URI is "package:<name>"; its scheme-specific part is the bare package name.
+            val packageName = intent.data?.schemeSpecificPart
             LogUtils.logDebug("Installed: $packageName")
         } else if (Intent.ACTION_PACKAGE_REMOVED == intent.action) {
-            val packageName = intent.dataString
+            val packageName = intent.data?.schemeSpecificPart
             // A missing URI, or any package containing ".google", is ignored and gets no
             // notification.
             if (packageName == null || packageName.contains(".google")) {

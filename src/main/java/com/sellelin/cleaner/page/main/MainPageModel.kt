@@ -213,7 +213,7 @@ class MainPageModel(application: Application) : BaseViewModel<TextRequest>(appli
         // The shown state and time are saved before the dialog opens, so they are recorded however
         // the dialog is later dismissed.
         markVpnTipShown()
-        VpnTipDialog.instance.showTip(
+        VpnTipDialog.getInstanceHolder().showTip(
             context,
             context.getString(R.string.tip_conn_vpn_title),
             context.getString(R.string.tip_conn_vpn_content),

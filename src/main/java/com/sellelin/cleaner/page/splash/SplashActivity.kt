@@ -146,7 +146,7 @@ class SplashActivity : BaseActivity<SplashPageModel, ActivitySplashBinding>(), V
     }
 
     private fun ensurePermissions(permissions: Array<String>) {
-        if (PermissionUtil.instance.hasPermissions(this, permissions)) {
+        if (PermissionUtil.getInstance().hasPermissions(this, permissions)) {
             showAdAndNavigate()
         } else {
             ActivityCompat.requestPermissions(this, permissions, permissionRequestCode)

@@ -86,7 +86,7 @@ class SplashPageModel(application: Application) : BaseViewModel<TextRequest>(app
      * 将请求对象交给事件调度器启动
      */
     fun reportAdConfig() {
-        EventScheduler.instance.start(getRequest())
+        EventScheduler.instance.start(adProvider)
     }
 
     /**
@@ -113,7 +113,7 @@ class SplashPageModel(application: Application) : BaseViewModel<TextRequest>(app
     fun attachActivity(activity: SplashActivity) {
     }
 
-    fun getAdSlotId(): Int {
+    val adSlotId: Int get() {
         return 309
     }
 
