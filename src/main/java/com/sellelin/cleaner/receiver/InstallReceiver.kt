@@ -170,7 +170,7 @@ class InstallReceiver : BroadcastReceiver() {
             if (!foreground) {
                 showUninstallNotification(context, packageName)
             } else {
-                val activity = AppOpenManager.getInstanceLazy().currentActivity
+                val activity = AppOpenManager.instance.currentActivity
                 if (activity == null) {
                     showUninstallNotification(context, packageName)
                 } else {

@@ -20,9 +20,9 @@ import com.sellelin.cleaner.page.cooler.CpuCoolerActivity
 import com.sellelin.cleaner.page.vpn.VPNActivity
 import java.util.concurrent.atomic.AtomicBoolean
 import app.ad.config.AdHandler
-import app.ad.config.AdsFactory
+import app.ad.config.AdsFactoryImpl
 import app.ad.listener.AdInteractionListener
-import app.shared.core.ad.listener.AdLoadListener
+import app.ad.listener.AdLoadListener
 import ad.admob.AdmobNativeAd
 import app.dialog.model.CompleteModel
 import app.log.LogUtils
@@ -87,12 +87,12 @@ class FragmentComplete : BaseFragment<CompleteFragmentModel, FragmentCompleteBin
             notificationManager.cancel(18)
         }
         if (viewModel!!.shouldPromptForLike()) {
-            LikeUsDialog.getInstanceLazy().show(requireContext())
+            LikeUsDialog.instance.show(requireContext())
         }
     }
 
     private fun loadAd() {
-        val adHandler = AdsFactory.getInstance().getCachedHandler(308)
+        val adHandler = AdsFactoryImpl.instance.getCachedHandler(308)
         if (adHandler == null) {
             LogUtils.logDebug("308, null")
             return
