@@ -35,7 +35,7 @@ class AdmobInterstitialAd private constructor() : AdHandler {
     private val loadStatuses = ConcurrentHashMap<String, Int>()
     private val loadConfigs = ConcurrentHashMap<Int, AdLoadConfig>()
 
-    override fun load(context: Context, placementId: Int, listener: AdLoadListener?) {
+    override fun load2(context: Context, placementId: Int, listener: AdLoadListener?) {
         val adPlacement = AdConfigManager.instance.findAvailablePlacement(placementId) ?: return
         val adUnitId = adPlacement.platformPlacementId ?: return
         // A unit with no entry counts as 0. A failed unit (-1) also falls through to a fresh
@@ -104,7 +104,7 @@ class AdmobInterstitialAd private constructor() : AdHandler {
             return
         }
         val adPlacement = AdConfigManager.instance.findAvailablePlacement(placementId) ?: return
-        val adUnitId = adPlacement.platformPlacementId
+        val adUnitId = adPlacement.platformPlacementId ?: return
         val interstitialAd = interstitialAds[adUnitId] ?: return
 
         interstitialAd.fullScreenContentCallback = object : FullScreenContentCallback() {
@@ -113,15 +113,14 @@ class AdmobInterstitialAd private constructor() : AdHandler {
                 // Dropping the ad makes isReady() false for this unit until a new load succeeds.
                 interstitialAds.remove(adUnitId)
                 AdConfigManager.instance.setShowing(false)
-                listener?.onAdClosed(placementId, false, false)
-                if (loadConfigs.containsKey(placementId)) {
-                    loadConfigs.remove(placementId)
-                }
+                // The config is taken before the listener runs: a reload it starts stores a new one.
+                listener?.onAdClosed(placementId, false, false, loadConfigs.remove(placementId))
             }
 
             override fun onAdFailedToShowFullScreenContent(adError: AdError?) {
                 LogUtils.instance.logDebug("Admob Ad failed to show.")
                 interstitialAds.remove(adUnitId)
+                listener?.onAdClosed(placementId, true, false)
             }
 
             override fun onAdShowedFullScreenContent() {

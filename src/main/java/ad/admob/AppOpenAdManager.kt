@@ -7,7 +7,7 @@ import app.ad.config.AdConfigManager
 import app.ad.config.AdHandler
 import app.ad.listener.AdInteractionListener
 import app.ad.listener.AdLoadListener
-import app.base.core.log.LogUtils
+import app.log.LogUtils
 import com.google.android.gms.ads.AdError
 import com.google.android.gms.ads.FullScreenContentCallback
 import com.google.android.gms.ads.LoadAdError
@@ -49,7 +49,7 @@ class AppOpenAdManager private constructor() : AdHandler {
         // one is replaced.
         if (isReady(placementId)) return
         LogUtils.logDebug("$placementId Loading")
-        val unitId = placement.getPlatformPlacementId()
+        val unitId = placement.platformPlacementId
 
         val callback: AppOpenAd.AppOpenAdLoadCallback = object : AppOpenAd.AppOpenAdLoadCallback() {
             override fun onAdLoaded(appOpenAd: AppOpenAd) {

@@ -6,7 +6,7 @@ import app.ad.config.AdConfigManager
 import app.ad.config.AdHandler
 import app.ad.listener.AdInteractionListener
 import app.ad.listener.AdLoadListener
-import app.base.core.log.LogUtils
+import app.log.LogUtils
 import com.google.android.gms.ads.AdListener
 import com.google.android.gms.ads.AdView
 import com.google.android.gms.ads.BaseAdView
@@ -23,7 +23,7 @@ class BannerAdManager private constructor() : AdHandler {
     override fun show(activity: Activity, placementId: Int, listener: AdInteractionListener?) {
         // Without a placement or unit id this returns quietly and the listener is never called.
         val placement = AdConfigManager.instance.findAvailablePlacement(placementId) ?: return
-        val unitId = placement.getPlatformPlacementId() ?: return
+        val unitId = placement.platformPlacementId ?: return
         // Each call builds a new view and keeps no reference to it, so this manager holds no
         // banner state.
         val adView: BaseAdView = AdView(activity)

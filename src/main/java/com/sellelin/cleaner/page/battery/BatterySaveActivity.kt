@@ -1,6 +1,6 @@
 package com.sellelin.cleaner.page.battery
 
-import E18.p621.hhLQ.E18.n77
+import io.reactivex.android.schedulers.AndroidSchedulers
 import android.animation.ObjectAnimator
 import android.content.Intent
 import android.os.SystemClock
@@ -18,7 +18,7 @@ import app.cleaner.manager.ApplicationsManager
 import app.cleaner.manager.CleanTimeManager
 import app.config.NotificationCodes
 import app.report.ReportEvent
-import core.app.common.util.LogUtils
+import app.log.LogUtils
 import java.lang.ref.WeakReference
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlinx.coroutines.delay
@@ -108,9 +108,9 @@ class BatterySaveActivity : BaseActivity<BatterySaverPageModel, ActivityBatteryS
 
         scanStartTime = SystemClock.elapsedRealtime()
         ReportEvent.getInstanceHolder().reportEvent(
-            NotificationCodes.getSpeedUpId(),
+            NotificationCodes.speedUpId,
             "",
-            NotificationCodes.getTipFlag(),
+            NotificationCodes.tipFlag,
             0L,
             scanStartTime
         )
@@ -119,26 +119,26 @@ class BatterySaveActivity : BaseActivity<BatterySaverPageModel, ActivityBatteryS
 
         val activity = BatterySaveActivity@ this
         ApplicationsManager.getInstanceLazy()
-            .getRecentlyUsedApps(getContext())
-            .eTj(E18.p621.V1S.n77.Do0V2())
-            .hrk7(n77.f425())
-            .g3W { activity.isLoading.set(true) }
-            .lc1 { activity.isLoading.set(false) }
-            .x0s(
+            .getRecentlyUsedApps(context)
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .doOnSubscribe { activity.isLoading.set(true) }
+            .doFinally { activity.isLoading.set(false) }
+            .subscribe(
                 { apps ->
                     ReportEvent.getInstanceHolder().reportEvent(
-                        NotificationCodes.getSpeedUpId(),
+                        NotificationCodes.speedUpId,
                         "",
-                        NotificationCodes.getBatterySaverFlag(),
+                        NotificationCodes.batterySaverFlag,
                         SystemClock.elapsedRealtime() - activity.scanStartTime,
                         activity.scanStartTime
                     )
 
                     activity.scanEndTime = SystemClock.elapsedRealtime()
                     ReportEvent.getInstanceHolder().reportEvent(
-                        NotificationCodes.getCleanAdId(),
+                        NotificationCodes.cleanAdId,
                         "",
-                        NotificationCodes.getTipFlag(),
+                        NotificationCodes.tipFlag,
                         0L,
                         activity.scanEndTime
                     )
@@ -207,9 +207,9 @@ class BatterySaveActivity : BaseActivity<BatterySaverPageModel, ActivityBatteryS
                     val progressText = "${i + 1}/$appCount ${getString(R.string.shut_downing)}"
                     binding!!.batterySaveIng.tipText.setText(progressText)
 
-                    val appName = appItems[i].getName()
+                    val appName = appItems[i].name
                     binding!!.batterySaveIng.appNameText.setText(appName)
-                    binding!!.batterySaveIng.appIcon.setImageURI(appItems[i].getAppIconUri())
+                    binding!!.batterySaveIng.appIcon.setImageURI(appItems[i].appIconUri)
 
                     // About three seconds in total over the list, plus a random extra per app
                     val delayTime = (3000 / appItems.size) + (Math.random() * 500).toLong()
@@ -249,15 +249,15 @@ class BatterySaveActivity : BaseActivity<BatterySaverPageModel, ActivityBatteryS
         supportFragmentManager.beginTransaction()
             .add(
                 R.id.container,
-                FragmentComplete.newInstance(3)
+                FragmentComplete.create(3)
             )
             .commitAllowingStateLoss()
 
         // Reports the time from scan end to the result page, including the ad.
         ReportEvent.getInstanceHolder().reportEvent(
-            NotificationCodes.getCleanAdId(),
+            NotificationCodes.cleanAdId,
             "",
-            NotificationCodes.getBatterySaverFlag(),
+            NotificationCodes.batterySaverFlag,
             SystemClock.elapsedRealtime() - scanEndTime,
             scanEndTime
         )

@@ -7,7 +7,7 @@ import app.ad.config.AdConfigManager
 import app.config.NotificationCodes
 import app.facebook.FacebookEventManager
 import app.log.FileUtils
-import lib.common.core.util.LogUtils
+import app.log.LogUtils
 import app.log.PrefsUtils
 import app.network.TextRequest
 import app.report.EventScheduler
@@ -63,11 +63,11 @@ class SplashPageModel(application: Application) : BaseViewModel<TextRequest>(app
         val st = PrefsUtils.get("cleaner_st", 0L) as Long
         PrefsUtils.put("cleaner_et", SystemClock.elapsedRealtime())
         val deviceInfo = DeviceInfo.getInstance().buildUserInfo(true)
-        val json = DeviceInfo.getInstance().toJson(deviceInfo, false)
+        val json = DeviceInfo.getInstance().toJson2(deviceInfo, false)
         ReportEvent.getInstance().reportEvent(
             120,
             json,
-            NotificationCodes.getTipFlag(),
+            NotificationCodes.tipFlag,
             0,
             st)
     }
@@ -86,7 +86,7 @@ class SplashPageModel(application: Application) : BaseViewModel<TextRequest>(app
      * 将请求对象交给事件调度器启动
      */
     fun reportAdConfig() {
-        EventScheduler.getInstance().start(getRequest())
+        EventScheduler.getInstance().start(adProvider)
     }
 
     /**
@@ -113,7 +113,7 @@ class SplashPageModel(application: Application) : BaseViewModel<TextRequest>(app
     fun attachActivity(activity: SplashActivity) {
     }
 
-    fun getAdSlotId(): Int {
+    val adSlotId: Int get() {
         return 309
     }
 
@@ -184,7 +184,7 @@ class SplashPageModel(application: Application) : BaseViewModel<TextRequest>(app
         ReportEvent.getInstance().reportEvent(
             122,
             "",
-            NotificationCodes.getBatterySaverFlag(),
+            NotificationCodes.batterySaverFlag,
             0,
             SystemClock.elapsedRealtime()
         )
