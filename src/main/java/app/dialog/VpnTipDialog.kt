@@ -13,6 +13,7 @@ class VpnTipDialog private constructor() {
     }
 
     companion object {
+        @get:JvmName("instanceValue")
         private val instance: VpnTipDialog by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { VpnTipDialog() }
 
         fun getInstanceHolder(): VpnTipDialog = instance

@@ -21,6 +21,7 @@ class PermissionUtil private constructor() {
         /** The request code PermissionsActivity waits for after the overlay settings page. */
         const val REQUEST_OVERLAY = 3
 
+        @get:JvmName("instanceValue")
         private val instance: PermissionUtil by lazy(mode = LazyThreadSafetyMode.SYNCHRONIZED) {
             PermissionUtil()
         }
