@@ -11,6 +11,9 @@ import app.ads.inmobi.InMobiInterstitialAd
 import app.ads.settings.AdTypeConstants
 import com.sellelin.cleaner.ad.model.AdModels
 
+/** The name its callers import it under. */
+typealias AdsFactory = AdsFactoryImpl
+
 class AdsFactoryImpl private constructor() : AdHandlerFactory {
 
     companion object {
@@ -19,8 +22,10 @@ class AdsFactoryImpl private constructor() : AdHandlerFactory {
          */
         private val instanceLazy = lazy(LazyThreadSafetyMode.SYNCHRONIZED) { AdsFactoryImpl() }
 
-        val instance: AdsFactoryImpl
+        @get:JvmName("instanceValue") val instance: AdsFactoryImpl
             get() = instanceLazy.value
+
+        fun getInstance(): AdsFactoryImpl = instanceLazy.value
     }
 
     /**

@@ -15,7 +15,7 @@ import app.network.BaseRequest
 import app.network.TextRequest
 import app.report.ReportEvent
 import com.sellelin.cleaner.ad.model.AdLoadConfig
-import app.rx.core.ResultWrapper
+import com.trello.rxlifecycle3.LifecycleTransformer as ResultWrapper
 
 /**
  * adProvider starts as a TextRequest whatever T is; the cast is unchecked.

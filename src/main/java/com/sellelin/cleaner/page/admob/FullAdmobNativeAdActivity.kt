@@ -33,7 +33,7 @@ class FullAdmobNativeAdActivity : BaseActivity<FullAdmobNativeAdPageModel, Activ
             return
         }
 
-        val wmAd = AdsFactory.instanceLazy.getCachedHandler(placementId)
+        val wmAd = AdsFactory.instance.getCachedHandler(placementId)
         if (wmAd == null) {
             LogUtils.logError("FullAdmobNativeAdActivity, error placementId ad = null")
             finish()
