@@ -26,7 +26,8 @@ class FacebookEventManager {
        /**
         * The SYNCHRONIZED lazy ensures concurrent first access still creates only one instance.
         */
-       val instance: FacebookEventManager by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { FacebookEventManager() }
+       @get:JvmName("instanceValue") val instance: FacebookEventManager by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { FacebookEventManager() }
+       fun getInstance(): FacebookEventManager = instance
    }
 
 }

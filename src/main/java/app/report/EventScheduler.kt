@@ -20,7 +20,8 @@ class EventScheduler private constructor() {
 
     companion object {
         private val instanceHolder = lazy(LazyThreadSafetyMode.SYNCHRONIZED) { EventScheduler() }
-        val instance: EventScheduler by instanceHolder
+        @get:JvmName("instanceValue") val instance: EventScheduler by instanceHolder
+        fun getInstance(): EventScheduler = instance
 
         var debugEnabled: Boolean = true
 

@@ -202,7 +202,7 @@ class AdConfigManager private constructor() {
 
     private fun saveConfigDelayed(data: String) {
         // Each save replaces the whole previous file.
-        FileUtils.getInstance().writeToFilesDir(data, "default.config")
+        FileUtils.instance.writeToFilesDir(data, "default.config")
     }
 
     /**
