@@ -10,7 +10,7 @@ import app.ad.config.AdsFactory
 import app.ad.listener.AdInteractionListener
 import app.ad.listener.AdLoadListener
 import app.config.NotificationCodes
-import app.common.core.util.LogUtils
+import app.log.LogUtils
 import app.network.BaseRequest
 import app.network.TextRequest
 import app.report.ReportEvent
@@ -20,7 +20,7 @@ import com.trello.rxlifecycle3.LifecycleTransformer as ResultWrapper
 /**
  * adProvider starts as a TextRequest whatever T is; the cast is unchecked.
  */
-open class BaseViewModel<T : BaseRequest>(application: Application) : AndroidViewModel(application) {
+open class BaseViewModel<T : BaseRequest?>(application: Application) : AndroidViewModel(application) {
 
     private val messages = ArrayList<String>()
 
@@ -29,7 +29,7 @@ open class BaseViewModel<T : BaseRequest>(application: Application) : AndroidVie
     init {
         if (adProvider != null) {
             // The provider receives this view model's own private list as its in-flight key list.
-            adProvider.setInFlightKeys(messages)
+            adProvider?.setInFlightKeys(messages)
         }
     }
 
@@ -135,7 +135,7 @@ open class BaseViewModel<T : BaseRequest>(application: Application) : AndroidVie
         if (adProvider == null || adProvider == null) {
             return
         }
-        adProvider.setResultWrapper(objectLifecycleTransformer)
+        adProvider?.setResultWrapper(objectLifecycleTransformer)
     }
 
     /**
@@ -179,7 +179,7 @@ open class BaseViewModel<T : BaseRequest>(application: Application) : AndroidVie
                         }
                         ReportEvent.getInstance().reportAdNow(
                             pid,
-                            NotificationCodes.PENDING_MODE, adLoadConfig.impressionId!!
+                            NotificationCodes.pendingMode, adLoadConfig.impressionId!!
                         )
                     }
                 }
@@ -193,7 +193,7 @@ open class BaseViewModel<T : BaseRequest>(application: Application) : AndroidVie
                     }
                     ReportEvent.getInstance()
                         .reportAdNow(
-                            pid, NotificationCodes.ZERO_FLAG,
+                            pid, NotificationCodes.zeroFlag,
                             adLoadConfig.impressionId!!
                         )
                 }
@@ -207,7 +207,7 @@ open class BaseViewModel<T : BaseRequest>(application: Application) : AndroidVie
                     }
                     ReportEvent.getInstance().reportAdNow(
                         pid,
-                        NotificationCodes.LAST_TIP_STATE,
+                        NotificationCodes.lastTipState,
                         adLoadConfig.impressionId!!
                     )
                 }

@@ -22,7 +22,7 @@ import app.cleaner.manager.CleanTimeManager
 import app.cleaner.manager.DeviceStats
 import app.report.ReportEvent
 import app.config.NotificationCodes
-import common.cleaner.core.util.LogUtils
+import app.log.LogUtils
 import app.log.StatusBarUtils
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
@@ -359,7 +359,7 @@ class JunkCleanActivity : BaseActivity<JunkCleanPageModel, ActivityJunkCleanBind
         binding!!.junkCleanIng.tvTip.text = spaceSizeFormat.second
         delay(2000)
         pauseAnimators()
-        mViewModel?.loadAdWithCallback(this, 312, object : BaseViewModel.CompletionCallback {
+        mViewModel?.showAd(this, 312, object : BaseViewModel.CompletionCallback {
             override fun onDone() {
                 onCleanFinished()
             }

@@ -7,6 +7,7 @@ import android.text.TextUtils
 import android.view.View
 import androidx.core.app.NotificationManagerCompat
 import androidx.databinding.DataBindingUtil
+import androidx.recyclerview.widget.LinearLayoutManager
 import com.sellelin.cleaner.R
 import com.sellelin.cleaner.ad.model.AdLoadConfig
 import com.sellelin.cleaner.base.BaseFragment
@@ -24,9 +25,9 @@ import app.ad.listener.AdInteractionListener
 import app.shared.core.ad.listener.AdLoadListener
 import ad.admob.AdmobNativeAd
 import app.dialog.model.CompleteModel
-import app.shared.core.log.LogUtils
+import app.log.LogUtils
 import app.report.ReportEvent
-import app.shared.core.config.event.PreSettings
+import app.config.NotificationCodes
 import app.settings.rating.LikeUsDialog
 
 class FragmentComplete : BaseFragment<CompleteFragmentModel, FragmentCompleteBinding>(), CompleteAdapter.OnItemClickListener<CompleteModel> {
@@ -52,13 +53,13 @@ class FragmentComplete : BaseFragment<CompleteFragmentModel, FragmentCompleteBin
         // example, 438.4 px becomes 439 px per row.
         val itemHeight = size.toInt() + 1
         viewModel!!.loadCompleteModels(requireContext())
-            .eTj(E18.p621.V1S.n77.Do0V2())
-            .hrk7(E18.p621.hhLQ.E18.n77.f425())
-            .g3W {
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .doOnSubscribe {
                 isLoading.set(true)
-            }.lc1 {
+            }.doFinally {
                 isLoading.set(false)
-            }.x0s({ model ->
+            }.subscribe({ model ->
                 if (model == null || model.isEmpty()) return@x0s
                 val size1 = model.size
                 LogUtils.logDebug("models: $size1")
@@ -75,7 +76,8 @@ class FragmentComplete : BaseFragment<CompleteFragmentModel, FragmentCompleteBin
         // adapter exists still appear, and later ones show through notifyDataSetChanged.
         adapter = CompleteAdapter()
         adapter!!.setItems(items)
-        adapter!!.setOnSubItemClickListener(this)
+        adapter!!.onSubItemClickListener = this
+        binding!!.recyclerView.layoutManager = LinearLayoutManager(requireContext())
         binding!!.recyclerView.adapter = adapter
         loadAd()
         // Tab 5 keeps notifications 17 and 18. Every other tab cancels them.
@@ -136,7 +138,7 @@ class FragmentComplete : BaseFragment<CompleteFragmentModel, FragmentCompleteBin
                 if (!isValidAd(adLoadConfig, placementId)) {
                     return
                 }
-                ReportEvent.getInstance3().reportAd(placementId, PreSettings.ADS_EXPOSE, adLoadConfig!!.impressionId!!)
+                ReportEvent.instance.reportAdNow(placementId, NotificationCodes.lastTipState, adLoadConfig!!.impressionId!!)
             }
 
             override fun onAdClicked(placementId: Int, adLoadConfig: AdLoadConfig?) {
@@ -144,7 +146,7 @@ class FragmentComplete : BaseFragment<CompleteFragmentModel, FragmentCompleteBin
                 if (!isValidAd(adLoadConfig, placementId)) {
                     return
                 }
-                ReportEvent.getInstance3().reportAd(placementId, PreSettings.ADS_CLICK, adLoadConfig!!.impressionId!!)
+                ReportEvent.instance.reportAdNow(placementId, NotificationCodes.zeroFlag, adLoadConfig!!.impressionId!!)
             }
         }
         // Only AdmobNativeAd is rendered. Any other handler shows nothing here.
@@ -194,23 +196,23 @@ class FragmentComplete : BaseFragment<CompleteFragmentModel, FragmentCompleteBin
         when (item.flag) {
             1 -> {
                 requireContext().startActivity(Intent(context, JunkCleanActivity::class.java))
-                (lifecycleActivity)?.finish()
+                (activity)?.finish()
             }
             2 -> {
                 requireContext().startActivity(Intent(context, CpuCoolerActivity::class.java))
-                (lifecycleActivity)?.finish()
+                (activity)?.finish()
             }
             3 -> {
                 requireContext().startActivity(Intent(context, BatterySaveActivity::class.java))
-                (lifecycleActivity)?.finish()
+                (activity)?.finish()
             }
             4 -> {
                 requireContext().startActivity(Intent(context, PhoneBoostActivity::class.java))
-                (lifecycleActivity)?.finish()
+                (activity)?.finish()
             }
             5 -> {
                 requireContext().startActivity(Intent(context, VPNActivity::class.java))
-                (lifecycleActivity)?.finish()
+                (activity)?.finish()
             }
 
         }
