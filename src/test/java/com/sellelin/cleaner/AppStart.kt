@@ -7,6 +7,10 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import app.proxy.backend.BackendServer
+import collector.CollectorServer
+import org.junit.AfterClass
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -20,13 +24,49 @@ import java.time.Duration
 /**
  * The start command (README "Start"), not part of `mvn test`: runs the app as the host does. The
  * Application is the manifest's (Robolectric builds it), the first activity is the one the
- * manifest's launcher intent resolves to, and nothing of the app is named here. It prints that
- * screen's activity and the texts of its window after the given seconds (-Dstart.seconds, default
- * 5), and saves a PNG of it (target/start-screen.png).
+ * manifest's launcher intent resolves to, and nothing of the app is named here. The stand-in
+ * collector and VPN backend (stubs/) run on loopback first, and the app's collector.url and
+ * backend.url settings point at them. It prints that screen's activity and the texts of its window
+ * after the given seconds (-Dstart.seconds, default 5), and saves a PNG of it
+ * (target/start-screen.png).
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class AppStart {
+
+    companion object {
+        private var collector: CollectorServer? = null
+        private var backend: BackendServer? = null
+
+        /** A string of the app's res/values, read from the files: the app is not built yet here. */
+        private fun resString(name: String): String {
+            val pattern = Regex("<string name=\"" + Regex.escape(name) + "\"[^>]*>([^<]*)</string>")
+            File("src/main/res/values").listFiles()!!.sorted().forEach { f ->
+                pattern.find(f.readText())?.let { return it.groupValues[1] }
+            }
+            error("no string $name in src/main/res/values")
+        }
+
+        // Runs before Robolectric creates the Application, so its start already reaches the servers.
+        @BeforeClass
+        @JvmStatic
+        fun startServers() {
+            val c = CollectorServer(resString("body_aes"), resString("cleaner_k"), resString("cleaner_v"), null, System.out)
+            System.setProperty("collector.url", c.start(0))
+            collector = c
+            val b = BackendServer(File("src/main/res/raw/vpn_servers.json").readText(), listOf(resString("cleaner_rkey")))
+            System.setProperty("backend.url", b.start(0))
+            backend = b
+            println("START servers: collector " + System.getProperty("collector.url") + ", VPN backend " + System.getProperty("backend.url"))
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopServers() {
+            collector?.stop()
+            backend?.stop()
+        }
+    }
 
     @Test
     fun start() {
