@@ -18,7 +18,7 @@ import android.util.Log
 import app.init.AppDeepLink
 import app.init.BuglyInit
 import app.init.KochavaInit
-import app.common.core.notification.NotificationChannelHelper
+import app.notification.NotificationInitBuilder
 import app.log.LogUtils
 import app.log.PermissionUtil
 import app.log.PrefsUtils
@@ -101,10 +101,10 @@ class MyApplication : Application() {
         // LogUtils, which logKeyHashes checks later.
         setupNotification()
 
-        NotificationChannelHelper.getLazyInstance().createNotificationChannels(this)
+        NotificationInitBuilder.instance.createNotificationChannels(this)
 
         if (getMainProcess()) {
-            AppDeepLink.getLazyInstance().start(instance!!)
+            AppDeepLink.instance.start(instance!!)
 
             KochavaInit.configure(this, getString(R.string.kochava_guid))
             BuglyInit.init(this, getString(R.string.bugly_id))
@@ -117,7 +117,7 @@ class MyApplication : Application() {
 
             initPlaceholder()
 
-            AppOpenManager.getInstanceLazy().register(instance!!)
+            AppOpenManager.instance.register(instance!!)
 
             DeviceReporter.getInstance().start(this, 3000)
 

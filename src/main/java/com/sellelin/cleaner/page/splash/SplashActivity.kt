@@ -64,7 +64,7 @@ class SplashActivity : BaseActivity<SplashPageModel, ActivitySplashBinding>(), V
         LogUtils.instance.logDebug("hasPerPage: $hasPerPage, pageFlag: $flagPage")
         runSplashSequence()
         if (!privacyAgreed) {
-            TipRedDotTool.lazyInstance.recordNotifyCleanTime(context)
+            TipRedDotTool.instance.recordNotifyCleanTime(context)
         }
         binding!!.splashIcon.setOnLongClickListener { view -> handleLongPress(view) }
         mViewModel?.onSplashShown(this)
@@ -114,7 +114,7 @@ class SplashActivity : BaseActivity<SplashPageModel, ActivitySplashBinding>(), V
                     PrefsUtils.put("privacy_agree", true)
                     initAndProceed()
                 } else {
-                    ToastUtils.instance.showToast("Please agree to \"Privacy Policy\" first.")
+                    ToastUtils.showToast("Please agree to \"Privacy Policy\" first.")
                 }
             }
         }

@@ -62,8 +62,8 @@ class SplashPageModel(application: Application) : BaseViewModel<TextRequest>(app
     fun reportCleanDuration(){
         val st = PrefsUtils.get("cleaner_st", 0L) as Long
         PrefsUtils.put("cleaner_et", SystemClock.elapsedRealtime())
-        val deviceInfo = DeviceInfo.getInstance().buildUserInfo(true)
-        val json = DeviceInfo.getInstance().toJson2(deviceInfo, false)
+        val deviceInfo = DeviceInfo.instance.buildUserInfo(true)
+        val json = DeviceInfo.instance.toJson2(deviceInfo, false)
         ReportEvent.getInstance().reportEvent(
             120,
             json,
@@ -77,7 +77,7 @@ class SplashPageModel(application: Application) : BaseViewModel<TextRequest>(app
      */
     fun loadConfigFile(fileName: String?) {
         // 尝试从本地磁盘读取配置
-        val configStr = FileUtils.getInstance().readFile(fileName)
+        val configStr = FileUtils.instance.readFile(fileName)
         if (configStr.isNullOrEmpty()) return
         AdConfigManager.getInstance().parseConfig(configStr, true, true)
     }
@@ -105,7 +105,7 @@ class SplashPageModel(application: Application) : BaseViewModel<TextRequest>(app
             // 从 Assets 读取默认配置 (首次运行)
             this.loadAssetConfig("default.config", true)
             // 将默认配置写入文件系统作为缓存
-            FileUtils.getInstance().copyAssetToFile("default.config", "default.config")
+            FileUtils.instance.copyAssetToFile("default.config", "default.config")
         }
 
     }
