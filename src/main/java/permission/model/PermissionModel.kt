@@ -12,5 +12,5 @@ data class PermissionModel(
     /** 要申请的权限名称 */
     val permission: String,
     /** 是否已授予 */
-    var granted: Boolean
+    var isGranted: Boolean
 )

@@ -49,9 +49,9 @@ class AppManagerActivity : BaseActivity<AppManagerPageModel, ActivityAppManagerB
         // duration is measured from it.
         startTimeMillis = SystemClock.elapsedRealtime()
         ReportEvent.instance.reportEvent(
-            NotificationCodes.codeTipResult,
+            NotificationCodes.batterySaverId,
             "",
-            NotificationCodes.startFlag,
+            NotificationCodes.tipFlag,
             0L,
             startTimeMillis
         )
@@ -136,13 +136,13 @@ class AppManagerActivity : BaseActivity<AppManagerPageModel, ActivityAppManagerB
         if (list.isNullOrEmpty()) {
             reportCode = NotificationCodes.tipSlot
         } else {
-            adapter.dataList?.addAll(list.map { AppModel(it.name, it.packageName, it.appIconUri) })
+            adapter.dataList?.addAll(list.map { AppModel(it.name, it.packageName, it.appIconUri, it.appSize) })
         }
         adapter.notifyDataSetChanged()
         // Time since initView; for example, a start at 5000 ms and a finish at 5750 ms gives 750.
         val dt = SystemClock.elapsedRealtime() - startTimeMillis
         ReportEvent.instance.reportEvent(
-            NotificationCodes.codeTipResult,
+            NotificationCodes.batterySaverId,
             "",
             reportCode,
             dt,

@@ -5,6 +5,7 @@ import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 import androidx.recyclerview.widget.RecyclerView
+import app.log.FormatUtils
 import app.model.AppModel
 import com.sellelin.cleaner.R
 import com.sellelin.cleaner.base.adapter.BaseAdapter
@@ -31,6 +32,7 @@ class AppManagerAdapter() : BaseAdapter<AppModel>() {
 
         binding.title.text = item.name
         binding.content.text = item.packageName
+        binding.sizeString.text = FormatUtils.formatSize(item.appSize)
         binding.ivAppIcon.setImageURI(item.appIconUri)
         // The listener is replaced on every bind, so it carries the item currently shown in this
         // holder.

@@ -102,13 +102,11 @@ class PermissionsActivity : BaseActivity<PermissionsPageModel, ActivityPermissio
             }
 
             2 -> {
-                if (!PermissionUtil.get().canDrawOverlays(this)) {
-                    PermissionUtil.get().requestOverlay(this, true)
-                } else {
-                    val overlayIntent = Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION)
-                    overlayIntent.setData(Uri.parse("package:$packageName"))
-                    startActivityForResult(overlayIntent, overlayPermissionRequestCode)
-                }
+                // The notification row opens this app's notification settings; its result polls
+                // isNotificationEnabled.
+                val notificationIntent = Intent(Settings.ACTION_APP_NOTIFICATION_SETTINGS)
+                notificationIntent.putExtra(Settings.EXTRA_APP_PACKAGE, packageName)
+                startActivityForResult(notificationIntent, overlayPermissionRequestCode)
             }
 
             3 -> {
