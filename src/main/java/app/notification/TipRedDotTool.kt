@@ -5,6 +5,9 @@ import app.cleaner.manager.CleanTimeManager
 import app.cleaner.manager.NotificationSettings
 import app.log.ContextPrefs
 import app.log.PrefsUtils
+import android.net.VpnService
+import app.cleaner.manager.VpnManager
+import vpn.core.VpnConnectionState
 
 class TipRedDotTool {
 
@@ -169,6 +172,19 @@ class TipRedDotTool {
             return false
         }
         return (System.currentTimeMillis() - CleanTimeManager.getInstance().getCleanTime(type)) > 60 * 60 * 1000
+    }
+
+    /** The VPN is connected, as the VPN screens last reported it. */
+    fun isVpnRunning(context: Context): Boolean =
+        VpnManager.instance.getVpnState() == VpnConnectionState.CONNECTED
+
+    /** The user has allowed this app to run a VPN. */
+    fun isVpnEnabled(context: Context): Boolean = VpnService.prepare(context) == null
+
+    /** The tunnel is connecting or connected. */
+    fun isProxyRunning(context: Context): Boolean {
+        val state = VpnManager.instance.getVpnState()
+        return state == VpnConnectionState.CONNECTING || state == VpnConnectionState.CONNECTED
     }
 
     // 距上次红点清理是否已超过5分钟

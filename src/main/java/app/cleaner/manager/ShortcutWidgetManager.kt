@@ -120,7 +120,7 @@ class ShortcutWidgetManager {
                         Intent(
                             context,
                             JunkCleanActivity::class.java
-                        ).setAction("Intent.ACTION_VIEW")
+                        ).setAction(Intent.ACTION_VIEW)
                     )
                     .build()
             )
@@ -133,7 +133,7 @@ class ShortcutWidgetManager {
                         Intent(
                             context,
                             PhoneBoostActivity::class.java
-                        ).setAction("Intent.ACTION_VIEW")
+                        ).setAction(Intent.ACTION_VIEW)
                     )
                     .build()
             )
@@ -146,7 +146,7 @@ class ShortcutWidgetManager {
                         Intent(
                             context,
                             CpuCoolerActivity::class.java
-                        ).setAction("Intent.ACTION_VIEW")
+                        ).setAction(Intent.ACTION_VIEW)
                     )
                     .build()
             )
@@ -159,7 +159,7 @@ class ShortcutWidgetManager {
                     Intent(
                         context,
                         BatterySaveActivity::class.java
-                    ).setAction("Intent.ACTION_VIEW")
+                    ).setAction(Intent.ACTION_VIEW)
                 )
                 .build()
             ShortcutInfo.Builder(context, "vpn")
@@ -170,7 +170,7 @@ class ShortcutWidgetManager {
                     Intent(
                         context,
                         VPNActivity::class.java
-                    ).setAction("Intent.ACTION_VIEW")
+                    ).setAction(Intent.ACTION_VIEW)
                 )
                 .build()
             dynamicShortcuts.add(
@@ -182,7 +182,7 @@ class ShortcutWidgetManager {
                         Intent(
                             context,
                             AppManagerActivity::class.java
-                        ).setAction("Intent.ACTION_VIEW")
+                        ).setAction(Intent.ACTION_VIEW)
                     )
                     .build()
             )

@@ -51,7 +51,7 @@ class MainActivity : BaseActivity<MainPageModel, ActivityMainBinding>(), View.On
     override fun initView() {
         mViewModel?.initialize(this)
         val showStorageUnavailableDialog = mViewModel?.isAutoStartEnabled() ?: false
-        val isFirstCleanDone = AdConfigManager.getInstance().shouldSkipVpnTip()
+        val isFirstCleanDone = !AdConfigManager.getInstance().shouldSkipVpnTip()
         binding!!.includePhoneBoost.icon.setImageResource(R.drawable.ic_main_boost_normal)
         binding!!.includePhoneBoost.title.text = getString(R.string.main_phone_boost)
         binding!!.includeCpuCooler.icon.setImageResource(R.drawable.ic_main_cpu_normal)
@@ -67,12 +67,12 @@ class MainActivity : BaseActivity<MainPageModel, ActivityMainBinding>(), View.On
         mViewModel?.loadData()
         refreshStatusViews()
         ShortcutWidgetManager.instance.createDynamicShortcuts(this)
-        // With no view model this is false and no screen is auto-launched. When shouldSkipVpnTip()
-        // is true, the VPN tip is shown, leading to VPNActivity with nextAction "clean". Otherwise
+        // With no view model this is false and no screen is auto-launched. Unless the ad config
+        // skips it, the VPN tip is shown, leading to VPNActivity with nextAction "clean". Otherwise
         // JunkCleanActivity is opened directly.
         if (showStorageUnavailableDialog) {
             if (isFirstCleanDone) {
-                mViewModel?.showVpnTip(this, object : VpnTipDialog.VpnContinueCallback {
+                mViewModel?.showVpnTipDialog(this, object : VpnTipDialog.VpnContinueCallback {
                     override fun onContinue() {
                         // The callback can fire after the user has left; any value above 1 means
                         // onPause or onDestroy has run, so no screen is started.
@@ -122,12 +122,12 @@ class MainActivity : BaseActivity<MainPageModel, ActivityMainBinding>(), View.On
         }
         binding!!.memoryNumText.text = event.memoryPercent.toString()
         binding!!.storageNumText.text = event.storagePercent.toString()
-        val isGood = mViewModel!!.isGoodStatus(event)
+        val isGood = mViewModel!!.shouldShowAd(event)
         applyStatusTheme(isGood)
         val text = getString(R.string.garbage_found)
         // Falls back to 0 without a view model. This is the figure later passed as "total" when
         // the circle is tapped.
-        junkBytes = mViewModel?.calculateJunkSize(this, event.memorySize) ?: 0
+        junkBytes = mViewModel?.estimateCleanSize(this, event.memorySize) ?: 0
         binding!!.garbageFoundText.text = "${DeviceStats.instance.formatSize(junkBytes)} $text"
     }
 
@@ -151,7 +151,7 @@ class MainActivity : BaseActivity<MainPageModel, ActivityMainBinding>(), View.On
         if (binding == null) {
             return
         }
-        val enable = event.isAdCleanedFlag
+        val enable = event.adCleaned
         binding?.setEnabled(enable)
         if (enable) {
             applyStatusTheme(true)
@@ -180,7 +180,7 @@ class MainActivity : BaseActivity<MainPageModel, ActivityMainBinding>(), View.On
         binding!!.includeCpuCooler.badgeText.visibility = View.GONE
         val layerFLag = mViewModel?.needPhoneBoost(this)
         val maxLayer = layerFLag == true
-        val hasPermission = mViewModel?.isCleaned() != true
+        val hasPermission = mViewModel?.isCleanedRecently() != true
         if (maxLayer) {
             binding!!.includePhoneBoost.badgeText.visibility = View.VISIBLE
             binding!!.includePhoneBoost.badgeText.text =" ! "
@@ -280,7 +280,7 @@ class MainActivity : BaseActivity<MainPageModel, ActivityMainBinding>(), View.On
             outerAnimatorRef?.get()?.resume()
         } else {
             outerAnimatorRef = WeakReference(
-                mViewModel?.createRotateAnimator(
+                mViewModel?.startRotateAnimation(
                     binding!!.ivOuterCircle, false, 12000
                 )
             )
@@ -290,7 +290,7 @@ class MainActivity : BaseActivity<MainPageModel, ActivityMainBinding>(), View.On
             hatAnimatorRef?.get()?.resume()
         } else {
             hatAnimatorRef =
-                WeakReference(mViewModel?.createRotateAnimator(
+                WeakReference(mViewModel?.startRotateAnimation(
                     binding!!.mainCleanHat, true, 4000
                 ))
             hatAnimatorRef?.get()?.start()
@@ -299,12 +299,12 @@ class MainActivity : BaseActivity<MainPageModel, ActivityMainBinding>(), View.On
 
     private fun bindJunkSummary() {
         // isCleaned() is nullable here; a null view model passes null to the binding.
-        binding!!.setEnabled(mViewModel?.isCleaned())
+        binding!!.setEnabled(mViewModel?.isCleanedRecently())
         val unit = getString(R.string.garbage_found)
         binding!!.garbageFoundText.text =
         "${DeviceStats.instance.formatSize(0)} $unit"
         val memoryPair = DeviceStats.instance.getMemoryInfo(this)
-        junkBytes = mViewModel?.calculateJunkSize(this, memoryPair.first) ?: 0
+        junkBytes = mViewModel?.estimateCleanSize(this, memoryPair.first) ?: 0
         binding!!.memoryNumText.text = memoryPair.second.toString()
         binding!!.garbageFoundText.text =
             "${DeviceStats.instance.formatSize(junkBytes)} $unit"
@@ -315,7 +315,7 @@ class MainActivity : BaseActivity<MainPageModel, ActivityMainBinding>(), View.On
         user.observe(this) {
             updateCountText(it)
         }
-        mViewModel?.loadStorageInfo(user)
+        mViewModel?.loadStatsLive(user)
     }
 
     private fun updateCountText(pair: Pair<Long, Int>) {
@@ -338,7 +338,7 @@ class MainActivity : BaseActivity<MainPageModel, ActivityMainBinding>(), View.On
     override fun onDestroy() {
         // Set before releasing the view model so that late callbacks see the destroyed state.
         lifecycleState = 4
-        mViewModel?.release()
+        mViewModel?.stopStatsTimer()
         super.onDestroy()
     }
 

@@ -149,7 +149,7 @@ class MainPageModel(application: Application) : BaseViewModel<TextRequest>(appli
 
     fun shouldShowAd(event: MemoryEvent): Boolean {
         val memoryGood = event.memoryPercent <= 50
-        val storageGood = event.storageSizeValue <= Integer.MIN_VALUE && event.storagePercent <= 50
+        val storageGood = event.storageSize <= Integer.MIN_VALUE && event.storagePercent <= 50
         return (isCleanedRecently() || (memoryGood && storageGood))
     }
 
@@ -165,6 +165,28 @@ class MainPageModel(application: Application) : BaseViewModel<TextRequest>(appli
         return TipRedDotTool.instance.isProxyRunning(context)
     }
 
+
+    fun initialize(activity: MainActivity) {
+        ensureAdProvider()
+    }
+
+    /** Starts posting MemoryEvent with the device's memory and storage use. */
+    fun loadData() {
+        startStatsTimer2(getApplication())
+    }
+
+    /** Auto start (VPN tip or automatic clean) when junk was not cleaned within the hour. */
+    fun isAutoStartEnabled(): Boolean = TipRedDotTool.instance.needShowClean(getApplication(), true)
+
+    fun onAutoCleanStarted() {
+        PrefsUtils.put("cleaner_st", System.currentTimeMillis())
+    }
+
+    fun needPhoneBoost(context: Context): Boolean = TipRedDotTool.instance.needShowBoost(context, true)
+
+    fun needCpuCool(context: Context): Boolean = TipRedDotTool.instance.needShowCpu(context, true)
+
+    fun needBatterySave(context: Context): Boolean = TipRedDotTool.instance.needShowBattery(context, true)
 
     fun startStatsTimer2(context: Context) {
         startStatsTimer(context)

@@ -1,0 +1,92 @@
+package com.sellelin.cleaner.page.main
+
+import android.app.ActivityManager
+import android.content.pm.ShortcutManager
+import android.graphics.drawable.ColorDrawable
+import android.os.Environment
+import android.os.Looper
+import app.clean.event.CleanedEvent
+import app.log.PrefsUtils
+import com.sellelin.cleaner.R
+import com.sellelin.cleaner.page.app.AppManagerActivity
+import com.sellelin.cleaner.page.battery.BatterySaveActivity
+import com.sellelin.cleaner.page.boost.PhoneBoostActivity
+import com.sellelin.cleaner.page.clean.JunkCleanActivity
+import com.sellelin.cleaner.page.cooler.CpuCoolerActivity
+import com.sellelin.cleaner.page.setting.SettingActivity
+import com.sellelin.cleaner.page.vpn.VPNActivity
+import org.greenrobot.eventbus.EventBus
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowStatFs
+
+@RunWith(RobolectricTestRunner::class)
+class MainActivityTest {
+    private val app = RuntimeEnvironment.getApplication()
+
+    @Before
+    fun device() {
+        val memory = ActivityManager.MemoryInfo()
+        memory.totalMem = 4000L * 1024 * 1024
+        memory.availMem = 1000L * 1024 * 1024
+        shadowOf(app.getSystemService(ActivityManager::class.java)).setMemoryInfo(memory)
+        ShadowStatFs.registerStats(Environment.getDataDirectory(), 100, 40, 40)
+        // junk cleaned just now: no automatic clean on start
+        PrefsUtils.put("clean_t_1", System.currentTimeMillis())
+    }
+
+    private fun launch(): MainActivity {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        Thread.sleep(300)
+        shadowOf(Looper.getMainLooper()).idle()
+        return activity
+    }
+
+    @Test
+    fun showsTheDevicesMemoryAndStorageAndOpensEachTile() {
+        val activity = launch()
+        assertEquals("75", activity.binding!!.memoryNumText.text.toString())
+        assertEquals("60", activity.binding!!.storageNumText.text.toString())
+        val tiles = mapOf(
+            R.id.iv_circle to JunkCleanActivity::class.java,
+            R.id.include_phone_boost to PhoneBoostActivity::class.java,
+            R.id.include_cpu_cooler to CpuCoolerActivity::class.java,
+            R.id.include_battery_saver to BatterySaveActivity::class.java,
+            R.id.include_vpn to VPNActivity::class.java,
+            R.id.include_app_manage to AppManagerActivity::class.java,
+            R.id.include_setting to SettingActivity::class.java
+        )
+        for ((id, page) in tiles) {
+            activity.findViewById<android.view.View>(id).performClick()
+            assertEquals(page.name, shadowOf(activity).nextStartedActivity.component!!.className)
+        }
+    }
+
+    @Test
+    fun finishedCleanTurnsTheStateGood() {
+        val activity = launch()
+        val background = { (activity.binding!!.contentLayout.background as ColorDrawable).color }
+        assertEquals(app.getColor(R.color.badColor), background())
+        EventBus.getDefault().post(CleanedEvent(adCleaned = true))
+        assertEquals(app.getColor(R.color.goodColor), background())
+    }
+
+    @Test
+    fun publishesShortcutsThatOpenTheirPages() {
+        launch()
+        val shortcuts = app.getSystemService(ShortcutManager::class.java).dynamicShortcuts
+        assertEquals(listOf("clean", "boost", "cooler", "apps"), shortcuts.map { it.id })
+        assertEquals(
+            listOf(JunkCleanActivity::class.java.name, PhoneBoostActivity::class.java.name,
+                CpuCoolerActivity::class.java.name, AppManagerActivity::class.java.name),
+            shortcuts.map { it.intent!!.component!!.className }
+        )
+        assertEquals(android.content.Intent.ACTION_VIEW, shortcuts[0].intent!!.action)
+    }
+}
