@@ -29,6 +29,9 @@ public class AppHost {
         this.application = application;
         this.activityClass = activityClass;
         this.notificationClass = notificationClass;
+        synchronized (this) {
+            settings = null;
+        }
     }
 
     public Context getContext() {

@@ -126,6 +126,7 @@ public class HttpRetryClient {
         try {
             conn = openConnection(urlString);
             conn.setRequestMethod("POST");
+            conn.setDoOutput(true);
             conn.setRequestProperty("Content-Type", "text/plain");
             conn.setReadTimeout(readTimeout);
             conn.setConnectTimeout(connectTimeout);

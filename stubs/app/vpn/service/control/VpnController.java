@@ -55,6 +55,8 @@ public class VpnController {
         connection = new ServiceConnection() {
             @Override
             public void onServiceConnected(ComponentName name, IBinder b) {
+                // Robolectric connects bound services with a null binder unless one is set for them.
+                if (b == null) return;
                 binder = b;
                 service = new Messenger(b);
                 if (watchBinder) {
