@@ -1,6 +1,6 @@
 package app.ad.config
 
-import E18.p621.TCjB8
+import io.reactivex.Observable
 import android.os.Looper
 import android.os.SystemClock
 import app.config.AppConfig
@@ -190,8 +190,8 @@ class AdConfigManager private constructor() {
     fun saveConfig(data: String) {
         // Save to file
         if (Looper.getMainLooper().getThread() === Thread.currentThread()) {
-            TCjB8.timer(100, TimeUnit.MILLISECONDS)
-                .observeOn(E18.p621.V1S.n77.Do0V2())
+            Observable.timer(100, TimeUnit.MILLISECONDS)
+                .observeOn(io.reactivex.schedulers.Schedulers.io())
                 .subscribe {
                     saveConfigDelayed(data)
                 }
@@ -202,7 +202,7 @@ class AdConfigManager private constructor() {
 
     private fun saveConfigDelayed(data: String) {
         // Each save replaces the whole previous file.
-        FileUtils.getInstance().writeToFilesDir(data, "default.config")
+        FileUtils.instance.writeToFilesDir(data, "default.config")
     }
 
     /**
@@ -388,20 +388,16 @@ class AdConfigManager private constructor() {
         if (mass.isEmpty()) {
             return true
         }
-        // A single stored timestamp always counts as within the limit.
-        if (!mass.contains("_")) {
-            return true
-        }
 
         val timestamps = mass.split("_")
         if (timestamps.size < maxAdCount) {
             return true
         }
         val now = System.currentTimeMillis() - AppConfig.cutoff
-        // timestamps[0] is the oldest kept show, so a full list is allowed again once that show is
-        // over 24 hours old. With cap 3, "100_200_300" and now 86600 gives 86500 > 86400, so
-        // showing is allowed.
-        if (now / 1000 - timestamps[0].toLong() > 24 * 3600) {
+        // The maxAdCount-th most recent show decides: once it is over 24 hours old, showing is
+        // allowed again. With cap 3, "100_200_300" and now 86600 gives 86500 > 86400, so showing
+        // is allowed.
+        if (now / 1000 - timestamps[timestamps.size - maxAdCount].toLong() > 24 * 3600) {
             return true
         }
         LogUtils.logError("24H-$tag show only max")
@@ -430,7 +426,7 @@ class AdConfigManager private constructor() {
     private fun setShowToFalse() {
         // isShowing() keeps returning true for about one second after showing ends, while setting
         // true takes effect at once.
-        TCjB8.timer(1000, TimeUnit.MILLISECONDS).observeOn(E18.p621.hhLQ.E18.n77.f425())
+        Observable.timer(1000, TimeUnit.MILLISECONDS).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .subscribe {
                 clearShowingFlag()
             }
@@ -488,5 +484,10 @@ class AdConfigManager private constructor() {
         fun getInstance(): AdConfigManager {
             return instance0.value
         }
+
+        /** The same instance under the other names its callers use. */
+        @get:JvmName("instanceValue") val instance: AdConfigManager get() = instance0.value
+        @get:JvmName("instance2Value") val instance2: AdConfigManager get() = instance0.value
+        fun getInstance2(): AdConfigManager = instance0.value
     }
 }

@@ -6,21 +6,21 @@ import android.content.Context
 import android.text.TextUtils
 import androidx.lifecycle.AndroidViewModel
 import app.ad.config.AdHandler
-import app.ad.config.AdsFactory
+import app.ad.config.AdsFactoryImpl
 import app.ad.listener.AdInteractionListener
 import app.ad.listener.AdLoadListener
 import app.config.NotificationCodes
-import app.common.core.util.LogUtils
+import app.log.LogUtils
 import app.network.BaseRequest
 import app.network.TextRequest
 import app.report.ReportEvent
 import com.sellelin.cleaner.ad.model.AdLoadConfig
-import app.rx.core.ResultWrapper
+import com.trello.rxlifecycle3.LifecycleTransformer
 
 /**
  * adProvider starts as a TextRequest whatever T is; the cast is unchecked.
  */
-open class BaseViewModel<T : BaseRequest>(application: Application) : AndroidViewModel(application) {
+open class BaseViewModel<T : BaseRequest?>(application: Application) : AndroidViewModel(application) {
 
     private val messages = ArrayList<String>()
 
@@ -29,7 +29,7 @@ open class BaseViewModel<T : BaseRequest>(application: Application) : AndroidVie
     init {
         if (adProvider != null) {
             // The provider receives this view model's own private list as its in-flight key list.
-            adProvider.setInFlightKeys(messages)
+            adProvider?.setInFlightKeys(messages)
         }
     }
 
@@ -58,7 +58,7 @@ open class BaseViewModel<T : BaseRequest>(application: Application) : AndroidVie
     }
 
     fun loadAd(context: Context, placementId: Int) {
-        val adsFactory = AdsFactory.getInstance()
+        val adsFactory = AdsFactoryImpl.instance
         // Without a cached handler the placement counts as unconfigured, and nothing loads, not
         // even the default handler.
         val ad: AdHandler? = adsFactory.getCachedHandler(placementId)
@@ -66,7 +66,7 @@ open class BaseViewModel<T : BaseRequest>(application: Application) : AndroidVie
             LogUtils.logDebug("$placementId, null")
             return
         }
-        ad.load(context, placementId, object : AdLoadListener {
+        ad.load2(context, placementId, object : AdLoadListener {
             override fun onAdLoaded(pid: Int, adLoadConfig: AdLoadConfig?) {
                 LogUtils.logDebug("$pid, onAdLoaded, adLoadConfig: " + adLoadConfig?.toString())
                 adLoadConfig?.let {
@@ -107,14 +107,14 @@ open class BaseViewModel<T : BaseRequest>(application: Application) : AndroidVie
         if (ad.javaClass.name == adOther.javaClass.name) {
             return
         }
-        adOther.load(context, placementId, null)
+        adOther.load2(context, placementId, null)
     }
 
     /**
      * Only checks that a handler exists, not that an ad is ready.
      */
     fun hasConfig(placementId: Int): Boolean {
-        val handler = AdsFactory.getInstance().getCachedHandler(placementId)
+        val handler = AdsFactoryImpl.instance.getCachedHandler(placementId)
         return handler != null
     }
 
@@ -123,7 +123,7 @@ open class BaseViewModel<T : BaseRequest>(application: Application) : AndroidVie
     }
 
     fun isReady(placementId: Int): Boolean {
-        val handler = AdsFactory.getInstance().getCachedHandler(placementId)
+        val handler = AdsFactoryImpl.instance.getCachedHandler(placementId)
         if (handler == null) {
             LogUtils.logError("$placementId, no config")
             return false
@@ -131,11 +131,11 @@ open class BaseViewModel<T : BaseRequest>(application: Application) : AndroidVie
         return handler.isReady(placementId)
     }
 
-    fun bindToLifecycle(objectLifecycleTransformer: ResultWrapper<*>?) {
+    fun bindToLifecycle(objectLifecycleTransformer: LifecycleTransformer<*>?) {
         if (adProvider == null || adProvider == null) {
             return
         }
-        adProvider.setResultWrapper(objectLifecycleTransformer)
+        adProvider?.setResultWrapper(objectLifecycleTransformer)
     }
 
     /**
@@ -148,7 +148,7 @@ open class BaseViewModel<T : BaseRequest>(application: Application) : AndroidVie
         reloadOnAutoClose: Boolean = true,
         reloadOnClose: Boolean = true
     ) {
-        val handler = AdsFactory.getInstance().getCachedHandler(placementId)
+        val handler = AdsFactoryImpl.instance.getCachedHandler(placementId)
         if (handler == null) {
             LogUtils.logError("$placementId, no config")
             callback.onDone()
@@ -179,7 +179,7 @@ open class BaseViewModel<T : BaseRequest>(application: Application) : AndroidVie
                         }
                         ReportEvent.getInstance().reportAdNow(
                             pid,
-                            NotificationCodes.PENDING_MODE, adLoadConfig.impressionId!!
+                            NotificationCodes.pendingMode, adLoadConfig.impressionId!!
                         )
                     }
                 }
@@ -193,7 +193,7 @@ open class BaseViewModel<T : BaseRequest>(application: Application) : AndroidVie
                     }
                     ReportEvent.getInstance()
                         .reportAdNow(
-                            pid, NotificationCodes.ZERO_FLAG,
+                            pid, NotificationCodes.zeroFlag,
                             adLoadConfig.impressionId!!
                         )
                 }
@@ -207,7 +207,7 @@ open class BaseViewModel<T : BaseRequest>(application: Application) : AndroidVie
                     }
                     ReportEvent.getInstance().reportAdNow(
                         pid,
-                        NotificationCodes.LAST_TIP_STATE,
+                        NotificationCodes.lastTipState,
                         adLoadConfig.impressionId!!
                     )
                 }

@@ -1,7 +1,7 @@
 package com.sellelin.cleaner.base
 
-import E18.p621.TCjB8
-import E18.p621.V1S.n77
+import io.reactivex.Observable
+import io.reactivex.schedulers.Schedulers
 import android.Manifest
 import android.annotation.SuppressLint
 import android.app.ActivityManager
@@ -18,8 +18,8 @@ import android.util.Log
 import app.init.AppDeepLink
 import app.init.BuglyInit
 import app.init.KochavaInit
-import app.common.core.notification.NotificationChannelHelper
-import app.common.core.util.LogUtils
+import app.notification.NotificationInitBuilder
+import app.log.LogUtils
 import app.log.PermissionUtil
 import app.log.PrefsUtils
 import app.referrer.DeviceReporter
@@ -48,11 +48,10 @@ class MyApplication : Application() {
         private var instance: MyApplication? = null
 
         fun getInstance(): MyApplication {
-            if (instance == null) {
-                instance = MyApplication()
-            }
             return instance!!
         }
+
+        fun get(): MyApplication = getInstance()
 
         /**
          * getAdvertisingIdInfo blocks and must not run on the main thread. The ID is cached only
@@ -82,6 +81,12 @@ class MyApplication : Application() {
 
     private var isMainProcess = false
 
+    init {
+        // Set as soon as the system creates this Application, before any provider or onCreate
+        // can ask for it.
+        instance = this
+    }
+
     override fun onCreate() {
         super.onCreate()
 
@@ -96,10 +101,10 @@ class MyApplication : Application() {
         // LogUtils, which logKeyHashes checks later.
         setupNotification()
 
-        NotificationChannelHelper.getLazyInstance().createNotificationChannels(this)
+        NotificationInitBuilder.instance.createNotificationChannels(this)
 
         if (getMainProcess()) {
-            AppDeepLink.getLazyInstance().start(instance!!)
+            AppDeepLink.instance.start(instance!!)
 
             KochavaInit.configure(this, getString(R.string.kochava_guid))
             BuglyInit.init(this, getString(R.string.bugly_id))
@@ -112,7 +117,7 @@ class MyApplication : Application() {
 
             initPlaceholder()
 
-            AppOpenManager.getInstanceLazy().register(instance!!)
+            AppOpenManager.instance.register(instance!!)
 
             DeviceReporter.getInstance().start(this, 3000)
 
@@ -154,11 +159,11 @@ class MyApplication : Application() {
     private fun logKeyHashes() {
 
         // An ID that is already cached returns early, which also skips the key hash logging below.
-        val cacheAdId = PrefsUtils.get("cleaner_ad", "")
+        val cacheAdId = PrefsUtils.get("cleaner_ad", "") as String?
         if (!TextUtils.isEmpty(cacheAdId)) return
 
-        TCjB8.timer(50, TimeUnit.MILLISECONDS)
-            .observeOn(n77.Do0V2())
+        Observable.timer(50, TimeUnit.MILLISECONDS)
+            .observeOn(Schedulers.io())
             .subscribe { aLong -> fetchAdvertisingId(this@MyApplication, aLong) }
 
         // Key hashes are logged only when dMode has enabled LogUtils.

@@ -7,7 +7,7 @@ import android.view.View
 import app.cleaner.manager.AppItemInfo
 import app.cleaner.manager.ApplicationsManager
 import app.config.NotificationCodes
-import app.sdk.core.util.LogUtils
+import app.log.LogUtils
 import app.model.AppModel
 import app.report.ReportEvent
 import com.sellelin.cleaner.R
@@ -38,9 +38,9 @@ class AppManagerActivity : BaseActivity<AppManagerPageModel, ActivityAppManagerB
         binding?.setOnclickListener(this)
         isLoadingCache = AtomicBoolean(false)
         adapter = AppManagerAdapter()
-        adapter.items = ArrayList()
+        adapter.dataList = ArrayList()
         adapter.onSubItemClickListener = this
-        adapter.onItemClickListener = this
+        adapter.setOnItemClickListener(this)
 
         val recyclerView = binding!!.recyclerView
         recyclerView.adapter = adapter
@@ -48,7 +48,7 @@ class AppManagerActivity : BaseActivity<AppManagerPageModel, ActivityAppManagerB
         // The start event and the later result event share this timestamp, and the result's
         // duration is measured from it.
         startTimeMillis = SystemClock.elapsedRealtime()
-        ReportEvent.instanceHolder.reportEvent(
+        ReportEvent.instance.reportEvent(
             NotificationCodes.codeTipResult,
             "",
             NotificationCodes.startFlag,
@@ -107,12 +107,12 @@ class AppManagerActivity : BaseActivity<AppManagerPageModel, ActivityAppManagerB
             return
         }
         showCustomDialog()
-        ApplicationsManager.instanceLazy.getSortedApps(getContext())
-            .eTj(E18.p621.V1S.n77.Do0V2())
-            .hrk7(E18.p621.hhLQ.E18.n77.f425())
-            .g3W { onLoadStart() }
-            .lc1 { onLoadFinish() }
-            .x0s({ list -> updateAppList(list) }, { e -> logError(e) })
+        ApplicationsManager.instanceLazy.getSortedApps(context)
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .doOnSubscribe { onLoadStart() }
+            .doFinally { onLoadFinish() }
+            .subscribe({ list -> updateAppList(list) }, { e -> logError(e) })
     }
 
     private fun logError(e: Throwable) {
@@ -129,19 +129,19 @@ class AppManagerActivity : BaseActivity<AppManagerPageModel, ActivityAppManagerB
     }
 
     private fun updateAppList(list: List<AppItemInfo>?) {
-        adapter.items?.clear()
+        adapter.dataList?.clear()
         // A null or empty result reports tipSlot instead of batterySaverFlag and leaves the list
         // cleared.
         var reportCode = NotificationCodes.batterySaverFlag
         if (list.isNullOrEmpty()) {
             reportCode = NotificationCodes.tipSlot
         } else {
-            adapter.items?.addAll(list.map { AppModel(it.name, it.packageName, it.appIconUri) })
+            adapter.dataList?.addAll(list.map { AppModel(it.name, it.packageName, it.appIconUri) })
         }
         adapter.notifyDataSetChanged()
         // Time since initView; for example, a start at 5000 ms and a finish at 5750 ms gives 750.
         val dt = SystemClock.elapsedRealtime() - startTimeMillis
-        ReportEvent.instanceHolder.reportEvent(
+        ReportEvent.instance.reportEvent(
             NotificationCodes.codeTipResult,
             "",
             reportCode,

@@ -18,13 +18,13 @@ import app.report.ReportEvent
 import app.cleaner.manager.DeviceStats
 import app.notification.TipRedDotTool
 import app.log.AppVersionUtils
-import app.core.common.util.LogUtils
+import app.log.LogUtils
 import app.log.PrefsUtils
 import app.core.common.util.media.MediaStoreUtils
 import com.sellelin.cleaner.R
 import com.sellelin.cleaner.base.BaseViewModel
-import H02.t50.p621.zK5z2
-import Q252b.p621.V2hZ
+import org.greenrobot.eventbus.EventBus
+import kotlinx.coroutines.Dispatchers
 import java.io.File
 import java.util.Timer
 import java.util.TimerTask
@@ -61,8 +61,8 @@ class MainPageModel(application: Application) : BaseViewModel<TextRequest>(appli
 
 
     private fun scanMediaStore(context: Context) {
-        CoroutineScope(V2hZ.iUI6()).launch {
-            withContext(V2hZ.Do0V2()) {
+        CoroutineScope(Dispatchers.Main).launch {
+            withContext(Dispatchers.IO) {
                 val cr = context.contentResolver
                 val allMedia = MediaStoreUtils.queryMediaUris(cr)
                 for ((name, entry) in allMedia) {
@@ -88,9 +88,9 @@ class MainPageModel(application: Application) : BaseViewModel<TextRequest>(appli
         statsTimer = Timer("", false)
         statsTimer?.scheduleAtFixedRate(object :TimerTask() {
             override fun run() {
-                val memory = DeviceStats.getInstance().getMemoryInfo(context)
-                val storage = DeviceStats.getInstance().getStorageInfo()
-                zK5z2.S18().xIF55(
+                val memory = DeviceStats.instance.getMemoryInfo(context)
+                val storage = DeviceStats.instance.getStorageInfo()
+                EventBus.getDefault().post(
                     MemoryEvent(memory.first.toLong(), memory.second.toInt(),
                         storage.first.toLong(), storage.second.toInt())
                 )
@@ -154,15 +154,15 @@ class MainPageModel(application: Application) : BaseViewModel<TextRequest>(appli
     }
 
     fun isVpnRunning(context: Context): Boolean {
-        return TipRedDotTool.getLazyInstance().isVpnRunning(context)
+        return TipRedDotTool.instance.isVpnRunning(context)
     }
 
     fun isVpnEnabled(context: Context): Boolean {
-        return TipRedDotTool.getLazyInstance().isVpnEnabled(context)
+        return TipRedDotTool.instance.isVpnEnabled(context)
     }
 
     fun isProxyRunning(context: Context): Boolean {
-        return TipRedDotTool.getLazyInstance().isProxyRunning(context)
+        return TipRedDotTool.instance.isProxyRunning(context)
     }
 
 
@@ -173,15 +173,15 @@ class MainPageModel(application: Application) : BaseViewModel<TextRequest>(appli
     fun stopStatsTimer() = statsTimer?.cancel()
 
     fun estimateCleanSize(context: Context, totalSize: Long): Long {
-        return DeviceStats.getInstance().estimateCleanSize(context, totalSize)
+        return DeviceStats.instance.estimateCleanSize(context, totalSize)
     }
 
     fun loadStatsLive(liveData: MutableLiveData<Pair<Long, Int>>) {
         viewModelScope.launch {
             // The storage query runs off the caller's thread, so postValue is used rather than
             // setValue.
-            withContext(V2hZ.Do0V2()) {
-                val stats = DeviceStats.getInstance().getStorageInfo()
+            withContext(Dispatchers.IO) {
+                val stats = DeviceStats.instance.getStorageInfo()
                 liveData.postValue(stats)
             }
         }
@@ -256,12 +256,12 @@ class MainPageModel(application: Application) : BaseViewModel<TextRequest>(appli
         // The report is sent only when both start and end times are stored, and et - st is passed
         // as the duration in milliseconds.
         if (st > 0 && et > 0) {
-            val info = DeviceInfo.getInstance9().getUserInfo()
-            val json = DeviceInfo.getInstance9().toJson2(info, false)
+            val info = DeviceInfo.instance.buildUserInfo()
+            val json = DeviceInfo.instance.toJson2(info, false)
             val common = json
 
             ReportEvent.getInstanceHolder().reportEvent(
-                120, common, NotificationCodes.getBatterySaverFlag(), et - st, st
+                120, common, NotificationCodes.batterySaverFlag, et - st, st
             )
         }
     }
