@@ -17,7 +17,7 @@ class CountryShortUtil {
         if (countryCache.containsKey(shortName)) {
             return countryCache[shortName]
         }
-        val shortArray = MyApplication.instance.resources.getStringArray(R.array.shortCountry)
+        val shortArray = MyApplication.get().resources.getStringArray(R.array.shortCountry)
         // each entry is "shortName,fullName,zipCode,timeZone"
         for (s in shortArray) {
             val list = s.split(",")

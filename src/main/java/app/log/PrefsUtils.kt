@@ -10,7 +10,7 @@ object PrefsUtils {
      * 获取保存的数据
      */
     operator fun get(key: String, defaultObject: Any): Any? {
-        val sharedPreferences = AppContext.lazyInstance.context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE)
+        val sharedPreferences = AppContext.instance.context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE)
 
         if (defaultObject is String) {
             return sharedPreferences.getString(key, defaultObject)
@@ -31,7 +31,7 @@ object PrefsUtils {
      * 删除保存的数据
      */
     fun remove(key: String) {
-        val sharedPreferences = AppContext.lazyInstance.context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE)
+        val sharedPreferences = AppContext.instance.context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE)
         val editor = sharedPreferences.edit()
         editor.remove(key)
         editor.apply()
@@ -41,7 +41,7 @@ object PrefsUtils {
      * 清除所有数据
      */
     fun clear() {
-        val sharedPreferences = AppContext.lazyInstance.context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE)
+        val sharedPreferences = AppContext.instance.context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE)
         val editor = sharedPreferences.edit()
         editor.clear()
         editor.apply()
@@ -51,7 +51,7 @@ object PrefsUtils {
      * 查询某个key是否存在
      */
     operator fun contains(key: String): Boolean {
-        val sharedPreferences = AppContext.lazyInstance.context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE)
+        val sharedPreferences = AppContext.instance.context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE)
         return sharedPreferences.contains(key)
     }
 
@@ -59,7 +59,7 @@ object PrefsUtils {
      * 返回所有的键值对
      */
     fun getAll(): Map<String, *> {
-        val sharedPreferences = AppContext.lazyInstance.context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE)
+        val sharedPreferences = AppContext.instance.context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE)
         return sharedPreferences.all
     }
 
@@ -67,7 +67,7 @@ object PrefsUtils {
      * 保存数据
      */
     fun put(key: String, value: Any) {
-        val sharedPreferences = AppContext.lazyInstance.context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE)
+        val sharedPreferences = AppContext.instance.context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE)
         val editor = sharedPreferences.edit()
 
 

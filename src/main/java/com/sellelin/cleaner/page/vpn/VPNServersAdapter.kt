@@ -70,8 +70,8 @@ class VPNServersAdapter : BaseAdapter<ProxyServer>() {
         // flag icon is looked up by name from the region code, with a default fallback
         val regionName = item.geo!!.lowercase()
         val iconName = "flag_$regionName"
-        var imageId = MyApplication.instance.resources
-            .getIdentifier(iconName, "mipmap", MyApplication.instance.packageName)
+        var imageId = MyApplication.get().resources
+            .getIdentifier(iconName, "mipmap", MyApplication.get().packageName)
         // getIdentifier returns 0 when no resource has that name.
         if (imageId == 0) {
             imageId = R.mipmap.flag_default
