@@ -17,8 +17,8 @@ public class CleanTimeManager private constructor() {
         sendNotificationMessage(context)
         // These times are recorded after the message broadcast, whose tip flags are computed
         // first.
-        TipRedDotTool.getInstance().recordNotifyCleanTime(context)
-        TipRedDotTool.getInstance().recordRedDotCleanTime(context)
+        TipRedDotTool.instance.recordNotifyCleanTime(context)
+        TipRedDotTool.instance.recordRedDotCleanTime(context)
     }
 
     fun getCleanTime(type: Int): Long {

@@ -86,7 +86,7 @@ class SplashPageModel(application: Application) : BaseViewModel<TextRequest>(app
      * 将请求对象交给事件调度器启动
      */
     fun reportAdConfig() {
-        EventScheduler.getInstance().start(adProvider)
+        EventScheduler.instance.start(adProvider)
     }
 
     /**
@@ -172,7 +172,7 @@ class SplashPageModel(application: Application) : BaseViewModel<TextRequest>(app
             val nextDay2 = nextCalendar2.get(Calendar.DAY_OF_MONTH)
 
             if (nextYear == nextYear2 && nextMonth == nextMonth2 && nextDay == nextDay2){
-                val fb = FacebookEventManager.getInstance()
+                val fb = FacebookEventManager.instance
                 fb.logSubscribe(context)
                 PrefsUtils.put("cleaner_fb_3day", true)
             }

@@ -76,7 +76,7 @@ class VPNServersAdapter : BaseAdapter<ProxyServer>() {
         if (imageId == 0) {
             imageId = R.mipmap.flag_default
         }
-        GlideUtils.getLazyInstance().loadImageSimple(imageId,binding.ivItemNation)
+        GlideUtils.instance.loadImageSimple(imageId,binding.ivItemNation)
         // mark the currently selected server
         val equalsRegion = isSameRegion(selectedServer, item)
         binding.ivItemRight.setImageResource(
