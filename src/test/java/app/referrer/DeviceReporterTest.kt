@@ -1,0 +1,29 @@
+package app.referrer
+
+import app.report.EventReportQueue
+import com.sellelin.cleaner.model.VpnModels
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class DeviceReporterTest {
+
+    @Test
+    fun appStartReportsThisDeviceAsEvent123() {
+        // MyApplication.onCreate has started DeviceReporter; it waits up to 3 s for the referrer.
+        val deadline = System.currentTimeMillis() + 10_000
+        var report: VpnModels.EventReport? = null
+        while (report == null && System.currentTimeMillis() < deadline) {
+            Thread.sleep(100)
+            report = EventReportQueue.instance.getPendingCopy()?.firstOrNull { it.eventId == 123 }
+        }
+        assertNotNull(report)
+        val json = report!!.message!!
+        assertTrue(json, json.contains("\"y02\":\"com.sellelin.cleaner\""))
+        assertTrue(json, json.contains("\"g01\":\"com.sellelin.cleaner\""))
+        assertTrue(json, json.contains("\"x02\":"))
+    }
+}
