@@ -69,7 +69,7 @@ class VPNActivity : BaseActivity<VPNPageModel,ActivityVpnBinding>(), VpnListener
                 // A core error during the 1 s delay may have disabled actions, so check again
                 // before auto-connecting.
                 if (!actionsEnabled.get()) return@launch
-                val state = proxyMachine!!.vpnState
+                val state = proxyMachine!!.state
                 if (state.canStart) {
                     autoStart = true
                     connectVpn()
@@ -80,7 +80,7 @@ class VPNActivity : BaseActivity<VPNPageModel,ActivityVpnBinding>(), VpnListener
     }
 
     override fun onClick(v: View) {
-        val state = proxyMachine!!.vpnState
+        val state = proxyMachine!!.state
         when (v.id) {
             R.id.iv_back -> {
                 goBack()
@@ -156,7 +156,7 @@ class VPNActivity : BaseActivity<VPNPageModel,ActivityVpnBinding>(), VpnListener
                 // elapsedRealtime is monotonic, so a wall-clock change between start and finish
                 // cannot make the duration negative.
                 val travelTime = SystemClock.elapsedRealtime() - stopStartMillis
-                mViewModel?.reportEvent(104, "", NotificationCodes.getFinishCode(), travelTime, stopStartMillis)
+                mViewModel?.reportEvent(104, "", NotificationCodes.batterySaverFlag, travelTime, stopStartMillis)
             }
         } else if (state === VpnConnectionState.CONNECTED) {
             // Back stays blocked from connection until the tip sequence or the result flow sets
@@ -166,7 +166,7 @@ class VPNActivity : BaseActivity<VPNPageModel,ActivityVpnBinding>(), VpnListener
                 // 102 is used when there is no view model to supply a source id.
                 val id = mViewModel?.getVpnSourceId(switchingServer,autoStart)?:102
                 val travelTime = SystemClock.elapsedRealtime() - connectStartMillis
-                mViewModel?.reportEvent(id, server?.label?:"", NotificationCodes.getFinishCode(), travelTime, connectStartMillis)
+                mViewModel?.reportEvent(id, server?.label?:"", NotificationCodes.batterySaverFlag, travelTime, connectStartMillis)
                 mViewModel?.startLatencyTest(server?.username)
             }
             autoStart = false
@@ -232,7 +232,7 @@ class VPNActivity : BaseActivity<VPNPageModel,ActivityVpnBinding>(), VpnListener
                             // Ad is ready: run through the remaining tips quickly
                             for (j in tipIndex..tips.size) {
                                 delay(500)
-                                val tip = mViewModel!!.getTipText(tips, j)
+                                val tip = mViewModel!!.getClampedItem(tips, j)
                                 LogUtils.logDebug("FNo, $j, Tip: $tip")
                                 binding!!.tvVpnSafe.text = tip
                             }
@@ -344,22 +344,22 @@ class VPNActivity : BaseActivity<VPNPageModel,ActivityVpnBinding>(), VpnListener
         val trafficInfo = if (traffic == null) "" else String.format(
             Locale.CHINESE,
             "Traffic: Up-%d/Down-%d Total: Up-%d/Down-%d",
-            traffic.rxBytes,
             traffic.txBytes,
-            traffic.rxPackets,
-            traffic.txPackets
+            traffic.rxBytes,
+            traffic.txPackets,
+            traffic.rxPackets
         )
-        serverInfo + trafficInfo
+        LogUtils.logDebug(serverInfo + trafficInfo)
     }
 
     override fun onVpnError(errorCode: Int) {
-        resetRotation()
+        runOnUiThread { resetRotation() }
         LogUtils.logError(
             "Connected Error: $errorCode"
         )
     }
 
-    override fun onVpnCountDown(total: Int, remaining: Int) {
+    override fun onVpnCountDown(remaining: Int, total: Int) {
         val milliseconds = total.toLong() * 1000
         // Keeps the largest total seen, in milliseconds. For example, total 3600 becomes 3 600 000
         // ms, and a later smaller total is ignored.
@@ -393,20 +393,20 @@ class VPNActivity : BaseActivity<VPNPageModel,ActivityVpnBinding>(), VpnListener
         startRotation()
         // No connect call is made here. The connection starts from onVpnPermissionResult once
         // permission is granted.
-        proxyMachine!!.prepare(this)
+        proxyMachine!!.requestPermission(this)
         connectStartMillis = SystemClock.elapsedRealtime()
         // Logs the start event with duration 0. The finish event in onStateUpdate reports the
         // elapsed time from connectStartMillis.
         val sourceId = mViewModel!!.getVpnSourceId(switchingServer, autoStart)
         val serverName = pendingServer?.port ?: ""
-        mViewModel?.reportEvent(sourceId, serverName, NotificationCodes.getStartCode(), 0L, connectStartMillis)
+        mViewModel?.reportEvent(sourceId, serverName, NotificationCodes.tipFlag, 0L, connectStartMillis)
     }
 
     private fun stopVpn() {
         stopStartMillis = SystemClock.elapsedRealtime()
         // A stop made for a server switch sends no stop-start event.
         if (!switchingServer && stopPending) {
-            mViewModel?.reportEvent(104, "", NotificationCodes.getStartCode(), 0L, stopStartMillis)
+            mViewModel?.reportEvent(104, "", NotificationCodes.tipFlag, 0L, stopStartMillis)
         }
         startRotation()
         proxyMachine!!.stop()
@@ -482,7 +482,7 @@ class VPNActivity : BaseActivity<VPNPageModel,ActivityVpnBinding>(), VpnListener
         // shown.
         actionsEnabled.set(false)
         if (proxyMachine != null) {
-            val state = proxyMachine!!.vpnState
+            val state = proxyMachine!!.state
             if (state.canStop) proxyMachine!!.stop()
         }
         MessageDialog.instance.show(
@@ -527,7 +527,7 @@ class VPNActivity : BaseActivity<VPNPageModel,ActivityVpnBinding>(), VpnListener
         val newData = newServer.payload?:return
         if (newData is ProxyServer){
             val newServer = newData as ProxyServer
-            val state = proxyMachine!!.vpnState
+            val state = proxyMachine!!.state
             lifecycleScope.launch {
                 switchingServer = true
                 // While not connected, connect directly to the new server. While connected, stop

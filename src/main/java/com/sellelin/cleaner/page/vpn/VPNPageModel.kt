@@ -1,6 +1,7 @@
 package com.sellelin.cleaner.page.vpn
 
 import android.animation.ObjectAnimator
+import android.app.Activity
 import android.app.Application
 import android.content.Context
 import android.os.SystemClock
@@ -23,6 +24,11 @@ import vpn.core.ProxyServer
 import vpn.core.ServerProfile
 
 class VPNPageModel(application: Application)  : BaseViewModel<TextRequest>(application){
+
+    /** The VPN flow has ended: the interstitial 309 is loaded afresh for the next screens. */
+    fun onVpnFinished(activity: Activity) {
+        showInterstitialAd(activity)
+    }
 
     fun getClampedItem(array: Array<String>, index: Int): String {
         return array[if (index >= array.size - 1) array.size - 1 else index]
@@ -90,11 +96,12 @@ class VPNPageModel(application: Application)  : BaseViewModel<TextRequest>(appli
     fun getFlagResId(geo: String?): Int {
         if (geo != null && geo.isNotEmpty()) {
             val resName = "flag_" + geo.lowercase(Locale.ROOT)
-            return MyApplication.getInstance().resources.getIdentifier(
+            val resId = MyApplication.getInstance().resources.getIdentifier(
                 resName,
                 "mipmap",
                 MyApplication.getInstance().packageName
             )
+            if (resId != 0) return resId
         }
         return R.mipmap.flag_default
     }

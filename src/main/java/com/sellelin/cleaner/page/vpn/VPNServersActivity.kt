@@ -42,7 +42,7 @@ class VPNServersActivity : BaseActivity<VPNServersPageModel, ActivityVpnServersB
         // what decides which row is marked.
         serversAdapter?.let {
             val selectedServer = ProxyServer()
-            selectedServer.geo = geo
+            selectedServer.host = geo
             selectedServer.protocol = country
             selectedServer.port = region
             it.setSelectedServer(selectedServer)
@@ -118,7 +118,7 @@ class VPNServersActivity : BaseActivity<VPNServersPageModel, ActivityVpnServersB
     override fun onItemClick(item: ProxyServer, position: Int) {
         val taskInfo = TaskInfo()
         taskInfo.payload = item
-        taskInfo.summary = VPNActivity::class.java.name
+        taskInfo.label = VPNActivity::class.java.name
         EventBus.getDefault().post(taskInfo)
         finish()
     }

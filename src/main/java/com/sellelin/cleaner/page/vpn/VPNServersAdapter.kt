@@ -27,8 +27,8 @@ class VPNServersAdapter : BaseAdapter<ProxyServer>() {
             return false
         }
 
-        val protocolA = regionA.geo
-        val protocolB = regionB.geo
+        val protocolA = regionA.host
+        val protocolB = regionB.host
         if (protocolA == null || protocolA.isEmpty() || protocolB == null || protocolB.isEmpty()) {
             return false
         }
@@ -68,7 +68,7 @@ class VPNServersAdapter : BaseAdapter<ProxyServer>() {
         // port is shown as the city text, including the fast entry's label.
         binding.tvItemServerCity.setText(item.port)
         // flag icon is looked up by name from the region code, with a default fallback
-        val regionName = item.geo!!.lowercase()
+        val regionName = item.host!!.lowercase()
         val iconName = "flag_$regionName"
         var imageId = MyApplication.get().resources
             .getIdentifier(iconName, "mipmap", MyApplication.get().packageName)

@@ -16,7 +16,7 @@ class VPNServersPageModel(application: Application) : BaseViewModel<TextRequest>
         val fastRegin = ProxyServer()
         fastRegin.remark = "0"
         fastRegin.protocol = "0"
-        fastRegin.geo = "0"
+        fastRegin.host = "0"
         fastRegin.port = context.getString(R.string.fast_server)
         return fastRegin
     }
