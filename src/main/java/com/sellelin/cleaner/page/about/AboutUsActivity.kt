@@ -22,7 +22,7 @@ class AboutUsActivity : BaseActivity<AboutUsPageModel, ActivityAboutUsBinding>()
         //设置状态栏颜色
         StatusBarUtils.setStatusBarColor(this, getColor(R.color.colorPrimary))
         // For example, a versionName of "1.2.0" is shown as "v1.2.0".
-        binding?.version = "v" + AppVersionUtils.versionName
+        binding?.setVersion("v" + AppVersionUtils.versionName)
 
         // Reports one view event each time initView runs, with zero duration and stamped with the
         // current elapsed-realtime clock.

@@ -115,7 +115,7 @@ class BatterySaveActivity : BaseActivity<BatterySaverPageModel, ActivityBatteryS
             scanStartTime
         )
 
-        binding!!.batterySaveIng.tipText.setText(getString(R.string.scanning))
+        binding!!.savingLayout.garbageFoundText.setText(getString(R.string.scanning))
 
         val activity = BatterySaveActivity@ this
         ApplicationsManager.getInstanceLazy()
@@ -159,7 +159,7 @@ class BatterySaveActivity : BaseActivity<BatterySaverPageModel, ActivityBatteryS
         } else {
             outerAnimator = WeakReference(
                 mViewModel?.createRotationAnimator(
-                    binding!!.batterySaveIng.ivOuterCircle,
+                    binding!!.savingLayout.outerCircleImage,
                     false,
                     10000
                 )
@@ -172,7 +172,7 @@ class BatterySaveActivity : BaseActivity<BatterySaverPageModel, ActivityBatteryS
         } else {
             innerAnimator = WeakReference(
                 mViewModel?.createRotationAnimator(
-                    binding!!.batterySaveIng.ivInner1,
+                    binding!!.savingLayout.innerImageOne,
                     true,
                     2000
                 )
@@ -195,7 +195,7 @@ class BatterySaveActivity : BaseActivity<BatterySaverPageModel, ActivityBatteryS
 
             delay(1000)
 
-            binding!!.batterySaveIng.tipText.setText(getString(R.string.battery_saver_tip))
+            binding!!.savingLayout.garbageFoundText.setText(getString(R.string.battery_saver_tip))
 
             // With no apps, still waits three seconds so the scanning screen does not vanish at
             // once.
@@ -205,11 +205,11 @@ class BatterySaveActivity : BaseActivity<BatterySaverPageModel, ActivityBatteryS
                 delay(1000)
                 for (i in 0..<appItems.size) {
                     val progressText = "${i + 1}/$appCount ${getString(R.string.shut_downing)}"
-                    binding!!.batterySaveIng.tipText.setText(progressText)
+                    binding!!.savingLayout.garbageFoundText.setText(progressText)
 
                     val appName = appItems[i].name
-                    binding!!.batterySaveIng.appNameText.setText(appName)
-                    binding!!.batterySaveIng.appIcon.setImageURI(appItems[i].appIconUri)
+                    binding!!.savingLayout.appNameText.setText(appName)
+                    binding!!.savingLayout.innerAppImage.setImageURI(appItems[i].appIconUri)
 
                     // About three seconds in total over the list, plus a random extra per app
                     val delayTime = (3000 / appItems.size) + (Math.random() * 500).toLong()
@@ -239,8 +239,8 @@ class BatterySaveActivity : BaseActivity<BatterySaverPageModel, ActivityBatteryS
     fun showResult() {
         // Marks completion so onPause and onResume no longer touch the animators.
         binding!!.setCompleted(true)
-        binding!!.completeLayout.completeTitle.setText(getString(R.string.battery_saver_ret_title))
-        binding!!.completeLayout.completeTip.setText("$appCount ${getString(R.string.battery_saver_ret_tip)}")
+        binding!!.completeLayout.completeTitleText.setText(getString(R.string.battery_saver_ret_title))
+        binding!!.completeLayout.completeMsgText.setText("$appCount ${getString(R.string.battery_saver_ret_tip)}")
 
         CleanTimeManager.instance.onCleanFinished(this, 3)
 

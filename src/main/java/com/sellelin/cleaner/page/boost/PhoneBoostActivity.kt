@@ -112,7 +112,7 @@ class PhoneBoostActivity : BaseActivity<PhoneBoostPageModel, ActivityPhoneBoostB
         if (scanRunning.get()) return
         scanStartTime = SystemClock.elapsedRealtime()
         ReportEvent.getInstanceHolder().reportEvent(NotificationCodes.cleanNotifyId, "", NotificationCodes.tipFlag, 0L, scanStartTime)
-        binding!!.phoneBoostIng.tvStatus.text = getString(R.string.scanning)
+        binding!!.phoneBoostIng.tvGarbageFound.text = getString(R.string.scanning)
         // scanRunning is true from subscription until the stream ends
         ApplicationsManager.instance.getRecentlyUsedApps(context)
             .subscribeOn(io.reactivex.schedulers.Schedulers.io())
@@ -167,7 +167,7 @@ class PhoneBoostActivity : BaseActivity<PhoneBoostPageModel, ActivityPhoneBoostB
                 if (!animating.get()) break
                 val drawableIndex = i % 18
                 delay(100)
-                binding!!.phoneBoostIng.ivAirIcon.setBackgroundResource(getAirDrawableRes(drawableIndex))
+                binding!!.phoneBoostIng.ivInner2.setBackgroundResource(getAirDrawableRes(drawableIndex))
             }
         }
     }
@@ -201,7 +201,7 @@ class PhoneBoostActivity : BaseActivity<PhoneBoostPageModel, ActivityPhoneBoostB
             val totalItems = appItems.size.takeIf { it > 0 } ?: 0
             appCount = totalItems
             delay(1000)
-            binding!!.phoneBoostIng.tvStatus.text = getString(R.string.phone_boost_tip)
+            binding!!.phoneBoostIng.tvGarbageFound.text = getString(R.string.phone_boost_tip)
             if (totalItems == 0) {
                 delay(3000)
             } else {
@@ -211,9 +211,9 @@ class PhoneBoostActivity : BaseActivity<PhoneBoostPageModel, ActivityPhoneBoostB
                 delay(1000)
                 for (i in 1..totalItems) {
                     val tipText = "$i/$totalItems ${getString(R.string.shut_downing)}"
-                    binding!!.phoneBoostIng.tvStatus.text = tipText
+                    binding!!.phoneBoostIng.tvGarbageFound.text = tipText
                     binding!!.phoneBoostIng.tvAppName.text = appItems[i - 1].name
-                    binding!!.phoneBoostIng.ivAppIcon.setImageURI(appItems[i - 1].appIconUri)
+                    binding!!.phoneBoostIng.ivInnerApp.setImageURI(appItems[i - 1].appIconUri)
                     delay((delayMs + (500 * Math.random()).toLong()))
                 }
             }
@@ -231,8 +231,8 @@ class PhoneBoostActivity : BaseActivity<PhoneBoostPageModel, ActivityPhoneBoostB
     fun showCompletePage() {
         binding!!.apply {
             setIsComplete(true)
-            includeComplete.tvTitle.text = getString(R.string.phone_boost_ret_title)
-            includeComplete.tvTip.text = "$appCount " + getString(R.string.phone_boost_ret_tip)
+            includeComplete.completeTitleText.text = getString(R.string.phone_boost_ret_title)
+            includeComplete.completeMsgText.text = "$appCount " + getString(R.string.phone_boost_ret_tip)
 
             CleanTimeManager.instance.onCleanFinished(this@PhoneBoostActivity, 4)
 

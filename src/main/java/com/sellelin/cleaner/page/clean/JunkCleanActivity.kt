@@ -63,8 +63,8 @@ class JunkCleanActivity : BaseActivity<JunkCleanPageModel, ActivityJunkCleanBind
     override fun initView() {
         binding?.setOnclickListener(this)
         isLoading = AtomicBoolean(false)
-        binding!!.cleaning = false
-        binding!!.cleaned = false
+        binding!!.setCleaning(false)
+        binding!!.setCleaned(false)
         cleanAdapter = JunkCleanAdapter()
         autoClean = intent.getBooleanExtra("auto", false)
 
@@ -225,16 +225,16 @@ class JunkCleanActivity : BaseActivity<JunkCleanPageModel, ActivityJunkCleanBind
         val spaceSizeFormat = DeviceStats.instance.formatSizePair(allClean.first)
         LogUtils.logDebug("Selected Total Size: " + spaceSizeFormat.first + spaceSizeFormat.second)
         setBgColor(getColor(R.color.colorPrimary))
-        binding!!.cleaning = true
+        binding!!.setCleaning(true)
         // The animators start 200 ms after the cleaning layout is switched on.
         lifecycleScope.launch {
             delay(200)
             resumeAnimations()
         }
         // These are cleared here and filled in by showCleanResult once the clean has ended.
-        binding!!.junkCleanIng.cleaned.text = ""
-        binding!!.junkCleanIng.tvSize.text = ""
-        binding!!.junkCleanIng.tvTip.text = ""
+        binding!!.includeCleaning.garbageRetText.text = ""
+        binding!!.includeCleaning.garbageFoundText.text = ""
+        binding!!.includeCleaning.garbageUnitText.text = ""
 
         // On error only a log line is written, and onCleanComplete is never reached.
         DeviceStats.instance.cleanApps(allClean.second)
@@ -321,7 +321,7 @@ class JunkCleanActivity : BaseActivity<JunkCleanPageModel, ActivityJunkCleanBind
             spinAnimator.resume()
         } else {
             spinAnimator =
-                mViewModel?.createSpinAnimator(binding!!.junkCleanIng.ivInner1, true, 2000L)
+                mViewModel?.createSpinAnimator(binding!!.includeCleaning.innerImageOne, true, 2000L)
             spinRef = java.lang.ref.WeakReference(spinAnimator)
             spinRef?.get()?.start()
         }
@@ -330,7 +330,7 @@ class JunkCleanActivity : BaseActivity<JunkCleanPageModel, ActivityJunkCleanBind
             shakeSet.resume()
         } else {
             var shakeAnimator =
-                mViewModel?.createShakeAnimator(binding!!.junkCleanIng.ivInner2, 20f, 1000L)
+                mViewModel?.createShakeAnimator(binding!!.includeCleaning.innerImageTwo, 20f, 1000L)
             shakeSetRef = WeakReference(shakeAnimator)
             shakeSetRef?.get()?.start()
         }
@@ -354,9 +354,9 @@ class JunkCleanActivity : BaseActivity<JunkCleanPageModel, ActivityJunkCleanBind
      */
     private suspend fun showCleanResult(spaceSizeFormat: Pair<String, String>) {
         delay(2000)
-        binding!!.junkCleanIng.cleaned.text = getString(R.string.trash_cleaned)
-        binding!!.junkCleanIng.tvSize.text = spaceSizeFormat.first
-        binding!!.junkCleanIng.tvTip.text = spaceSizeFormat.second
+        binding!!.includeCleaning.garbageRetText.text = getString(R.string.trash_cleaned)
+        binding!!.includeCleaning.garbageFoundText.text = spaceSizeFormat.first
+        binding!!.includeCleaning.garbageUnitText.text = spaceSizeFormat.second
         delay(2000)
         pauseAnimators()
         mViewModel?.showAd(this, 312, object : BaseViewModel.CompletionCallback {
@@ -371,8 +371,8 @@ class JunkCleanActivity : BaseActivity<JunkCleanPageModel, ActivityJunkCleanBind
      * the completion fragment.
      */
     private fun onCleanFinished() {
-        binding!!.cleaning = false
-        binding!!.cleaned = true
+        binding!!.setCleaning(false)
+        binding!!.setCleaned(true)
         setBgColor(getColor(R.color.colorPrimary))
         val data = mViewModel!!.buildCleanResult(cleanAdapter.groupModels,cleanAdapter.groupChildModels) ?: return
         mViewModel?.saveCleanedEvent(data)

@@ -44,7 +44,7 @@ class CpuCoolerActivity : BaseActivity<CpuCoolerPageModel, ActivityCpuCoolerBind
 
     override fun initView() {
         binding?.setOnclickListener(this)
-        binding!!.completed = false
+        binding!!.setCompleted(false)
         // Must run before startScan(), which reads this lateinit flag.
         isLoading = AtomicBoolean(false)
         startScan()
@@ -85,7 +85,7 @@ class CpuCoolerActivity : BaseActivity<CpuCoolerPageModel, ActivityCpuCoolerBind
         if (binding!!.completed == true) {
             return
         }
-        binding!!.cpuCoolerIng.animationView.pauseAnimation()
+        binding!!.coolerLayout.snowflakesView.pauseAnimation()
         pauseAnimations()
     }
 
@@ -97,7 +97,7 @@ class CpuCoolerActivity : BaseActivity<CpuCoolerPageModel, ActivityCpuCoolerBind
         // Animations restart half a second after resume, not right away.
         lifecycleScope.launch {
             delay(500L)
-            binding!!.cpuCoolerIng.animationView.resumeAnimation()
+            binding!!.coolerLayout.snowflakesView.resumeAnimation()
             startAnimations()
         }
     }
@@ -110,7 +110,7 @@ class CpuCoolerActivity : BaseActivity<CpuCoolerPageModel, ActivityCpuCoolerBind
         }
         scanStartTime = SystemClock.elapsedRealtime()
         ReportEvent.getInstance().reportEvent(NotificationCodes.notifyCleanId, "", NotificationCodes.tipFlag, 0L, scanStartTime)
-        binding!!.cpuCoolerIng.tvStatus.text = getString(R.string.scanning)
+        binding!!.coolerLayout.garbageFoundText.text = getString(R.string.scanning)
         ApplicationsManager.instance.getRecentlyUsedApps(context)
             .subscribeOn(io.reactivex.schedulers.Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
@@ -140,21 +140,21 @@ class CpuCoolerActivity : BaseActivity<CpuCoolerPageModel, ActivityCpuCoolerBind
         } else {
             // Outer ring turns once every 10 s; the two inner parts turn once every 2 s in
             // opposite directions.
-            outerRingAnimator = WeakReference(mViewModel?.createRotationAnimator(binding!!.cpuCoolerIng.ivOuterCircle, false, 10000L))
+            outerRingAnimator = WeakReference(mViewModel?.createRotationAnimator(binding!!.coolerLayout.outerCircleImage, false, 10000L))
             outerRingAnimator?.get()?.start()
         }
 
         if (innerRingAnimator?.get() != null) {
             innerRingAnimator?.get()?.resume()
         } else {
-            innerRingAnimator = WeakReference(mViewModel?.createRotationAnimator(binding!!.cpuCoolerIng.ivInner1, true, 2000L))
+            innerRingAnimator = WeakReference(mViewModel?.createRotationAnimator(binding!!.coolerLayout.innerImageOne, true, 2000L))
             innerRingAnimator?.get()?.start()
         }
 
         if (innerDotAnimator?.get() != null) {
             innerDotAnimator?.get()?.resume()
         } else {
-            innerDotAnimator = WeakReference(mViewModel?.createRotationAnimator(binding!!.cpuCoolerIng.ivInner2, false, 2000L))
+            innerDotAnimator = WeakReference(mViewModel?.createRotationAnimator(binding!!.coolerLayout.innerImageTwo, false, 2000L))
             innerDotAnimator?.get()?.start()
         }
     }
@@ -165,7 +165,7 @@ class CpuCoolerActivity : BaseActivity<CpuCoolerPageModel, ActivityCpuCoolerBind
             totalAppCount = if (items.isNotEmpty()) items.size else 0
             val totalTime = 3000L
             delay(1000L)
-            binding!!.cpuCoolerIng.tvStatus.text = getString(R.string.cpu_cooler_tip)
+            binding!!.coolerLayout.garbageFoundText.text = getString(R.string.cpu_cooler_tip)
             // With no apps, the screen still waits 1 s + 3 s before the ad and result.
             if (totalAppCount == 0) {
                 delay(totalTime)
@@ -173,9 +173,9 @@ class CpuCoolerActivity : BaseActivity<CpuCoolerPageModel, ActivityCpuCoolerBind
                 delay(1000L)
                 for (i in items.indices) {
                     val text = "${i + 1}/$totalAppCount ${getString(R.string.shut_downing)}"
-                    binding!!.cpuCoolerIng.tvStatus.text = text
-                    binding!!.cpuCoolerIng.tvAppName.text = items[i].name
-                    binding!!.cpuCoolerIng.ivAppIcon.setImageURI(items[i].appIconUri)
+                    binding!!.coolerLayout.garbageFoundText.text = text
+                    binding!!.coolerLayout.appNameText.text = items[i].name
+                    binding!!.coolerLayout.innerAppImage.setImageURI(items[i].appIconUri)
                     // Spreads about 3 s across all items plus 0..499 ms of jitter each; for 4
                     // items, 750..1249 ms per item.
                     val delayTime = (totalTime / items.size) + (Math.random() * 500).toLong()
@@ -196,8 +196,8 @@ class CpuCoolerActivity : BaseActivity<CpuCoolerPageModel, ActivityCpuCoolerBind
     fun showResult() {
         // Setting this makes onPause and onResume skip the animations from now on.
         binding!!.setCompleted(true)
-        binding!!.completeLayout.tvTitle.text = getString(R.string.cpu_cooler_ret_title)
-        binding!!.completeLayout.tvTip.text = "$totalAppCount ${getString(R.string.cpu_cooler_ret_tip)}"
+        binding!!.completeLayout.completeTitleText.text = getString(R.string.cpu_cooler_ret_title)
+        binding!!.completeLayout.completeMsgText.text = "$totalAppCount ${getString(R.string.cpu_cooler_ret_tip)}"
         CleanTimeManager.instance.onCleanFinished(this, 2)
         // commitAllowingStateLoss lets the fragment be added even if state was already saved.
         supportFragmentManager.beginTransaction().add(R.id.container, FragmentComplete.create(2)).commitAllowingStateLoss()

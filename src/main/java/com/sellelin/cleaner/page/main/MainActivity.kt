@@ -52,18 +52,18 @@ class MainActivity : BaseActivity<MainPageModel, ActivityMainBinding>(), View.On
         mViewModel?.initialize(this)
         val showStorageUnavailableDialog = mViewModel?.isAutoStartEnabled() ?: false
         val isFirstCleanDone = !AdConfigManager.getInstance().shouldSkipVpnTip()
-        binding!!.includePhoneBoost.icon.setImageResource(R.drawable.ic_main_boost_normal)
-        binding!!.includePhoneBoost.title.text = getString(R.string.main_phone_boost)
-        binding!!.includeCpuCooler.icon.setImageResource(R.drawable.ic_main_cpu_normal)
-        binding!!.includeCpuCooler.title.text = getString(R.string.main_cpu_cooler)
-        binding!!.includeBatterySaver.icon.setImageResource(R.drawable.ic_main_battery_normal)
-        binding!!.includeBatterySaver.title.text = getString(R.string.main_battery_saver)
-        binding!!.includeVpn.icon.setImageResource(R.drawable.ic_main_ip_normal)
-        binding!!.includeVpn.title.text = getString(R.string.main_vpn)
-        binding!!.includeAppManage.icon.setImageResource(R.drawable.ic_main_app_normal)
-        binding!!.includeAppManage.title.text = getString(R.string.main_app_uninstall)
-        binding!!.includeSetting.icon.setImageResource(R.drawable.ic_main_setting_normal)
-        binding!!.includeSetting.title.text = getString(R.string.main_setting)
+        binding!!.phoneBoostItem.icon.setImageResource(R.drawable.ic_main_boost_normal)
+        binding!!.phoneBoostItem.title.text = getString(R.string.main_phone_boost)
+        binding!!.cpuCoolerItem.icon.setImageResource(R.drawable.ic_main_cpu_normal)
+        binding!!.cpuCoolerItem.title.text = getString(R.string.main_cpu_cooler)
+        binding!!.batterySaverItem.icon.setImageResource(R.drawable.ic_main_battery_normal)
+        binding!!.batterySaverItem.title.text = getString(R.string.main_battery_saver)
+        binding!!.vpnItem.icon.setImageResource(R.drawable.ic_main_ip_normal)
+        binding!!.vpnItem.title.text = getString(R.string.main_vpn)
+        binding!!.appManageItem.icon.setImageResource(R.drawable.ic_main_app_normal)
+        binding!!.appManageItem.title.text = getString(R.string.main_app_uninstall)
+        binding!!.settingItem.icon.setImageResource(R.drawable.ic_main_setting_normal)
+        binding!!.settingItem.title.text = getString(R.string.main_setting)
         mViewModel?.loadData()
         refreshStatusViews()
         ShortcutWidgetManager.instance.createDynamicShortcuts(this)
@@ -175,28 +175,28 @@ class MainActivity : BaseActivity<MainPageModel, ActivityMainBinding>(), View.On
         }
         val temperature = DeviceStats.instance.getTemperature()
         val temperatureText = String.format("%.1f", temperature)
-        binding!!.includePhoneBoost.badgeText.visibility = View.GONE
-        binding!!.includeBatterySaver.badgeText.visibility = View.GONE
-        binding!!.includeCpuCooler.badgeText.visibility = View.GONE
+        binding!!.phoneBoostItem.badgeText.visibility = View.GONE
+        binding!!.batterySaverItem.badgeText.visibility = View.GONE
+        binding!!.cpuCoolerItem.badgeText.visibility = View.GONE
         val layerFLag = mViewModel?.needPhoneBoost(this)
         val maxLayer = layerFLag == true
         val hasPermission = mViewModel?.isCleanedRecently() != true
         if (maxLayer) {
-            binding!!.includePhoneBoost.badgeText.visibility = View.VISIBLE
-            binding!!.includePhoneBoost.badgeText.text =" ! "
+            binding!!.phoneBoostItem.badgeText.visibility = View.VISIBLE
+            binding!!.phoneBoostItem.badgeText.text =" ! "
         }
         if (!maxLayer && !hasPermission) {
             val isMoreTime = mViewModel?.needCpuCool(this) == true
             // The cooler and battery badges are independent; both may show at once, with the same
             // temperature text.
             if (isMoreTime) {
-                binding!!.includeCpuCooler.badgeText.text = "${temperatureText}°"
-                binding!!.includeCpuCooler.badgeText.visibility = View.VISIBLE
+                binding!!.cpuCoolerItem.badgeText.text = "${temperatureText}°"
+                binding!!.cpuCoolerItem.badgeText.visibility = View.VISIBLE
             }
             val needCool = mViewModel?.needBatterySave(this) == true
             if (needCool) {
-                binding!!.includeBatterySaver.badgeText.text = "${temperatureText}°"
-                binding!!.includeBatterySaver.badgeText.visibility = View.VISIBLE
+                binding!!.batterySaverItem.badgeText.text = "${temperatureText}°"
+                binding!!.batterySaverItem.badgeText.visibility = View.VISIBLE
             }
         }
     }
@@ -209,7 +209,7 @@ class MainActivity : BaseActivity<MainPageModel, ActivityMainBinding>(), View.On
         StatusBarUtils.setStatusBarColor(this, color)
         binding?.contentLayout?.setBackgroundColor(color)
         binding?.bottomContentLayout?.setBackgroundColor(colorDark)
-        binding?.ivOuterCircle?.setImageResource(if (isGood) R.drawable.main_clean_outer_good else R.drawable.main_clean_outer_bad)
+        binding?.outerCircle?.setImageResource(if (isGood) R.drawable.main_clean_outer_good else R.drawable.main_clean_outer_bad)
         binding?.cleanOuterCircle?.setImageResource(if (isGood) R.drawable.main_clean_outer_circle_good else R.drawable.main_clean_outer_circle_bad)
         binding?.cleanInnerCircle?.setImageResource(if (isGood) R.drawable.main_clean_inner_green else R.drawable.main_clean_inner_red)
         binding?.circleImage?.setImageResource(if (isGood) R.drawable.main_clean_inner_circle_green else R.drawable.main_clean_inner_circle_red)
@@ -281,7 +281,7 @@ class MainActivity : BaseActivity<MainPageModel, ActivityMainBinding>(), View.On
         } else {
             outerAnimatorRef = WeakReference(
                 mViewModel?.startRotateAnimation(
-                    binding!!.ivOuterCircle, false, 12000
+                    binding!!.outerCircle, false, 12000
                 )
             )
             outerAnimatorRef?.get()?.start()
@@ -291,7 +291,7 @@ class MainActivity : BaseActivity<MainPageModel, ActivityMainBinding>(), View.On
         } else {
             hatAnimatorRef =
                 WeakReference(mViewModel?.startRotateAnimation(
-                    binding!!.mainCleanHat, true, 4000
+                    binding!!.cleanHat, true, 4000
                 ))
             hatAnimatorRef?.get()?.start()
         }

@@ -29,14 +29,14 @@ class VPNResultActivity : BaseActivity<VPNResultPageModel, ActivityVpnResultBind
         nextAction = intent.getStringExtra("nextAction")
         val state = VpnManager.instance.getVpnState()
         if(state === VpnConnectionState.CONNECTED){
-            binding!!.includeComplete.tvTitle.setText(getString(R.string.vpn_on_ret_title))
-            binding!!.includeComplete.tvTip.setText(getString(R.string.vpn_on_ret_tip))
+            binding!!.includeComplete.completeTitleText.setText(getString(R.string.vpn_on_ret_title))
+            binding!!.includeComplete.completeMsgText.setText(getString(R.string.vpn_on_ret_tip))
         }
         else if(state === VpnConnectionState.DISCONNECTED){
             val total = intent.getLongExtra("total", 0)
             var sTotal = FormatUtils.formatDuration(total)
-            binding!!.includeComplete.tvTitle.setText(getString(R.string.vpn_off_ret_title))
-            binding!!.includeComplete.tvTip.setText(getString(R.string.vpn_off_ret_tip).replace("%s", sTotal, false))
+            binding!!.includeComplete.completeTitleText.setText(getString(R.string.vpn_off_ret_title))
+            binding!!.includeComplete.completeMsgText.setText(getString(R.string.vpn_off_ret_tip).replace("%s", sTotal, false))
         }
         supportFragmentManager
             .beginTransaction()
