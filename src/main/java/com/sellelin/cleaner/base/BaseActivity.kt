@@ -50,7 +50,7 @@ abstract class BaseActivity<VM : BaseViewModel<*>, VDB : ViewDataBinding> : RxFr
             }
             mViewModel = defaultViewModelProviderFactory.create(cls) as VM
             // Hands this activity's lifecycle transformer to the view model's request provider.
-            mViewModel!!.bindToLifecycle(bindToLifecycle())
+            mViewModel!!.bindToLifecycle(bindToLifecycle<Any>())
         }
     }
 

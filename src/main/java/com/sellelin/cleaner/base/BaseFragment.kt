@@ -38,7 +38,7 @@ abstract class BaseFragment<VM : BaseViewModel<*>, VDB : ViewDataBinding> : RxFr
                 BaseViewModel::class.java
             }
             viewModel = defaultViewModelProviderFactory.create(cls) as VM
-            viewModel!!.bindToLifecycle(bindToLifecycle())
+            viewModel!!.bindToLifecycle(bindToLifecycle<Any>())
         }
     }
 

@@ -1,0 +1,6 @@
+package app.storage.files
+
+/**
+ * An entry of FileArray.storageDataList; nothing reads its contents yet.
+ */
+class StorageData
