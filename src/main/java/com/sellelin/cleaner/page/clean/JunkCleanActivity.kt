@@ -283,7 +283,7 @@ class JunkCleanActivity : BaseActivity<JunkCleanPageModel, ActivityJunkCleanBind
             ReportEvent.instance.reportEvent(
                 NotificationCodes.powerReminderId,
                 "",
-                NotificationCodes.endFlag,
+                NotificationCodes.batterySaverFlag,
                 SystemClock.elapsedRealtime() - startTime,
                 startTime
             )
@@ -375,23 +375,23 @@ class JunkCleanActivity : BaseActivity<JunkCleanPageModel, ActivityJunkCleanBind
         binding!!.setCleaned(true)
         setBgColor(getColor(R.color.colorPrimary))
         val data = mViewModel!!.buildCleanResult(cleanAdapter.groupModels,cleanAdapter.groupChildModels) ?: return
-        mViewModel?.saveCleanedEvent(data)
+        mViewModel?.recordCleanedEvent(data)
         // CleanTimeManager is notified only when the AD cache entry was part of the clean.
-        if (data.isAdCleaned) {
+        if (data.adCleaned) {
             CleanTimeManager.instance.onCleanFinished(this,1)
         }
         EventBus.getDefault().post(data)
         ReportEvent.instance.reportEvent(
             NotificationCodes.redDotCleanId,
             "",
-            NotificationCodes.endFlag,
+            NotificationCodes.batterySaverFlag,
             SystemClock.elapsedRealtime() - cleanStartTime,
             cleanStartTime
         )
         // commitAllowingStateLoss lets the fragment be added even after the activity state has
         // been saved, where commit() would throw.
         supportFragmentManager.beginTransaction()
-            .add(R.id.container, FragmentComplete.newInstance(1))
+            .add(R.id.container, FragmentComplete.create(1))
             .commitAllowingStateLoss()
     }
 
