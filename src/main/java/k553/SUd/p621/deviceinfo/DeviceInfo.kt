@@ -103,7 +103,7 @@ class DeviceInfo private constructor() {
     val versionCode: Int
         get() = AppVersionUtils.getVersionCode()
 
-    val simOperator: String
+    val simOperator2: String
         get() {
             val telephonyManager =
                 MyApplication.getInstance().getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager
