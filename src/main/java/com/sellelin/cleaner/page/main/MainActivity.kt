@@ -51,28 +51,28 @@ class MainActivity : BaseActivity<MainPageModel, ActivityMainBinding>(), View.On
     override fun initView() {
         mViewModel?.initialize(this)
         val showStorageUnavailableDialog = mViewModel?.isAutoStartEnabled() ?: false
-        val isFirstCleanDone = AdConfigManager.getInstance().shouldSkipVpnTip()
-        binding!!.includePhoneBoost.icon.setImageResource(R.drawable.ic_main_boost_normal)
-        binding!!.includePhoneBoost.title.text = getString(R.string.main_phone_boost)
-        binding!!.includeCpuCooler.icon.setImageResource(R.drawable.ic_main_cpu_normal)
-        binding!!.includeCpuCooler.title.text = getString(R.string.main_cpu_cooler)
-        binding!!.includeBatterySaver.icon.setImageResource(R.drawable.ic_main_battery_normal)
-        binding!!.includeBatterySaver.title.text = getString(R.string.main_battery_saver)
-        binding!!.includeVpn.icon.setImageResource(R.drawable.ic_main_ip_normal)
-        binding!!.includeVpn.title.text = getString(R.string.main_vpn)
-        binding!!.includeAppManage.icon.setImageResource(R.drawable.ic_main_app_normal)
-        binding!!.includeAppManage.title.text = getString(R.string.main_app_uninstall)
-        binding!!.includeSetting.icon.setImageResource(R.drawable.ic_main_setting_normal)
-        binding!!.includeSetting.title.text = getString(R.string.main_setting)
+        val isFirstCleanDone = !AdConfigManager.getInstance().shouldSkipVpnTip()
+        binding!!.phoneBoostItem.icon.setImageResource(R.drawable.ic_main_boost_normal)
+        binding!!.phoneBoostItem.title.text = getString(R.string.main_phone_boost)
+        binding!!.cpuCoolerItem.icon.setImageResource(R.drawable.ic_main_cpu_normal)
+        binding!!.cpuCoolerItem.title.text = getString(R.string.main_cpu_cooler)
+        binding!!.batterySaverItem.icon.setImageResource(R.drawable.ic_main_battery_normal)
+        binding!!.batterySaverItem.title.text = getString(R.string.main_battery_saver)
+        binding!!.vpnItem.icon.setImageResource(R.drawable.ic_main_ip_normal)
+        binding!!.vpnItem.title.text = getString(R.string.main_vpn)
+        binding!!.appManageItem.icon.setImageResource(R.drawable.ic_main_app_normal)
+        binding!!.appManageItem.title.text = getString(R.string.main_app_uninstall)
+        binding!!.settingItem.icon.setImageResource(R.drawable.ic_main_setting_normal)
+        binding!!.settingItem.title.text = getString(R.string.main_setting)
         mViewModel?.loadData()
         refreshStatusViews()
         ShortcutWidgetManager.instance.createDynamicShortcuts(this)
-        // With no view model this is false and no screen is auto-launched. When shouldSkipVpnTip()
-        // is true, the VPN tip is shown, leading to VPNActivity with nextAction "clean". Otherwise
+        // With no view model this is false and no screen is auto-launched. Unless the ad config
+        // skips it, the VPN tip is shown, leading to VPNActivity with nextAction "clean". Otherwise
         // JunkCleanActivity is opened directly.
         if (showStorageUnavailableDialog) {
             if (isFirstCleanDone) {
-                mViewModel?.showVpnTip(this, object : VpnTipDialog.VpnContinueCallback {
+                mViewModel?.showVpnTipDialog(this, object : VpnTipDialog.VpnContinueCallback {
                     override fun onContinue() {
                         // The callback can fire after the user has left; any value above 1 means
                         // onPause or onDestroy has run, so no screen is started.
@@ -122,12 +122,12 @@ class MainActivity : BaseActivity<MainPageModel, ActivityMainBinding>(), View.On
         }
         binding!!.memoryNumText.text = event.memoryPercent.toString()
         binding!!.storageNumText.text = event.storagePercent.toString()
-        val isGood = mViewModel!!.isGoodStatus(event)
+        val isGood = mViewModel!!.shouldShowAd(event)
         applyStatusTheme(isGood)
         val text = getString(R.string.garbage_found)
         // Falls back to 0 without a view model. This is the figure later passed as "total" when
         // the circle is tapped.
-        junkBytes = mViewModel?.calculateJunkSize(this, event.memorySize) ?: 0
+        junkBytes = mViewModel?.estimateCleanSize(this, event.memorySize) ?: 0
         binding!!.garbageFoundText.text = "${DeviceStats.instance.formatSize(junkBytes)} $text"
     }
 
@@ -151,7 +151,7 @@ class MainActivity : BaseActivity<MainPageModel, ActivityMainBinding>(), View.On
         if (binding == null) {
             return
         }
-        val enable = event.isAdCleanedFlag
+        val enable = event.adCleaned
         binding?.setEnabled(enable)
         if (enable) {
             applyStatusTheme(true)
@@ -175,28 +175,28 @@ class MainActivity : BaseActivity<MainPageModel, ActivityMainBinding>(), View.On
         }
         val temperature = DeviceStats.instance.getTemperature()
         val temperatureText = String.format("%.1f", temperature)
-        binding!!.includePhoneBoost.badgeText.visibility = View.GONE
-        binding!!.includeBatterySaver.badgeText.visibility = View.GONE
-        binding!!.includeCpuCooler.badgeText.visibility = View.GONE
+        binding!!.phoneBoostItem.badgeText.visibility = View.GONE
+        binding!!.batterySaverItem.badgeText.visibility = View.GONE
+        binding!!.cpuCoolerItem.badgeText.visibility = View.GONE
         val layerFLag = mViewModel?.needPhoneBoost(this)
         val maxLayer = layerFLag == true
-        val hasPermission = mViewModel?.isCleaned() != true
+        val hasPermission = mViewModel?.isCleanedRecently() != true
         if (maxLayer) {
-            binding!!.includePhoneBoost.badgeText.visibility = View.VISIBLE
-            binding!!.includePhoneBoost.badgeText.text =" ! "
+            binding!!.phoneBoostItem.badgeText.visibility = View.VISIBLE
+            binding!!.phoneBoostItem.badgeText.text =" ! "
         }
         if (!maxLayer && !hasPermission) {
             val isMoreTime = mViewModel?.needCpuCool(this) == true
             // The cooler and battery badges are independent; both may show at once, with the same
             // temperature text.
             if (isMoreTime) {
-                binding!!.includeCpuCooler.badgeText.text = "${temperatureText}°"
-                binding!!.includeCpuCooler.badgeText.visibility = View.VISIBLE
+                binding!!.cpuCoolerItem.badgeText.text = "${temperatureText}°"
+                binding!!.cpuCoolerItem.badgeText.visibility = View.VISIBLE
             }
             val needCool = mViewModel?.needBatterySave(this) == true
             if (needCool) {
-                binding!!.includeBatterySaver.badgeText.text = "${temperatureText}°"
-                binding!!.includeBatterySaver.badgeText.visibility = View.VISIBLE
+                binding!!.batterySaverItem.badgeText.text = "${temperatureText}°"
+                binding!!.batterySaverItem.badgeText.visibility = View.VISIBLE
             }
         }
     }
@@ -209,7 +209,7 @@ class MainActivity : BaseActivity<MainPageModel, ActivityMainBinding>(), View.On
         StatusBarUtils.setStatusBarColor(this, color)
         binding?.contentLayout?.setBackgroundColor(color)
         binding?.bottomContentLayout?.setBackgroundColor(colorDark)
-        binding?.ivOuterCircle?.setImageResource(if (isGood) R.drawable.main_clean_outer_good else R.drawable.main_clean_outer_bad)
+        binding?.outerCircle?.setImageResource(if (isGood) R.drawable.main_clean_outer_good else R.drawable.main_clean_outer_bad)
         binding?.cleanOuterCircle?.setImageResource(if (isGood) R.drawable.main_clean_outer_circle_good else R.drawable.main_clean_outer_circle_bad)
         binding?.cleanInnerCircle?.setImageResource(if (isGood) R.drawable.main_clean_inner_green else R.drawable.main_clean_inner_red)
         binding?.circleImage?.setImageResource(if (isGood) R.drawable.main_clean_inner_circle_green else R.drawable.main_clean_inner_circle_red)
@@ -280,8 +280,8 @@ class MainActivity : BaseActivity<MainPageModel, ActivityMainBinding>(), View.On
             outerAnimatorRef?.get()?.resume()
         } else {
             outerAnimatorRef = WeakReference(
-                mViewModel?.createRotateAnimator(
-                    binding!!.ivOuterCircle, false, 12000
+                mViewModel?.startRotateAnimation(
+                    binding!!.outerCircle, false, 12000
                 )
             )
             outerAnimatorRef?.get()?.start()
@@ -290,8 +290,8 @@ class MainActivity : BaseActivity<MainPageModel, ActivityMainBinding>(), View.On
             hatAnimatorRef?.get()?.resume()
         } else {
             hatAnimatorRef =
-                WeakReference(mViewModel?.createRotateAnimator(
-                    binding!!.mainCleanHat, true, 4000
+                WeakReference(mViewModel?.startRotateAnimation(
+                    binding!!.cleanHat, true, 4000
                 ))
             hatAnimatorRef?.get()?.start()
         }
@@ -299,12 +299,12 @@ class MainActivity : BaseActivity<MainPageModel, ActivityMainBinding>(), View.On
 
     private fun bindJunkSummary() {
         // isCleaned() is nullable here; a null view model passes null to the binding.
-        binding!!.setEnabled(mViewModel?.isCleaned())
+        binding!!.setEnabled(mViewModel?.isCleanedRecently())
         val unit = getString(R.string.garbage_found)
         binding!!.garbageFoundText.text =
         "${DeviceStats.instance.formatSize(0)} $unit"
         val memoryPair = DeviceStats.instance.getMemoryInfo(this)
-        junkBytes = mViewModel?.calculateJunkSize(this, memoryPair.first) ?: 0
+        junkBytes = mViewModel?.estimateCleanSize(this, memoryPair.first) ?: 0
         binding!!.memoryNumText.text = memoryPair.second.toString()
         binding!!.garbageFoundText.text =
             "${DeviceStats.instance.formatSize(junkBytes)} $unit"
@@ -315,7 +315,7 @@ class MainActivity : BaseActivity<MainPageModel, ActivityMainBinding>(), View.On
         user.observe(this) {
             updateCountText(it)
         }
-        mViewModel?.loadStorageInfo(user)
+        mViewModel?.loadStatsLive(user)
     }
 
     private fun updateCountText(pair: Pair<Long, Int>) {
@@ -338,7 +338,7 @@ class MainActivity : BaseActivity<MainPageModel, ActivityMainBinding>(), View.On
     override fun onDestroy() {
         // Set before releasing the view model so that late callbacks see the destroyed state.
         lifecycleState = 4
-        mViewModel?.release()
+        mViewModel?.stopStatsTimer()
         super.onDestroy()
     }
 
