@@ -98,6 +98,7 @@ final class DefaultAdSdk extends AdSdk {
   private SessionListener sessionListener;
   private GLSurfaceView surface;
 
+  @SuppressWarnings("deprecation")
   private static boolean isOnline(Context context) {
     ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
     NetworkInfo info = manager != null ? manager.getActiveNetworkInfo() : null;

@@ -15,6 +15,7 @@ public enum PlacementType implements ValueEnum {
   // ----------------------------------------------------------------------------
   // Valores estáticos
   // ----------------------------------------------------------------------------
+  @SuppressWarnings("unchecked")
   public static final FieldCodec<PlacementType> CODEC = new PlacementTypeCodec();
 
   // ----------------------------------------------------------------------------

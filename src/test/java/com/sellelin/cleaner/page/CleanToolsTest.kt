@@ -1,0 +1,129 @@
+package com.sellelin.cleaner.page
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import android.widget.Button
+import android.widget.EditText
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
+import app.cleaner.manager.CleanTimeManager
+import app.log.PrefsUtils
+import com.sellelin.cleaner.R
+import com.sellelin.cleaner.page.battery.BatterySaveActivity
+import com.sellelin.cleaner.page.boost.PhoneBoostActivity
+import com.sellelin.cleaner.page.complete.CompleteFragmentModel
+import com.sellelin.cleaner.page.complete.FragmentComplete
+import com.sellelin.cleaner.page.cooler.CpuCoolerActivity
+import com.sellelin.cleaner.page.feedback.FeedbackActivity
+import com.sellelin.cleaner.page.vpn.VPNActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import java.time.Duration
+
+@RunWith(RobolectricTestRunner::class)
+class CleanToolsTest {
+
+    private fun idleUntil(what: String, done: () -> Boolean) {
+        for (i in 0 until 600) {
+            if (done()) return
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            Thread.sleep(5)
+        }
+        throw AssertionError("timed out waiting for $what")
+    }
+
+    private fun <T : FragmentActivity> runsToResult(cls: Class<T>, type: Int) {
+        val activity = Robolectric.buildActivity(cls).setup().get()
+        idleUntil("the result page of ${cls.simpleName}") {
+            activity.supportFragmentManager.fragments.any { it is FragmentComplete }
+        }
+        assertTrue(CleanTimeManager.instance.getCleanTime(type) > 0)
+        assertTrue(activity.findViewById<android.view.View>(R.id.container).isShown)
+    }
+
+    @Test
+    fun phoneBoostRunsToItsResultAndRecordsTheClean() = runsToResult(PhoneBoostActivity::class.java, 4)
+
+    @Test
+    fun cpuCoolerRunsToItsResultAndRecordsTheClean() = runsToResult(CpuCoolerActivity::class.java, 2)
+
+    @Test
+    fun batterySaverRunsToItsResultAndRecordsTheClean() = runsToResult(BatterySaveActivity::class.java, 3)
+
+    private fun hostComplete(index: Int): FragmentActivity {
+        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        host.supportFragmentManager.beginTransaction().add(android.R.id.content, FragmentComplete.create(index)).commitNow()
+        return host
+    }
+
+    @Test
+    fun suggestionCardOpensItsTool() {
+        val host = hostComplete(4)
+        val list = host.findViewById<RecyclerView>(R.id.recyclerView)
+        idleUntil("the cards") { list.childCount > 0 }
+        // The VPN card is last; the VPN is off under test, so it is there.
+        val card = list.getChildAt(list.childCount - 1)
+        card.findViewById<Button>(R.id.btn_complete).performClick()
+        assertEquals(VPNActivity::class.java.name, shadowOf(host).nextStartedActivity.component!!.className)
+        assertTrue(host.isFinishing)
+    }
+
+    @Test
+    fun ratingIsOfferedOnTheFourthCompletionThenNotWithin30Days() {
+        val model = CompleteFragmentModel(RuntimeEnvironment.getApplication())
+        assertEquals(listOf(false, false, false, true, false), List(5) { model.shouldPromptForLike() })
+    }
+
+    private fun rateInDialog(stars: Int): Activity {
+        PrefsUtils.put("complete_count", 3)
+        PrefsUtils.put("like_us_pre_t", 0L)
+        val host = hostComplete(2)
+        val dialog = ShadowDialog.getLatestDialog()
+        assertNotNull(dialog)
+        val starIds = intArrayOf(R.id.btn_dialog_like_1, R.id.btn_dialog_like_2, R.id.btn_dialog_like_3,
+            R.id.btn_dialog_like_4, R.id.btn_dialog_like_5)
+        dialog.findViewById<android.view.View>(starIds[stars - 1]).performClick()
+        dialog.findViewById<Button>(R.id.btn_dialog_like_submit).performClick()
+        assertFalse(dialog.isShowing)
+        return host
+    }
+
+    @Test
+    fun twoStarsOpenFeedbackAndFiveStarsOpenTheStorePage() {
+        val low = shadowOf(rateInDialog(2)).nextStartedActivity
+        assertEquals(FeedbackActivity::class.java.name, low.component!!.className)
+        assertEquals(2, low.getIntExtra("rate", 0))
+
+        val high = shadowOf(rateInDialog(5)).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, high.action)
+        assertTrue(high.dataString!!.endsWith(RuntimeEnvironment.getApplication().packageName))
+    }
+
+    @Test
+    fun feedbackSendsAnEmailWithTheTypedText() {
+        val intent = Intent(RuntimeEnvironment.getApplication(), FeedbackActivity::class.java).putExtra("rate", 2)
+        val activity = Robolectric.buildActivity(FeedbackActivity::class.java, intent).setup().get()
+        activity.findViewById<EditText>(R.id.et_content).setText("the cleaner is slow")
+        activity.findViewById<android.view.View>(R.id.btn_submit).performClick()
+        val chooser = shadowOf(activity).nextStartedActivity
+        assertEquals(Intent.ACTION_CHOOSER, chooser.action)
+        @Suppress("DEPRECATION")
+        val email = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals(Intent.ACTION_SENDTO, email.action)
+        assertEquals("mailto:", email.dataString)
+        assertEquals(activity.getString(R.string.my_email), email.getStringArrayExtra(Intent.EXTRA_EMAIL)!![0])
+        assertEquals(activity.getString(R.string.feedback_email_subject), email.getStringExtra(Intent.EXTRA_SUBJECT))
+        val text = email.getStringExtra(Intent.EXTRA_TEXT)!!
+        assertTrue(text, text.contains("the cleaner is slow") && text.contains(activity.getString(R.string.rate) + "2"))
+    }
+}
