@@ -5,7 +5,7 @@ import java.io.IOException;
 /**
  * Codec de enums gravados como varint.
  */
-public abstract class EnumCodec<E extends ValueEnum> extends FieldCodec {
+public abstract class EnumCodec<E extends ValueEnum> extends FieldCodec<E> {
     public EnumCodec(Class<E> type) {
         // Every enum is written as a varint of its getValue number.
         super(EncodingKind.VARINT, type);

@@ -15,7 +15,6 @@ public enum PlacementType implements ValueEnum {
   // ----------------------------------------------------------------------------
   // Valores estáticos
   // ----------------------------------------------------------------------------
-  @SuppressWarnings("unchecked")
   public static final FieldCodec<PlacementType> CODEC = new PlacementTypeCodec();
 
   // ----------------------------------------------------------------------------
