@@ -142,6 +142,7 @@ class MyApplication : Application() {
      * Matches this pid against the running app processes. Returns null when that list is null or
      * has no entry for this pid.
      */
+    @JvmName("currentProcessName")
     private fun getProcessName(): String? {
         val pid = android.os.Process.myPid()
         val activityManager = getSystemService(ACTIVITY_SERVICE) as ActivityManager
