@@ -10,7 +10,6 @@ import android.os.Looper
 import androidx.activity.ComponentActivity
 import app.core.proxy.model.PingResult
 import app.proxy.backend.BackendServer
-import app.log.LogUtils
 import app.proxy.server.ProxyPinger
 import app.vpn.service.AppContext
 import app.vpn.service.core.ServiceBase
@@ -56,7 +55,6 @@ class VpnConnectTest {
         backendWith(list, APP_KEY)
         VpnManager.getInstance().setAppKey(APP_KEY).setApplication(app).setMainActivity(ComponentActivity::class.java)
             .setNotificationClass(TestNotification::class.java).setDebug(true).start()
-        LogUtils.enable(); org.robolectric.shadows.ShadowLog.stream = System.out
         val controller = Robolectric.buildActivity(ComponentActivity::class.java).create()
         activity = controller.get()
         machine = VpnManager.getInstance().attachActivity(activity)
