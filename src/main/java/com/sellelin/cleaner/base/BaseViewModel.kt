@@ -131,7 +131,7 @@ open class BaseViewModel<T : BaseRequest?>(application: Application) : AndroidVi
         return handler.isReady(placementId)
     }
 
-    fun bindToLifecycle(objectLifecycleTransformer: LifecycleTransformer<*>?) {
+    fun bindToLifecycle(objectLifecycleTransformer: LifecycleTransformer<Any>?) {
         if (adProvider == null || adProvider == null) {
             return
         }
