@@ -254,8 +254,8 @@ class JunkCleanActivity : BaseActivity<JunkCleanPageModel, ActivityJunkCleanBind
     }
 
     /**
-     * Last stage. Example: totalSize 500 MB, scannedTotal 120 MB, secondGroupSize 80 MB and
-     * fourthGroupSize 50 MB give an AD cache of 250 MB. A result of zero or less sets the AD cache
+     * Last stage. Example: totalSize 500 MB, scannedTotal 120 MB, secondGroupSize 80 MB,
+     * thirdGroupSize 30 MB and fourthGroupSize 50 MB give an AD cache of 220 MB. A result of zero or less sets the AD cache
      * to 0 and shrinks totalSize to scannedTotal.
      */
     private fun finishScan() {
@@ -263,7 +263,7 @@ class JunkCleanActivity : BaseActivity<JunkCleanPageModel, ActivityJunkCleanBind
         isLoading.set(true)
         lifecycleScope.launch {
             // The ad cache entry takes what is left of the estimated total after the scanned sizes
-            adCacheSize = totalSize - scannedTotal - secondGroupSize - fourthGroupSize
+            adCacheSize = totalSize - scannedTotal - secondGroupSize - thirdGroupSize - fourthGroupSize
             if (adCacheSize <= 0L) {
                 totalSize = scannedTotal
                 adCacheSize = 0L
@@ -283,7 +283,7 @@ class JunkCleanActivity : BaseActivity<JunkCleanPageModel, ActivityJunkCleanBind
             ReportEvent.instance.reportEvent(
                 NotificationCodes.powerReminderId,
                 "",
-                NotificationCodes.endFlag,
+                NotificationCodes.batterySaverFlag,
                 SystemClock.elapsedRealtime() - startTime,
                 startTime
             )
@@ -375,23 +375,23 @@ class JunkCleanActivity : BaseActivity<JunkCleanPageModel, ActivityJunkCleanBind
         binding!!.setCleaned(true)
         setBgColor(getColor(R.color.colorPrimary))
         val data = mViewModel!!.buildCleanResult(cleanAdapter.groupModels,cleanAdapter.groupChildModels) ?: return
-        mViewModel?.saveCleanedEvent(data)
+        mViewModel?.recordCleanedEvent(data)
         // CleanTimeManager is notified only when the AD cache entry was part of the clean.
-        if (data.isAdCleaned) {
+        if (data.adCleaned) {
             CleanTimeManager.instance.onCleanFinished(this,1)
         }
         EventBus.getDefault().post(data)
         ReportEvent.instance.reportEvent(
             NotificationCodes.redDotCleanId,
             "",
-            NotificationCodes.endFlag,
+            NotificationCodes.batterySaverFlag,
             SystemClock.elapsedRealtime() - cleanStartTime,
             cleanStartTime
         )
         // commitAllowingStateLoss lets the fragment be added even after the activity state has
         // been saved, where commit() would throw.
         supportFragmentManager.beginTransaction()
-            .add(R.id.container, FragmentComplete.newInstance(1))
+            .add(R.id.container, FragmentComplete.create(1))
             .commitAllowingStateLoss()
     }
 

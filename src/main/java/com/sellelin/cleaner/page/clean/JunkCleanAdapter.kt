@@ -14,7 +14,7 @@ import app.list.model.ParentModel
 
 /**
  * Expandable list of groups and their children; a group's position is also its key in
- * groupChildren.
+ * groupChildModels.
  */
 class JunkCleanAdapter : ExpandableAdapter<ViewHolder>() {
 
@@ -22,7 +22,7 @@ class JunkCleanAdapter : ExpandableAdapter<ViewHolder>() {
     /**
      * Keyed by group position, so keys must match indices in groupModels or children are dropped.
      */
-    var groupChildren: Map<Int, ArrayList<ChildModel>>? = null
+    var groupChildModels: Map<Int, ArrayList<ChildModel>>? = null
 
     override fun onCreateParentViewHolder(viewGroup: ViewGroup, viewType: Int): ViewHolder {
         val binding = JunkCleanParentItemBinding.inflate(LayoutInflater.from(viewGroup.context), viewGroup, false)
@@ -48,7 +48,7 @@ class JunkCleanAdapter : ExpandableAdapter<ViewHolder>() {
         val maxIndex: Int = getGroupCount() - 1
         if (maxIndex<0)return 0
         return if (groupPosition in 0..maxIndex){
-             groupChildren?.get(groupPosition)?.size ?: 0
+             groupChildModels?.get(groupPosition)?.size ?: 0
         }else{
             0
         }
@@ -70,7 +70,7 @@ class JunkCleanAdapter : ExpandableAdapter<ViewHolder>() {
         // children redraw.
         holder.binding.ivChecked.setOnClickListener {
             data.checked = !data.checked
-            val childs = groupChildren?.get(groupPosition)
+            val childs = groupChildModels?.get(groupPosition)
             if (childs.isNullOrEmpty().not()) {
                 childs?.forEach {
                     it.checked = data.checked
@@ -105,7 +105,7 @@ class JunkCleanAdapter : ExpandableAdapter<ViewHolder>() {
         payloads: List<Any>,
     ) {
         holder as MarketChildVH
-        val data = groupChildren?.get(groupPosition)?.get(childPosition)?:return
+        val data = groupChildModels?.get(groupPosition)?.get(childPosition)?:return
         // Only children of group 0 with a URI show an icon; the else branch also hides icons left
         // on recycled holders.
         if (groupPosition ==0&& data.appIconUri!=null){
@@ -123,7 +123,7 @@ class JunkCleanAdapter : ExpandableAdapter<ViewHolder>() {
         // checked.
         holder.binding.ivChecked.setOnClickListener{
             data.checked = !data.checked
-            val allChild =  groupChildren?.get(groupPosition)
+            val allChild =  groupChildModels?.get(groupPosition)
             if (allChild ==  null)return@setOnClickListener
 
             val isAllChecked = allChild.all { it.checked }

@@ -112,7 +112,7 @@ class JunkCleanPageModel(application: Application) : BaseViewModel<TextRequest>(
     }
 
     /**
-     * Returns null when either input is null or there are fewer than four groups.
+     * Returns null when either input is null or there are fewer than five groups.
      */
     fun buildCleanResult(
         groupModels: ArrayList<ParentModel>?,
@@ -120,7 +120,7 @@ class JunkCleanPageModel(application: Application) : BaseViewModel<TextRequest>(
     ): CleanedEvent? {
         if (groupModels == null) return null
         if (groupsChild == null) return null
-        if (groupModels.size < 4) return null
+        if (groupModels.size < 5) return null
         var realCache = false
         var cacheSize = 0L
         // A missing group 0 counts as empty. realCache is true if any group-0 child is checked,
@@ -177,13 +177,13 @@ class JunkCleanPageModel(application: Application) : BaseViewModel<TextRequest>(
             )
     }
     /**
-     * Only the cache time, appCacheCleanedSize and ad time are stored; the other event fields are
+     * Only the cache time, cacheCleanedNotSize and ad time are stored; the other event fields are
      * not saved.
      */
     fun recordCleanedEvent(event: CleanedEvent) {
-        PrefsUtils.put("clean_cache_t",event.cacheCleanedTime)
-        PrefsUtils.put("clean_cache_not_size",event.appCacheCleanedSize)
-        PrefsUtils.put("clean_ad_t",event.adCleanedTime)
+        PrefsUtils.put("clean_cache_t",event.cacheCleanedTimeT)
+        PrefsUtils.put("clean_cache_not_size",event.cacheCleanedNotSize)
+        PrefsUtils.put("clean_ad_t",event.adCleanedTimeT)
     }
 
 }
