@@ -27,7 +27,7 @@ public abstract class ExpandableAdapter<VH extends ExpandableAdapter.ViewHolder>
 
     /** Row holder; it keeps the place in the list it was last bound to. */
     public abstract static class ViewHolder extends RecyclerView.ViewHolder {
-        private ElementInfo elementInfo;
+        ElementInfo elementInfo;
 
         public ViewHolder(@NonNull View itemView) {
             super(itemView);
