@@ -4,11 +4,11 @@ import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.RecyclerView
 
 /**
- * Item animator of an expandable list: rows of an expanding or collapsing group fade in and out
- * when [enableAlpha] is set, otherwise they appear and vanish at once.
+ * Animates the rows that a group's expand or collapse adds and removes; without alpha the rows
+ * appear and go at once instead of fading.
  */
 class ExpandableItemAnimator(
-    recyclerView: RecyclerView,
+    private val recyclerView: ExpandableRecyclerView,
     private val enableAlpha: Boolean = true
 ) : DefaultItemAnimator() {
 

@@ -7,7 +7,7 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 
 /**
- * RecyclerView for an [ExpandableAdapter].
+ * The RecyclerView that shows an ExpandableAdapter.
  */
 class ExpandableRecyclerView @JvmOverloads constructor(
     context: Context,
@@ -15,21 +15,18 @@ class ExpandableRecyclerView @JvmOverloads constructor(
     defStyleAttr: Int = 0
 ) : RecyclerView(context, attrs, defStyleAttr) {
 
-    fun requireAdapter(): ExpandableAdapter<*> =
-        adapter as? ExpandableAdapter<*> ?: throw IllegalStateException("adapter is not an ExpandableAdapter")
+    fun requireAdapter(): ExpandableAdapter<*> = adapter as ExpandableAdapter<*>
 
-    /** The attached holder of a group's parent row, or null when that row is not laid out. */
-    fun findGroupViewHolder(groupPosition: Int): ExpandableAdapter.ViewHolder? {
-        val adapter = adapter as? ExpandableAdapter<*> ?: return null
-        if (groupPosition < 0 || groupPosition >= adapter.getGroupCount()) return null
-        return findViewHolderForAdapterPosition(adapter.getGroupAdapterPosition(groupPosition)) as? ExpandableAdapter.ViewHolder
+    /** Draws with the child's alpha, so a line drawn for a fading row fades with it. */
+    fun drawOnChild(canvas: Canvas, child: View, block: (Canvas) -> Unit) {
+        val save = canvas.saveLayerAlpha(0f, 0f, width.toFloat(), height.toFloat(), (child.alpha * 255).toInt())
+        block(canvas)
+        canvas.restoreToCount(save)
     }
 
-    /** Draws with the child's alpha, so decorations fade with rows that animate in or out. */
-    fun drawOnChild(canvas: Canvas, child: View, block: (Canvas) -> Unit) {
-        val alpha = (child.alpha * 255).toInt()
-        val saved = if (alpha < 255) canvas.saveLayerAlpha(null, alpha) else canvas.save()
-        block(canvas)
-        canvas.restoreToCount(saved)
+    fun findGroupViewHolder(groupPosition: Int): ExpandableAdapter.ViewHolder? {
+        if (groupPosition >= requireAdapter().getGroupCount()) return null
+        return findViewHolderForAdapterPosition(requireAdapter().getGroupAdapterPosition(groupPosition))
+            as? ExpandableAdapter.ViewHolder
     }
 }

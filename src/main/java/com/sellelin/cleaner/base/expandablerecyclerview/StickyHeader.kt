@@ -5,11 +5,10 @@ import android.util.AttributeSet
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
-import kotlin.jvm.JvmOverloads
 
 /**
- * Container of an [ExpandableRecyclerView] that keeps the parent row of the top group pinned
- * above the list, through a [StickyHeaderDecoration].
+ * Holds an ExpandableRecyclerView and shows the parent row of the group at the top as a header
+ * over it, pushed up by the next group.
  */
 open class StickyHeader @JvmOverloads constructor(
     context: Context,
@@ -19,7 +18,14 @@ open class StickyHeader @JvmOverloads constructor(
 
     private var header: View? = null
 
-    private val decoration = StickyHeaderDecoration { view, offsetY ->
+    override fun onViewAdded(child: View?) {
+        super.onViewAdded(child)
+        if (child is ExpandableRecyclerView) {
+            child.addItemDecoration(StickyHeaderDecoration { view, offsetY -> showHeader(view, offsetY) })
+        }
+    }
+
+    private fun showHeader(view: View, offsetY: Float) {
         if (header !== view) {
             header?.let { removeView(it) }
             (view.parent as? ViewGroup)?.removeView(view)
@@ -27,10 +33,5 @@ open class StickyHeader @JvmOverloads constructor(
             header = view
         }
         view.translationY = offsetY
-    }
-
-    override fun onViewAdded(child: View) {
-        super.onViewAdded(child)
-        if (child is ExpandableRecyclerView) child.addItemDecoration(decoration)
     }
 }

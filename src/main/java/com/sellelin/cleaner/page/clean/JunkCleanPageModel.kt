@@ -112,7 +112,7 @@ class JunkCleanPageModel(application: Application) : BaseViewModel<TextRequest>(
     }
 
     /**
-     * Returns null when either input is null or there are fewer than five groups.
+     * Returns null when either input is null or there are fewer than the five groups.
      */
     fun buildCleanResult(
         groupModels: ArrayList<ParentModel>?,
@@ -177,7 +177,7 @@ class JunkCleanPageModel(application: Application) : BaseViewModel<TextRequest>(
             )
     }
     /**
-     * Only the cache time, cacheCleanedNotSize and ad time are stored; the other event fields are
+     * Only the cache time, appCacheCleanedSize and ad time are stored; the other event fields are
      * not saved.
      */
     fun recordCleanedEvent(event: CleanedEvent) {
