@@ -1,15 +1,12 @@
 package app.core.common.util.media
 
 import android.content.ContentResolver
+import android.content.ContentUris
 import android.net.Uri
 import android.provider.MediaStore
 
-/**
- * Lists the files the media store knows in shared storage.
- */
 object MediaStoreUtils {
-
-    /** Display name → content uri of each file in the external media store. */
+    /** The display names of the files the media store lists, each with its content uri. */
     fun queryMediaUris(resolver: ContentResolver): Map<String, Uri> {
         val result = LinkedHashMap<String, Uri>()
         val collection = MediaStore.Files.getContentUri("external")
@@ -17,7 +14,7 @@ object MediaStoreUtils {
         resolver.query(collection, projection, null, null, null)?.use { cursor ->
             while (cursor.moveToNext()) {
                 val name = cursor.getString(1) ?: continue
-                result[name] = Uri.withAppendedPath(collection, cursor.getLong(0).toString())
+                result[name] = ContentUris.withAppendedId(collection, cursor.getLong(0))
             }
         }
         return result
