@@ -4,13 +4,11 @@ import android.app.Application
 import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
-import android.content.ServiceConnection
 import android.net.ConnectivityManager
 import android.os.Looper
 import androidx.activity.ComponentActivity
 import app.core.proxy.model.PingResult
 import app.proxy.backend.BackendServer
-import app.log.LogUtils
 import app.proxy.server.ProxyPinger
 import app.vpn.service.AppContext
 import app.vpn.service.core.ServiceBase
@@ -55,13 +53,12 @@ class VpnConnectTest {
     fun setUp() {
         backendWith(list, APP_KEY)
         VpnManager.getInstance().setAppKey(APP_KEY).setApplication(app).setMainActivity(ComponentActivity::class.java)
-            .setNotificationClass(TestNotification::class.java).setDebug(true).start()
-        LogUtils.enable(); org.robolectric.shadows.ShadowLog.stream = System.out
+            .setNotificationClass(TestNotification::class.java).setDebug(false).start()
         val controller = Robolectric.buildActivity(ComponentActivity::class.java).create()
         activity = controller.get()
         machine = VpnManager.getInstance().attachActivity(activity)
         controller.start().resume()
-        bindEngine()
+        EngineBinding.bind(app)
         machine.addListener(listener)
         states.clear()
     }
@@ -81,35 +78,14 @@ class VpnConnectTest {
         System.setProperty("backend.url", urls[backend]!!)
     }
 
-    /** Robolectric does not create bound services: the engine service is built here and its binder handed to the client's connection. */
-    private fun bindEngine() {
-        if (connection == null) {
-            connection = shadowOf(app).boundServiceConnections.first()
-            engine = Robolectric.buildService(ServiceBase::class.java).create().get()
-            idle()
-            connection!!.onServiceConnected(ComponentName(app, ServiceBase::class.java), engine!!.onBind(Intent()))
-            idle()
-        }
-    }
-
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
-    private fun waitFor(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 15000
-        while (!condition() && System.currentTimeMillis() < end) {
-            idle()
-            Thread.sleep(20)
-        }
-        idle()
-    }
+    private fun waitFor(condition: () -> Boolean) = EngineBinding.waitFor(condition)
 
     private fun connectAndWait(): List<VpnConnectionState> {
         val errorCount = errors.size
         machine.requestPermission(listener)
-        idle()
-        // The user grants the VPN permission in the system dialog.
-        val dialog = shadowOf(activity).nextStartedActivityForResult
-        shadowOf(activity).receiveResult(dialog.intent, android.app.Activity.RESULT_OK, null)
+        EngineBinding.grant(activity)
         waitFor { errors.size > errorCount || states.lastOrNull() == VpnConnectionState.CONNECTED || states.lastOrNull() == VpnConnectionState.DISCONNECTED }
         return states
     }
@@ -129,9 +105,9 @@ class VpnConnectTest {
 
     @Test
     fun clientRefusesWithoutServiceNetworkTokenOrStartableState() {
-        connection!!.onServiceDisconnected(ComponentName(app, ServiceBase::class.java))
+        EngineBinding.connection!!.onServiceDisconnected(ComponentName(app, ServiceBase::class.java))
         machine.connect(null)
-        connection!!.onServiceConnected(ComponentName(app, ServiceBase::class.java), engine!!.onBind(Intent()))
+        EngineBinding.connection!!.onServiceConnected(ComponentName(app, ServiceBase::class.java), EngineBinding.engine!!.onBind(Intent()))
         idle()
 
         val cm = app.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
@@ -181,8 +157,6 @@ class VpnConnectTest {
 
     companion object {
         const val APP_KEY = "test-app-key"
-        private var connection: ServiceConnection? = null
-        private var engine: ServiceBase? = null
         private val backends = mutableMapOf<String, BackendServer>()
         private val urls = mutableMapOf<BackendServer, String>()
 

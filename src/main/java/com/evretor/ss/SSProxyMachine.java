@@ -421,7 +421,9 @@ public class SSProxyMachine implements ConnectManager.ConnectListener, Countdown
         // Progress is the share of the timeout still remaining, so it falls from 100 toward 0 as
         // the timer runs; e.g. 6000 ms remaining and 2000 ms passed gives 6000*100/8000 = 75.
         int count = timeRemain * 100 / (timePassed + timeRemain);
-        setConnecting(count);
+        // A tick still running when a reply has settled the state must not bring CONNECTING back.
+        if (getState() != VpnConnectionState.CONNECTING) return;
+        progress.set(count);
         notifyStateChanged();
 
         ConsentPrefs.info(TAG, "connecting timer count down: " + count);

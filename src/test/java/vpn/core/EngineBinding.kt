@@ -1,0 +1,45 @@
+package vpn.core
+
+import android.app.Application
+import android.content.ComponentName
+import android.content.Intent
+import android.content.ServiceConnection
+import android.os.Looper
+import app.vpn.service.core.ServiceBase
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import android.app.Activity
+
+/**
+ * Robolectric does not create bound services: the VPN engine service is built here once and its
+ * binder handed to the client's connection (the client is a process-wide singleton).
+ */
+object EngineBinding {
+    var connection: ServiceConnection? = null
+    var engine: ServiceBase? = null
+
+    fun bind(app: Application) {
+        if (connection != null) return
+        shadowOf(Looper.getMainLooper()).idle()
+        connection = shadowOf(app).boundServiceConnections.first()
+        engine = Robolectric.buildService(ServiceBase::class.java).create().get()
+        connection!!.onServiceConnected(ComponentName(app, ServiceBase::class.java), engine!!.onBind(Intent()))
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** The user grants the VPN permission in the system dialog the activity opened. */
+    fun grant(activity: Activity) {
+        shadowOf(Looper.getMainLooper()).idle()
+        val dialog = shadowOf(activity).nextStartedActivityForResult
+        shadowOf(activity).receiveResult(dialog.intent, Activity.RESULT_OK, null)
+    }
+
+    fun waitFor(condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 15000
+        while (!condition() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+}
