@@ -114,8 +114,8 @@ class DeviceReporter private constructor() {
     }
 
     companion object {
-        private val instance: DeviceReporter by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { DeviceReporter() }
+        private val instanceHolder: DeviceReporter by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { DeviceReporter() }
 
-        fun getInstance(): DeviceReporter = instance
+        fun getInstance(): DeviceReporter = instanceHolder
     }
 }

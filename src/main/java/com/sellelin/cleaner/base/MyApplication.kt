@@ -140,8 +140,9 @@ class MyApplication : Application() {
 
     /**
      * Matches this pid against the running app processes. Returns null when that list is null or
-     * has no entry for this pid.
+     * has no entry for this pid. Named apart on the JVM from Application's static getProcessName.
      */
+    @JvmName("findProcessName")
     private fun getProcessName(): String? {
         val pid = android.os.Process.myPid()
         val activityManager = getSystemService(ACTIVITY_SERVICE) as ActivityManager
