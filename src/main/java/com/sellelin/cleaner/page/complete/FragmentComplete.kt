@@ -60,7 +60,7 @@ class FragmentComplete : BaseFragment<CompleteFragmentModel, FragmentCompleteBin
             }.doFinally {
                 isLoading.set(false)
             }.subscribe({ model ->
-                if (model == null || model.isEmpty()) return@x0s
+                if (model == null || model.isEmpty()) return@subscribe
                 val size1 = model.size
                 LogUtils.logDebug("models: $size1")
                 items?.addAll(model)
