@@ -81,12 +81,11 @@ class MainActivityTest {
     fun publishesShortcutsThatOpenTheirPages() {
         launch()
         val shortcuts = app.getSystemService(ShortcutManager::class.java).dynamicShortcuts
-        assertEquals(listOf("clean", "boost", "cooler", "apps"), shortcuts.map { it.id })
         assertEquals(
-            listOf(JunkCleanActivity::class.java.name, PhoneBoostActivity::class.java.name,
-                CpuCoolerActivity::class.java.name, AppManagerActivity::class.java.name),
-            shortcuts.map { it.intent!!.component!!.className }
+            mapOf("clean" to JunkCleanActivity::class.java.name, "boost" to PhoneBoostActivity::class.java.name,
+                "cooler" to CpuCoolerActivity::class.java.name, "apps" to AppManagerActivity::class.java.name),
+            shortcuts.associate { it.id to it.intent!!.component!!.className }
         )
-        assertEquals(android.content.Intent.ACTION_VIEW, shortcuts[0].intent!!.action)
+        assertEquals(setOf(android.content.Intent.ACTION_VIEW), shortcuts.map { it.intent!!.action }.toSet())
     }
 }
