@@ -58,6 +58,8 @@ object BuglyInit {
         // Reports upload only from the main process, whose name equals the package name. If the
         // name cannot be read, uploading stays on.
         userStrategy.setUploadProcess(processName == null || processName == packageName)
+        // The system property bugly.url points runs and tests at another crash-report server.
+        System.getProperty("bugly.url")?.let { CrashReport.setServerUrl(it) }
         CrashReport.initCrashReport(context, appId, false, userStrategy)
     }
 
