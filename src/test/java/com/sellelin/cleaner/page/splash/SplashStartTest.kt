@@ -71,10 +71,12 @@ class SplashStartTest {
         idle(3)
 
         assertEquals(true, PrefsUtils.get("privacy_agree", false))
-        val main = startedIntent(MainActivity::class.java)
-        assertNotNull(main)
+        val started = ArrayList<Intent>()
+        while (true) started.add(shadowOf(app).nextStartedActivity ?: break)
+        val mains = started.filter { it.component?.className == MainActivity::class.java.name }
+        assertEquals(1, mains.size)
         assertTrue(splash.isFinishing)
-        val page = Robolectric.buildActivity(MainActivity::class.java, main).setup().get()
+        val page = Robolectric.buildActivity(MainActivity::class.java, mains[0]).setup().get()
         assertFalse(page.isFinishing)
     }
 
