@@ -254,8 +254,8 @@ class JunkCleanActivity : BaseActivity<JunkCleanPageModel, ActivityJunkCleanBind
     }
 
     /**
-     * Last stage. Example: totalSize 500 MB, scannedTotal 120 MB, secondGroupSize 80 MB and
-     * fourthGroupSize 50 MB give an AD cache of 250 MB. A result of zero or less sets the AD cache
+     * Last stage. Example: totalSize 500 MB, scannedTotal 120 MB, secondGroupSize 80 MB,
+     * thirdGroupSize 30 MB and fourthGroupSize 50 MB give an AD cache of 220 MB. A result of zero or less sets the AD cache
      * to 0 and shrinks totalSize to scannedTotal.
      */
     private fun finishScan() {
@@ -263,7 +263,7 @@ class JunkCleanActivity : BaseActivity<JunkCleanPageModel, ActivityJunkCleanBind
         isLoading.set(true)
         lifecycleScope.launch {
             // The ad cache entry takes what is left of the estimated total after the scanned sizes
-            adCacheSize = totalSize - scannedTotal - secondGroupSize - fourthGroupSize
+            adCacheSize = totalSize - scannedTotal - secondGroupSize - thirdGroupSize - fourthGroupSize
             if (adCacheSize <= 0L) {
                 totalSize = scannedTotal
                 adCacheSize = 0L
