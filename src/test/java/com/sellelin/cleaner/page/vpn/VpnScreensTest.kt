@@ -1,0 +1,107 @@
+package com.sellelin.cleaner.page.vpn
+
+import android.content.Context
+import android.net.ConnectivityManager
+import android.os.Looper
+import app.proxy.backend.BackendServer
+import com.evretor.ss.SSProxyMachine
+import com.sellelin.cleaner.R
+import org.junit.After
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import vpn.core.EngineBinding
+import vpn.core.VpnConnectionState
+import java.io.File
+import java.time.Duration
+
+@RunWith(RobolectricTestRunner::class)
+class VpnScreensTest {
+    private val app = RuntimeEnvironment.getApplication()
+    private val machine get() = SSProxyMachine.getInstance()
+
+    @Before
+    fun setUp() {
+        if (backend == null) {
+            backend = BackendServer(File("src/main/res/raw/vpn_servers.json").readText(), listOf(app.getString(R.string.cleaner_rkey)))
+            url = backend!!.start(0)
+        }
+        System.setProperty("backend.url", url!!)
+        EngineBinding.bind(app)
+    }
+
+    @After
+    fun tearDown() {
+        if (machine.state.canStop) {
+            machine.stop()
+            EngineBinding.waitFor { machine.state == VpnConnectionState.DISCONNECTED }
+        }
+    }
+
+    /** Runs the main looper with its clock moving until the condition holds. */
+    private fun runUntil(condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 20000
+        while (!condition() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            Thread.sleep(10)
+        }
+    }
+
+    private fun openVpn() = Robolectric.buildActivity(VPNActivity::class.java).setup().get()
+
+    private fun go(activity: VPNActivity) {
+        activity.binding!!.ivVpnGo.performClick()
+        EngineBinding.grant(activity)
+    }
+
+    private fun startedResult(activity: VPNActivity) =
+        shadowOf(activity).peekNextStartedActivity()?.takeIf { it.component?.className == VPNResultActivity::class.java.name }
+
+    @Test
+    fun goConnectsAndOpensTheOnResult() {
+        val activity = openVpn()
+        go(activity)
+        runUntil { startedResult(activity) != null }
+        assertEquals(VpnConnectionState.CONNECTED, machine.state)
+        assertEquals(app.getString(R.string.server_aux_ed), activity.binding!!.tvVpnStatus.text.toString())
+        val result = Robolectric.buildActivity(VPNResultActivity::class.java, startedResult(activity)).setup().get()
+        assertEquals(app.getString(R.string.vpn_on_ret_title), result.binding!!.includeComplete.completeTitleText.text.toString())
+    }
+
+    @Test
+    fun noNetworkLeavesTheStateIdle() {
+        val activity = openVpn()
+        val before = activity.binding!!.tvVpnStatus.text.toString()
+        val cm = app.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+        val network = cm.activeNetworkInfo
+        shadowOf(cm).setActiveNetworkInfo(null)
+        go(activity)
+        runUntil { false }
+        shadowOf(cm).setActiveNetworkInfo(network)
+        assertTrue(machine.state.canStart)
+        assertEquals(before, activity.binding!!.tvVpnStatus.text.toString())
+    }
+
+    private fun VPNServersActivity.serversAdapter(): VPNServersAdapter? =
+        (binding!!.recyclerView.adapter as VPNServersAdapter?)
+
+    companion object {
+        private var backend: BackendServer? = null
+        private var url: String? = null
+
+        @JvmStatic
+        @AfterClass
+        fun stopBackend() {
+            backend?.stop()
+            backend = null
+        }
+    }
+}
+
