@@ -34,7 +34,7 @@ class ReportPipelineTest {
         AdReportQueue.instance.clearSent()
         if (server == null) {
             // The pom sets collector.url to a free loopback port; the stand-in listens there.
-            port = System.getProperty("collector.url")?.let { URI(it).port } ?: 0
+            port = System.getProperty("collector.url")?.let { runCatching { URI(it).port }.getOrNull() } ?: 0
             val s = CollectorServer(context.getString(R.string.body_aes), context.getString(R.string.cleaner_k),
                 context.getString(R.string.cleaner_v), configFile, null)
             System.setProperty("collector.url", s.start(port))

@@ -14,9 +14,8 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import java.time.Duration
 
-/** MyApplication registers AppOpenManager; the app's return to the foreground drives it. */
+/** MyApplication registers AppOpenManager, which tracks the activities; the foreground event drives it. */
 @RunWith(RobolectricTestRunner::class)
 class AppOpenManagerTest {
     @Test
@@ -29,8 +28,9 @@ class AppOpenManagerTest {
         AdReportQueue.instance.clear()
 
         controller.pause().stop()
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
         controller.start().resume()
+        // ProcessLifecycleOwner's ON_START: Robolectric creates no androidx.startup provider.
+        AppOpenManager.instance.onStart()
         shadowOf(Looper.getMainLooper()).idle()
 
         val report = AdReportQueue.instance.getPendingCopy()!!.single { it.placementId == 309 }
