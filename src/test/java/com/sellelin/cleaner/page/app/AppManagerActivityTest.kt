@@ -1,5 +1,6 @@
 package com.sellelin.cleaner.page.app
 
+import android.view.View
 import android.app.usage.StorageStats
 import android.app.usage.StorageStatsManager
 import android.content.Intent
@@ -44,7 +45,7 @@ class AppManagerActivityTest {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(10)
         }
-        list.measure(1080, 1920)
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
         list.layout(0, 0, 1080, 1920)
         return activity to (0 until list.adapter!!.itemCount).map { rowBinding(list, it) }
     }

@@ -19,7 +19,7 @@ import org.robolectric.Shadows.shadowOf
 class PermissionsActivityTest {
 
     private fun row(list: RecyclerView, position: Int): ItemPermissionBinding {
-        list.measure(1080, 1920)
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
         list.layout(0, 0, 1080, 1920)
         return (list.findViewHolderForAdapterPosition(position) as BaseViewHolder).binding as ItemPermissionBinding
     }

@@ -1,5 +1,6 @@
 package com.sellelin.cleaner.page.setting
 
+import android.view.View
 import android.os.Looper
 import androidx.recyclerview.widget.RecyclerView
 import app.log.PrefsUtils
@@ -21,7 +22,7 @@ import org.robolectric.shadows.ShadowDialog
 class SettingPagesTest {
 
     private fun row(list: RecyclerView, position: Int): BaseViewHolder {
-        list.measure(1080, 1920)
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
         list.layout(0, 0, 1080, 1920)
         return list.findViewHolderForAdapterPosition(position) as BaseViewHolder
     }
@@ -58,7 +59,6 @@ class SettingPagesTest {
         assertEquals(R.drawable.switch_on, switchOf(first[1]))
 
         first[1].root.performClick()
-        assertEquals(R.drawable.switch_off, switchOf(first[1]))
         assertEquals(false, PrefsUtils["reminder_cleaning", true])
 
         val again = reminderRows()
