@@ -3,6 +3,10 @@ package com.sellelin.cleaner.page.vpn
 import android.content.Context
 import android.net.ConnectivityManager
 import android.os.Looper
+import android.os.SystemClock
+import app.log.FormatUtils
+import app.log.LogUtils
+import app.vpn.service.store.NodeCache
 import app.proxy.backend.BackendServer
 import com.evretor.ss.SSProxyMachine
 import com.sellelin.cleaner.R
@@ -17,6 +21,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAlertDialog
+import org.robolectric.shadows.ShadowLog
 import vpn.core.EngineBinding
 import vpn.core.VpnConnectionState
 import java.io.File
@@ -76,7 +82,41 @@ class VpnScreensTest {
     }
 
     @Test
-    fun noNetworkLeavesTheStateIdle() {
+    fun stopOpensTheOffResultWithTheSessionTime() {
+        val first = openVpn()
+        go(first)
+        runUntil { startedResult(first) != null }
+        while (shadowOf(first).nextStartedActivity != null) continue
+        val activity = openVpn()
+        val end = SystemClock.uptimeMillis() + 3000
+        runUntil { SystemClock.uptimeMillis() >= end }
+        activity.binding!!.ivVpnGo.performClick()
+        runUntil { startedResult(activity) != null }
+        assertEquals(VpnConnectionState.DISCONNECTED, machine.state)
+        val total = startedResult(activity)!!.getLongExtra("total", 0)
+        assertTrue("session time $total", total >= 3000)
+        val result = Robolectric.buildActivity(VPNResultActivity::class.java, startedResult(activity)).setup().get()
+        assertEquals(app.getString(R.string.vpn_off_ret_tip).replace("%s", FormatUtils.formatDuration(total)),
+            result.binding!!.includeComplete.completeMsgText.text.toString())
+    }
+
+    @Test
+    fun aServerPickedInTheListIsTheOneConnected() {
+        val activity = openVpn()
+        activity.binding!!.llVpnNation.performClick()
+        val servers = Robolectric.buildActivity(VPNServersActivity::class.java, shadowOf(activity).nextStartedActivity).setup().get()
+        runUntil { (servers.serversAdapter()?.itemCount ?: 0) > 2 }
+        val picked = servers.serversAdapter()!!.dataList!![2]
+        servers.onItemClick(picked, 2)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
+        EngineBinding.grant(activity)
+        runUntil { machine.state == VpnConnectionState.CONNECTED }
+        assertEquals(picked.remark, NodeCache.load()!!.remark)
+    }
+
+    @Test
+    fun noNetworkLogsItsErrorAndLeavesTheStateIdle() {
+        LogUtils.enable()
         val activity = openVpn()
         val before = activity.binding!!.tvVpnStatus.text.toString()
         val cm = app.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
@@ -85,8 +125,23 @@ class VpnScreensTest {
         go(activity)
         runUntil { false }
         shadowOf(cm).setActiveNetworkInfo(network)
+        LogUtils.setEnabled(false)
         assertTrue(machine.state.canStart)
         assertEquals(before, activity.binding!!.tvVpnStatus.text.toString())
+        assertTrue(ShadowLog.getLogs().any { it.msg == "Connected Error: 1002" })
+    }
+
+    @Test
+    fun coreErrorsShowTheirMessagesAndBlockConnecting() {
+        for ((code, message) in listOf(100 to R.string.china_disable, 101 to R.string.sdk_disable)) {
+            val activity = openVpn()
+            activity.onCoreError(code)
+            assertEquals(app.getString(message), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).message.toString())
+            activity.binding!!.ivVpnGo.performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            assertTrue(machine.state.canStart)
+            assertEquals(null, shadowOf(activity).nextStartedActivityForResult)
+        }
     }
 
     private fun VPNServersActivity.serversAdapter(): VPNServersAdapter? =
