@@ -8,10 +8,10 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.AdLoadCallback;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.FullScreenShow;
 
 public class AppOpenAd {
     public static final int APP_OPEN_AD_ORIENTATION_PORTRAIT = 1;
@@ -21,7 +21,7 @@ public class AppOpenAd {
     }
 
     private FullScreenContentCallback fullScreenContentCallback;
-    private boolean shown;
+    private final FullScreenShow showing = new FullScreenShow();
 
     private AppOpenAd() {
     }
@@ -40,25 +40,6 @@ public class AppOpenAd {
     }
 
     public void show(Activity activity) {
-        Handler handler = new Handler(Looper.getMainLooper());
-        handler.post(() -> {
-            FullScreenContentCallback callback = fullScreenContentCallback;
-            if (callback == null) {
-                return;
-            }
-            if (shown) {
-                callback.onAdFailedToShowFullScreenContent(new AdError(1, "The ad has already been shown", "stand-in"));
-                return;
-            }
-            shown = true;
-            callback.onAdShowedFullScreenContent();
-            callback.onAdImpression();
-            handler.post(() -> {
-                FullScreenContentCallback current = fullScreenContentCallback;
-                if (current != null) {
-                    current.onAdDismissedFullScreenContent();
-                }
-            });
-        });
+        showing.show(() -> fullScreenContentCallback);
     }
 }
