@@ -1,10 +1,8 @@
 package core;
 
-import android.app.ActivityManager;
 import android.app.Application;
 import android.content.Context;
 import android.os.Build;
-import android.os.Process;
 import android.telephony.TelephonyManager;
 
 import androidx.activity.ComponentActivity;
@@ -12,6 +10,7 @@ import androidx.activity.ComponentActivity;
 import com.evretor.ss.SSNotification;
 
 import app.core.storage.Prefs;
+import app.log.ProcessUtils;
 
 /**
  * The VPN client's context and settings, set up once by VpnManager.start in every process.
@@ -75,12 +74,7 @@ public class AppHost {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             return Application.getProcessName();
         }
-        ActivityManager am = (ActivityManager) application.getSystemService(Context.ACTIVITY_SERVICE);
-        if (am == null || am.getRunningAppProcesses() == null) return null;
-        for (ActivityManager.RunningAppProcessInfo info : am.getRunningAppProcesses()) {
-            if (info.pid == Process.myPid()) return info.processName;
-        }
-        return null;
+        return ProcessUtils.INSTANCE.getProcessName(application);
     }
 
     public static boolean directBootSupported() {

@@ -11,9 +11,6 @@ import com.sellelin.cleaner.base.MyApplication
  * Starts the AdMob SDK and builds its requests and banner sizes.
  */
 object AdMobHelper {
-    /** The same object, for callers that write AdMobHelper.instance. */
-    val instance: AdMobHelper get() = this
-
     fun initialize(activity: Activity) {
         MobileAds.initialize(activity)
     }

@@ -3,8 +3,6 @@ package ads.bridge;
 import android.app.Activity;
 import android.content.Context;
 import android.content.pm.PackageManager;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.opengl.GLSurfaceView;
 import android.util.Log;
 
@@ -28,6 +26,7 @@ import ads.sdk.PurchaseListener;
 import ads.sdk.SdkListener;
 import ads.sdk.SdkSettings;
 import ads.sdk.SessionListener;
+import app.net.HttpRetryClient;
 import app.tapjoy.PlacementException;
 import app.tapjoy.PlacementRegistry;
 
@@ -51,7 +50,7 @@ final class DefaultAdSdk extends AdSdk {
       connectExecutor.execute(new Runnable() {
         @Override
         public void run() {
-          boolean connected = isOnline(appContext);
+          boolean connected = HttpRetryClient.isNetworkConnected(appContext);
           if (connected) {
             context = appContext;
             ready = true;
@@ -97,13 +96,6 @@ final class DefaultAdSdk extends AdSdk {
   private AdListener adListener;
   private SessionListener sessionListener;
   private GLSurfaceView surface;
-
-  @SuppressWarnings("deprecation")
-  private static boolean isOnline(Context context) {
-    ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-    NetworkInfo info = manager != null ? manager.getActiveNetworkInfo() : null;
-    return info != null && info.isConnected();
-  }
 
   private static void log(String event, Object... values) {
     Log.i(TAG, event + " " + Arrays.toString(values));

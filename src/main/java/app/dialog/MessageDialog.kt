@@ -18,14 +18,7 @@ class MessageDialog private constructor() {
     }
 
     companion object {
-        @get:JvmName("instanceValue")
         val instance: MessageDialog by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { MessageDialog() }
-
-        @get:JvmName("instanceHolderValue")
-        val instanceHolder: MessageDialog
-            get() = instance
-
-        fun getInstanceHolder(): MessageDialog = instance
     }
 
     fun show(

@@ -26,8 +26,7 @@ class FacebookEventManager {
        /**
         * The SYNCHRONIZED lazy ensures concurrent first access still creates only one instance.
         */
-       @get:JvmName("instanceValue") val instance: FacebookEventManager by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { FacebookEventManager() }
-       fun getInstance(): FacebookEventManager = instance
+       val instance: FacebookEventManager by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { FacebookEventManager() }
    }
 
 }

@@ -1,14 +1,10 @@
 package app.log
 
-import android.app.Activity
 import android.app.AppOpsManager
 import android.content.Context
-import android.content.Intent
 import android.content.pm.PackageManager
-import android.net.Uri
 import android.os.PowerManager
 import android.os.Process
-import android.provider.Settings
 import androidx.core.app.NotificationManagerCompat
 import androidx.core.content.ContextCompat
 
@@ -18,9 +14,6 @@ import androidx.core.content.ContextCompat
 class PermissionUtil private constructor() {
 
     companion object {
-        /** The request code PermissionsActivity waits for after the overlay settings page. */
-        const val REQUEST_OVERLAY = 3
-
         @get:JvmName("instanceValue")
         private val instance: PermissionUtil by lazy(mode = LazyThreadSafetyMode.SYNCHRONIZED) {
             PermissionUtil()
@@ -52,19 +45,5 @@ class PermissionUtil private constructor() {
     fun isBatteryOptimizationIgnored(context: Context): Boolean {
         val pm = context.getSystemService(Context.POWER_SERVICE) as PowerManager
         return pm.isIgnoringBatteryOptimizations(context.packageName)
-    }
-
-    fun canDrawOverlays(context: Context): Boolean = Settings.canDrawOverlays(context)
-
-    /**
-     * Opens the overlay settings page for this app; with forResult the page answers REQUEST_OVERLAY.
-     */
-    fun requestOverlay(activity: Activity, forResult: Boolean) {
-        val intent = Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse("package:" + activity.packageName))
-        if (forResult) {
-            activity.startActivityForResult(intent, REQUEST_OVERLAY)
-        } else {
-            activity.startActivity(intent)
-        }
     }
 }

@@ -7,7 +7,7 @@ import android.text.TextUtils
 object ProcessUtils {
 
 
-    private fun getProcessName(cxt: Context): String? {
+    fun getProcessName(cxt: Context): String? {
         val pid = android.os.Process.myPid()
         val mActivityManager = cxt.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
         // A null process list and a pid with no match both give null.

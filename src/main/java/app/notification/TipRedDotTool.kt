@@ -16,15 +16,7 @@ class TipRedDotTool {
         @get:JvmName("instanceValue")
         val instance: TipRedDotTool by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { TipRedDotTool() }
 
-        @get:JvmName("lazyInstanceValue")
-        val lazyInstance: TipRedDotTool
-            get() = instance
-
         fun getInstance(): TipRedDotTool = instance
-
-        fun getInstance32(): TipRedDotTool = instance
-
-        fun getLazyInstance(): TipRedDotTool = instance
     }
 
 
@@ -171,7 +163,7 @@ class TipRedDotTool {
         if (!enforce && !isRedDotCleanDue(context)) {
             return false
         }
-        return (System.currentTimeMillis() - CleanTimeManager.getInstance().getCleanTime(type)) > 60 * 60 * 1000
+        return (System.currentTimeMillis() - CleanTimeManager.instance.getCleanTime(type)) > 60 * 60 * 1000
     }
 
     /** The VPN is connected, as the VPN screens last reported it. */

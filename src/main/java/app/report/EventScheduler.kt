@@ -20,8 +20,7 @@ class EventScheduler private constructor() {
 
     companion object {
         private val instanceHolder = lazy(LazyThreadSafetyMode.SYNCHRONIZED) { EventScheduler() }
-        @get:JvmName("instanceValue") val instance: EventScheduler by instanceHolder
-        fun getInstance(): EventScheduler = instance
+        val instance: EventScheduler by instanceHolder
 
         var debugEnabled: Boolean = true
 

@@ -22,10 +22,8 @@ class AdsFactoryImpl private constructor() : AdHandlerFactory {
          */
         private val instanceLazy = lazy(LazyThreadSafetyMode.SYNCHRONIZED) { AdsFactoryImpl() }
 
-        @get:JvmName("instanceValue") val instance: AdsFactoryImpl
+        val instance: AdsFactoryImpl
             get() = instanceLazy.value
-
-        fun getInstance(): AdsFactoryImpl = instanceLazy.value
     }
 
     /**

@@ -52,11 +52,6 @@ public class CleanTimeManager private constructor() {
     }
 
     companion object {
-        @get:JvmName("instanceValue")
         val instance: CleanTimeManager by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { CleanTimeManager() }
-
-        fun getInstance(): CleanTimeManager = instance
-
-        fun getInstanceLazy(): CleanTimeManager = instance
     }
 }

@@ -22,10 +22,7 @@ class DeviceStats private constructor() {
     companion object {
         private const val BIG_FILE_SIZE = 10L * 1024 * 1024
 
-        @get:JvmName("instanceValue")
         val instance: DeviceStats by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { DeviceStats() }
-
-        fun getInstance(): DeviceStats = instance
     }
 
     object DeviceStatsHolder {

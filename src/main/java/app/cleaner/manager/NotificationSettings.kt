@@ -52,12 +52,7 @@ public class NotificationSettings {
     }
 
     companion object {
-        @get:JvmName("instanceValue")
         val instance: NotificationSettings by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { NotificationSettings() }
-
-        fun getInstance(): NotificationSettings = instance
-
-        fun getInstanceLazy(): NotificationSettings = instance
 
         private val KEY_UPDATE_NOTIFICATION: String = "update_notification"
         private val KEY_UPDATE_NOTIFICATION_CPU: String = "update_notification_cpu"

@@ -20,7 +20,7 @@ abstract class ExpandableAdapter<VH : ExpandableAdapter.ViewHolder> : RecyclerVi
     }
 
     private val expandedGroups = HashSet<Int>()
-    private var animDuration = 300L
+    private val animDuration = 300L
 
     abstract fun onCreateParentViewHolder(viewGroup: ViewGroup, viewType: Int): VH
     abstract fun onCreateChildViewHolder(viewGroup: ViewGroup, viewType: Int): VH
@@ -62,11 +62,7 @@ abstract class ExpandableAdapter<VH : ExpandableAdapter.ViewHolder> : RecyclerVi
     fun getItemPosition(holder: RecyclerView.ViewHolder): ItemPosition? =
         elementAt(holder.bindingAdapterPosition)?.let { ItemPosition(it.groupPosition) }
 
-    override fun getItemCount(): Int {
-        var count = 0
-        for (g in 0 until getGroupCount()) count += 1 + visibleChildCount(g)
-        return count
-    }
+    override fun getItemCount(): Int = getGroupAdapterPosition(getGroupCount())
 
     override fun getItemViewType(position: Int): Int {
         val info = elementAt(position) ?: return CHILD_VIEW_TYPE

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
  * appear and go at once instead of fading.
  */
 class ExpandableItemAnimator(
-    private val recyclerView: ExpandableRecyclerView,
+    recyclerView: ExpandableRecyclerView,
     private val enableAlpha: Boolean = true
 ) : DefaultItemAnimator() {
 

@@ -43,7 +43,6 @@ class AppManagerActivity : BaseActivity<AppManagerPageModel, ActivityAppManagerB
         adapter.setOnItemClickListener(this)
 
         val recyclerView = binding!!.recyclerView
-        recyclerView.layoutManager = androidx.recyclerview.widget.LinearLayoutManager(this)
         recyclerView.adapter = adapter
 
         // The start event and the later result event share this timestamp, and the result's

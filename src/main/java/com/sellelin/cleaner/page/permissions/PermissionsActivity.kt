@@ -63,7 +63,6 @@ class PermissionsActivity : BaseActivity<PermissionsPageModel, ActivityPermissio
         }
         adapter = PermissionAdapter()
         adapter!!.setItems(items)
-        binding!!.recyclerView.layoutManager = androidx.recyclerview.widget.LinearLayoutManager(this)
         binding!!.recyclerView.adapter = adapter
         ReportEvent.get()
             .reportEvent(NotificationCodes.cpuReminderId, "", NotificationCodes.batterySaverFlag, 0, SystemClock.elapsedRealtime())

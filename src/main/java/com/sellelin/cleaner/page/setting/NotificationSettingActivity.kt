@@ -28,7 +28,6 @@ class NotificationSettingActivity : BaseActivity<NotificationSettingPageModel, A
         adapter = NotificationSettingAdapter()
         adapter?.setItems(items)
         adapter?.setOnItemClickListener(this)
-        binding!!.recyclerView.layoutManager = androidx.recyclerview.widget.LinearLayoutManager(this)
         binding!!.recyclerView.setAdapter(adapter)
 
         ReportEvent.handler.reportEvent(NotificationCodes.completeCountId, "", NotificationCodes.batterySaverFlag, 0, SystemClock.elapsedRealtime())

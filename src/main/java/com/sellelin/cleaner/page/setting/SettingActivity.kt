@@ -31,7 +31,6 @@ class SettingActivity : BaseActivity<SettingPageModel, ActivitySettingBinding>()
         adapter = SettingAdapter()
         adapter?.setItems(items)
         adapter?.setOnItemClickListener(this)
-        binding!!.recyclerView.layoutManager = androidx.recyclerview.widget.LinearLayoutManager(this)
         binding!!.recyclerView.setAdapter(adapter)
 
         ReportEvent.handler.reportEvent(114, "", NotificationCodes.batterySaverFlag, 0, SystemClock.elapsedRealtime())
