@@ -45,6 +45,7 @@ abstract class ExpandableAdapter<VH : ExpandableAdapter.ViewHolder> : RecyclerVi
     }
 
     private fun elementAt(adapterPosition: Int): ElementInfo? {
+        if (adapterPosition < 0) return null
         var position = adapterPosition
         for (g in 0 until getGroupCount()) {
             if (position == 0) return ElementInfo(g, -1, -1)
@@ -78,10 +79,8 @@ abstract class ExpandableAdapter<VH : ExpandableAdapter.ViewHolder> : RecyclerVi
     override fun onBindViewHolder(holder: VH, position: Int, payloads: MutableList<Any>) {
         val info = elementAt(position) ?: return
         if (info.childPosition < 0) {
-            holder.itemView.setOnClickListener {
-                val group = getItemPosition(holder)?.getGroupPosition() ?: return@setOnClickListener
-                toggleGroup(holder, group)
-            }
+            // The group bound here: a sticky header copy of the row has no adapter position.
+            holder.itemView.setOnClickListener { toggleGroup(holder, info.groupPosition) }
             onBindParentViewHolder(holder, info.groupPosition, info.groupPosition in expandedGroups, payloads)
         } else {
             onBindChildViewHolder(holder, info.groupPosition, info.childPosition, payloads)
