@@ -38,9 +38,9 @@ class ApplicationsManager private constructor() {
         }
     }
 
-    internal fun loadApps(context: Context): List<AppItemInfo> {
+    internal fun loadApps(context: Context, keep: (ApplicationInfo) -> Boolean = { true }): List<AppItemInfo> {
         val pm = context.packageManager
-        return getApplicationsList(context).map { info ->
+        return getApplicationsList(context).filter(keep).map { info ->
             val sizes = packageCacheFileSize2(context, info.packageName)
             AppItemInfo(
                 info.loadLabel(pm).toString(), info.packageName,
@@ -71,7 +71,7 @@ class ApplicationsManager private constructor() {
             val now = System.currentTimeMillis()
             val used = usm.queryUsageStats(UsageStatsManager.INTERVAL_BEST, now - RECENT_WINDOW, now)
                 .orEmpty().filter { it.lastTimeUsed >= now - RECENT_WINDOW }.map { it.packageName }.toSet()
-            loadApps(context).filter { it.packageName in used }
+            loadApps(context) { it.packageName in used }
         }
     }
 

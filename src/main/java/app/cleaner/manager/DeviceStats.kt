@@ -97,7 +97,8 @@ class DeviceStats private constructor() {
      * The cache bytes of the installed apps; the given size is returned when none are found.
      */
     fun getCacheSize(context: Context, totalSize: Long): Long {
-        val sum = ApplicationsManager.instance.loadApps(context).sumOf { it.cacheSize }
+        val apps = ApplicationsManager.instance
+        val sum = apps.getApplicationsList(context).sumOf { apps.packageCacheFileSize2(context, it.packageName).first }
         return if (sum > 0) sum else totalSize
     }
 
