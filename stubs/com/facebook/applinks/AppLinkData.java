@@ -7,8 +7,6 @@ import android.content.Context;
 import android.net.Uri;
 
 public final class AppLinkData {
-    private Uri targetUri;
-
     public interface CompletionHandler {
         void onDeferredAppLinkDataFetched(AppLinkData appLinkData);
     }
@@ -22,7 +20,8 @@ public final class AppLinkData {
         }).start();
     }
 
+    /** The fetch above never hands out an instance, so there is never a link. */
     public Uri getTargetUri() {
-        return targetUri;
+        return null;
     }
 }

@@ -11,19 +11,17 @@ import com.inmobi.ads.listeners.InterstitialAdEventListener;
 
 public class InMobiInterstitial {
     private final Handler handler = new Handler(Looper.getMainLooper());
-    private final long placementId;
     private final InterstitialAdEventListener listener;
     private boolean ready;
 
     public InMobiInterstitial(Context context, long placementId, InterstitialAdEventListener listener) {
-        this.placementId = placementId;
         this.listener = listener;
     }
 
     public void load() {
         handler.post(() -> {
             ready = true;
-            listener.onAdLoadSucceeded(this, new AdMetaInfo(String.valueOf(placementId)));
+            listener.onAdLoadSucceeded(this, new AdMetaInfo());
         });
     }
 
@@ -38,7 +36,7 @@ public class InMobiInterstitial {
                 return;
             }
             ready = false;
-            listener.onAdDisplayed(this, new AdMetaInfo(String.valueOf(placementId)));
+            listener.onAdDisplayed(this, new AdMetaInfo());
             handler.post(() -> listener.onAdDismissed(this));
         });
     }

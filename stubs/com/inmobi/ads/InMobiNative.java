@@ -9,12 +9,10 @@ import android.os.Looper;
 import com.inmobi.ads.listeners.NativeAdEventListener;
 
 public class InMobiNative {
-    private final long placementId;
     private NativeAdEventListener listener;
     private boolean ready;
 
     public InMobiNative(Context context, long placementId, NativeAdEventListener listener) {
-        this.placementId = placementId;
         this.listener = listener;
     }
 
@@ -24,7 +22,7 @@ public class InMobiNative {
                 return;
             }
             ready = true;
-            listener.onAdLoadSucceeded(this, new AdMetaInfo(String.valueOf(placementId)));
+            listener.onAdLoadSucceeded(this, new AdMetaInfo());
         });
     }
 

@@ -20,8 +20,6 @@ public final class InMobiSdk {
         ABOVE_65
     }
 
-    private static AgeGroup ageGroup;
-
     private InMobiSdk() {
     }
 
@@ -35,6 +33,5 @@ public final class InMobiSdk {
     }
 
     public static void setAgeGroup(AgeGroup group) {
-        ageGroup = group;
     }
 }

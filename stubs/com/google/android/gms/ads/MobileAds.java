@@ -4,13 +4,10 @@ package com.google.android.gms.ads;
 import android.content.Context;
 
 public class MobileAds {
-    private static boolean initialized;
-
     private MobileAds() {
     }
 
     /** Nothing to start: the stand-in fetches no ads. */
     public static void initialize(Context context) {
-        initialized = true;
     }
 }

@@ -48,16 +48,8 @@ public class NativeAd {
         return "Placeholder ad";
     }
 
-    public String getBody() {
-        return "This is a placeholder ad.";
-    }
-
     public String getCallToAction() {
         return "Open";
-    }
-
-    public String getAdvertiser() {
-        return "Advertiser";
     }
 
     public Image getIcon() {

@@ -10,12 +10,10 @@ import android.widget.FrameLayout;
 public class NativeAdView extends FrameLayout {
     private View iconView;
     private View headlineView;
-    private View bodyView;
     private View starRatingView;
     private View priceView;
     private View callToActionView;
     private View storeView;
-    private View advertiserView;
     private MediaView mediaView;
     private NativeAd nativeAd;
 
@@ -31,8 +29,6 @@ public class NativeAdView extends FrameLayout {
     public void setIconView(View view) { iconView = view; }
     public View getHeadlineView() { return headlineView; }
     public void setHeadlineView(View view) { headlineView = view; }
-    public View getBodyView() { return bodyView; }
-    public void setBodyView(View view) { bodyView = view; }
     public View getStarRatingView() { return starRatingView; }
     public void setStarRatingView(View view) { starRatingView = view; }
     public View getPriceView() { return priceView; }
@@ -41,8 +37,6 @@ public class NativeAdView extends FrameLayout {
     public void setCallToActionView(View view) { callToActionView = view; }
     public View getStoreView() { return storeView; }
     public void setStoreView(View view) { storeView = view; }
-    public View getAdvertiserView() { return advertiserView; }
-    public void setAdvertiserView(View view) { advertiserView = view; }
     public MediaView getMediaView() { return mediaView; }
     public void setMediaView(MediaView view) { mediaView = view; }
 
