@@ -81,12 +81,6 @@ public class CollectorServer {
         return new ArrayList<>(received);
     }
 
-    public synchronized void print(PrintStream out) {
-        for (Received r : received) {
-            out.println(r);
-        }
-    }
-
     private void handle(HttpExchange exchange) throws IOException {
         try {
             String path = exchange.getRequestURI().getPath();
@@ -168,7 +162,7 @@ public class CollectorServer {
     }
 
     /** The value of <string name="name"> in the app's res/values files. */
-    static String resourceString(File valuesDir, String name) throws IOException {
+    public static String resourceString(File valuesDir, String name) throws IOException {
         Pattern pattern = Pattern.compile("<string\\s+name=\"" + Pattern.quote(name) + "\"[^>]*>([^<]*)</string>");
         File[] files = valuesDir.listFiles((dir, file) -> file.endsWith(".xml"));
         if (files != null) {

@@ -33,6 +33,8 @@ import org.robolectric.annotation.Config;
 import app.tapjoy.ConnectListener;
 import app.tapjoy.PlacementListener;
 import app.tapjoy.TapjoyApi;
+import kotlin.jvm.functions.Function0;
+import testing.Wait;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -46,13 +48,9 @@ public class OfferwallBridgeTest {
         };
     }
 
-    private void waitFor(String what, java.util.concurrent.Callable<Boolean> done) throws Exception {
-        long end = System.currentTimeMillis() + 15000;
-        while (!done.call()) {
-            assertTrue("timed out waiting for " + what + ", saw " + events, System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
+    private void waitFor(String what, Function0<Boolean> done) {
+        boolean held = Wait.until(15000, null, 20, done);
+        assertTrue("timed out waiting for " + what + ", saw " + events, held);
     }
 
     @Test

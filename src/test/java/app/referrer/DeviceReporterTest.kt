@@ -7,6 +7,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import testing.Wait
 
 @RunWith(RobolectricTestRunner::class)
 class DeviceReporterTest {
@@ -14,11 +15,10 @@ class DeviceReporterTest {
     @Test
     fun appStartReportsThisDeviceAsEvent123() {
         // MyApplication.onCreate has started DeviceReporter; it waits up to 3 s for the referrer.
-        val deadline = System.currentTimeMillis() + 10_000
         var report: VpnModels.EventReport? = null
-        while (report == null && System.currentTimeMillis() < deadline) {
-            Thread.sleep(100)
+        Wait.until(timeoutMs = 10_000, sleepMs = 100, looper = false) {
             report = EventReportQueue.instance.getPendingCopy()?.firstOrNull { it.eventId == 123 }
+            report != null
         }
         assertNotNull(report)
         val json = report!!.message!!

@@ -11,6 +11,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import testing.Wait
 import java.io.File
 import java.net.URI
 
@@ -45,19 +46,14 @@ class ReportPipelineTest {
     }
 
     private fun awaitReceived(test: (CollectorServer.Received) -> Boolean): CollectorServer.Received {
-        repeat(100) {
-            server!!.received().firstOrNull(test)?.let { return it }
-            Thread.sleep(100)
-        }
-        throw AssertionError("not received; got " + server!!.received())
+        var got: CollectorServer.Received? = null
+        await({ "not received; got " + server!!.received() }) { got = server!!.received().firstOrNull(test); got != null }
+        return got!!
     }
 
-    private fun await(condition: () -> Boolean) {
-        repeat(100) {
-            if (condition()) return
-            Thread.sleep(100)
-        }
-        throw AssertionError("timed out")
+    /** Polls [condition] 100 times, 100 ms apart; the main looper is left alone. */
+    private fun await(failure: () -> String = { "timed out" }, condition: () -> Boolean) {
+        if (!Wait.until(sleepMs = 100, passes = 100, looper = false, done = condition)) throw AssertionError(failure())
     }
 
     @Test

@@ -9,6 +9,7 @@ import app.vpn.service.core.ServiceBase
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import android.app.Activity
+import testing.Wait
 
 /**
  * Robolectric does not create bound services: the VPN engine service is built here once and its
@@ -35,11 +36,7 @@ object EngineBinding {
     }
 
     fun waitFor(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 15000
-        while (!condition() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
+        Wait.until(timeoutMs = 15000, sleepMs = 20, done = condition)
         shadowOf(Looper.getMainLooper()).idle()
     }
 }

@@ -3,7 +3,6 @@ package com.sellelin.cleaner
 import android.app.Activity
 import android.graphics.Bitmap
 import android.graphics.Canvas
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -18,6 +17,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
+import testing.Wait
 import java.io.File
 import java.time.Duration
 
@@ -39,13 +39,7 @@ class AppStart {
         private var backend: BackendServer? = null
 
         /** A string of the app's res/values, read from the files: the app is not built yet here. */
-        private fun resString(name: String): String {
-            val pattern = Regex("<string name=\"" + Regex.escape(name) + "\"[^>]*>([^<]*)</string>")
-            File("src/main/res/values").listFiles()!!.sorted().forEach { f ->
-                pattern.find(f.readText())?.let { return it.groupValues[1] }
-            }
-            error("no string $name in src/main/res/values")
-        }
+        private fun resString(name: String) = CollectorServer.resourceString(File("src/main/res/values"), name)
 
         // Runs before Robolectric creates the Application, so its start already reaches the servers.
         @BeforeClass
@@ -77,10 +71,7 @@ class AppStart {
         val cls = Class.forName(launch.component!!.className) as Class<Activity>
         val controller = Robolectric.buildActivity(cls, launch).setup()
         val seconds = System.getProperty("start.seconds", "5").toLong()
-        for (i in 0 until seconds * 10) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            Thread.sleep(10)
-        }
+        Wait.until(step = Duration.ofMillis(100), sleepMs = 10, passes = (seconds * 10).toInt()) { false }
         val activity = controller.get()
         val root = activity.window.decorView
         println("START activity: " + activity.javaClass.name + (if (activity.isFinishing) " (finishing)" else ""))

@@ -2,7 +2,6 @@ package com.sellelin.cleaner.page
 
 import android.app.Activity
 import android.content.Intent
-import android.os.Looper
 import android.widget.Button
 import android.widget.EditText
 import androidx.fragment.app.FragmentActivity
@@ -28,18 +27,15 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import testing.Wait
 import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class CleanToolsTest {
 
     private fun idleUntil(what: String, done: () -> Boolean) {
-        for (i in 0 until 600) {
-            if (done()) return
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            Thread.sleep(5)
-        }
-        throw AssertionError("timed out waiting for $what")
+        if (!Wait.until(step = Duration.ofMillis(100), sleepMs = 5, passes = 600, done = done))
+            throw AssertionError("timed out waiting for $what")
     }
 
     private fun <T : FragmentActivity> runsToResult(cls: Class<T>, type: Int) {

@@ -1,6 +1,5 @@
 package com.sellelin.cleaner.page.app
 
-import android.view.View
 import android.app.usage.StorageStats
 import android.app.usage.StorageStatsManager
 import android.content.Intent
@@ -8,11 +7,9 @@ import android.content.pm.ApplicationInfo
 import android.content.pm.PackageInfo
 import android.net.Uri
 import android.os.Build
-import android.os.Looper
 import android.os.Process
 import android.os.storage.StorageManager
 import android.provider.Settings
-import androidx.recyclerview.widget.RecyclerView
 import com.sellelin.cleaner.base.adapter.BaseViewHolder
 import com.sellelin.cleaner.databinding.ItemAppManagerBinding
 import org.junit.Assert.assertEquals
@@ -23,6 +20,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.util.ReflectionHelpers
+import testing.Wait
+import testing.holderAt
 
 @RunWith(RobolectricTestRunner::class)
 class AppManagerActivityTest {
@@ -40,18 +39,9 @@ class AppManagerActivityTest {
     private fun openWithRows(): Pair<AppManagerActivity, List<ItemAppManagerBinding>> {
         val activity = Robolectric.buildActivity(AppManagerActivity::class.java).setup().get()
         val list = activity.binding!!.recyclerView
-        val deadline = System.currentTimeMillis() + 5000
-        while (list.adapter!!.itemCount == 0 && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-        list.layout(0, 0, 1080, 1920)
-        return activity to (0 until list.adapter!!.itemCount).map { rowBinding(list, it) }
+        Wait.until(timeoutMs = 5000, sleepMs = 10) { list.adapter!!.itemCount != 0 }
+        return activity to (0 until list.adapter!!.itemCount).map { (list.holderAt(it) as BaseViewHolder).binding as ItemAppManagerBinding }
     }
-
-    private fun rowBinding(list: RecyclerView, position: Int) =
-        (list.findViewHolderForAdapterPosition(position) as BaseViewHolder).binding as ItemAppManagerBinding
 
     @Test
     fun listShowsInstalledAppsWithTheirSizesLargestFirst() {

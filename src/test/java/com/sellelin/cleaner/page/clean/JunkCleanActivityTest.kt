@@ -9,7 +9,6 @@ import android.view.View
 import app.cleaner.manager.DeviceStats
 import app.log.PrefsUtils
 import com.sellelin.cleaner.R
-import com.sellelin.cleaner.base.expandablerecyclerview.ExpandableRecyclerView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -19,6 +18,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import testing.Wait
+import testing.holderAt
 import java.io.File
 import java.time.Duration
 
@@ -34,18 +35,8 @@ class JunkCleanActivityTest {
 
     /** Runs the main looper, with the clock, until the condition holds (background scans included). */
     private fun runUntil(condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10000
-        while (!condition() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            Thread.sleep(5)
-        }
+        Wait.until(timeoutMs = 10000, step = Duration.ofMillis(100), sleepMs = 5, done = condition)
         assertTrue("timed out", condition())
-    }
-
-    private fun layout(list: ExpandableRecyclerView) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-            View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
-        list.layout(0, 0, 1080, 4000)
     }
 
     @Test
@@ -76,12 +67,10 @@ class JunkCleanActivityTest {
         assertEquals(DeviceStats.instance.formatSize(300L), groups[1].sizeString)
 
         // Open the log group and tick its file; the apk group stays unticked.
-        layout(list)
-        val logGroupRow = list.findViewHolderForAdapterPosition(adapter.getGroupAdapterPosition(1))!!
+        val logGroupRow = list.holderAt(adapter.getGroupAdapterPosition(1), height = 4000)!!
         logGroupRow.itemView.performClick()
         shadowOf(Looper.getMainLooper()).idle()
-        layout(list)
-        val logRow = list.findViewHolderForAdapterPosition(adapter.getGroupAdapterPosition(1) + 1) as MarketChildVH
+        val logRow = list.holderAt(adapter.getGroupAdapterPosition(1) + 1, height = 4000) as MarketChildVH
         assertEquals("run.log", logRow.binding.title.text.toString())
         logRow.binding.ivChecked.performClick()
         assertTrue(children[1]!![0].checked)

@@ -14,15 +14,13 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import testing.holderAt
 
 @RunWith(RobolectricTestRunner::class)
 class PermissionsActivityTest {
 
-    private fun row(list: RecyclerView, position: Int): ItemPermissionBinding {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-        list.layout(0, 0, 1080, 1920)
-        return (list.findViewHolderForAdapterPosition(position) as BaseViewHolder).binding as ItemPermissionBinding
-    }
+    private fun row(list: RecyclerView, position: Int) =
+        (list.holderAt(position) as BaseViewHolder).binding as ItemPermissionBinding
 
     @Test
     fun storageRowShowsGrantedOnceThePermissionIsGranted() {

@@ -1,6 +1,5 @@
 package com.sellelin.cleaner.page.setting
 
-import android.view.View
 import android.os.Looper
 import androidx.recyclerview.widget.RecyclerView
 import app.log.PrefsUtils
@@ -17,15 +16,12 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import testing.holderAt
 
 @RunWith(RobolectricTestRunner::class)
 class SettingPagesTest {
 
-    private fun row(list: RecyclerView, position: Int): BaseViewHolder {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-        list.layout(0, 0, 1080, 1920)
-        return list.findViewHolderForAdapterPosition(position) as BaseViewHolder
-    }
+    private fun row(list: RecyclerView, position: Int) = list.holderAt(position) as BaseViewHolder
 
     @Test
     fun eachSettingsRowOpensItsPage() {

@@ -2,7 +2,6 @@ package com.sellelin.cleaner.page.splash
 
 import android.app.Activity
 import android.content.Intent
-import android.os.Looper
 import android.view.View
 import app.log.PrefsUtils
 import com.sellelin.cleaner.R
@@ -21,6 +20,8 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowToast
+import testing.Wait
+import testing.takeStartedActivities
 import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
@@ -30,10 +31,7 @@ class SplashStartTest {
 
     /** Runs the main looper for [seconds] of clock time, letting background loads finish. */
     private fun idle(seconds: Int) {
-        repeat(seconds * 10) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            Thread.sleep(5)
-        }
+        Wait.until(step = Duration.ofMillis(100), sleepMs = 5, passes = seconds * 10) { false }
     }
 
     private fun launch(intent: Intent): ActivityController<Activity> {
@@ -45,13 +43,7 @@ class SplashStartTest {
     }
 
     /** The activities started so far, in order. */
-    private fun startedClasses(): List<String> {
-        val out = ArrayList<String>()
-        while (true) {
-            val next = shadowOf(app).nextStartedActivity ?: return out
-            next.component?.let { out.add(it.className) }
-        }
-    }
+    private fun startedClasses(): List<String> = takeStartedActivities().mapNotNull { it.component?.className }
 
     private fun startedIntent(cls: Class<*>): Intent? {
         while (true) {
@@ -71,8 +63,7 @@ class SplashStartTest {
         idle(3)
 
         assertEquals(true, PrefsUtils.get("privacy_agree", false))
-        val started = ArrayList<Intent>()
-        while (true) started.add(shadowOf(app).nextStartedActivity ?: break)
+        val started = takeStartedActivities()
         val mains = started.filter { it.component?.className == MainActivity::class.java.name }
         assertEquals(1, mains.size)
         assertTrue(splash.isFinishing)

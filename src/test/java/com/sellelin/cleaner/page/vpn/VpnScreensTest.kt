@@ -23,6 +23,8 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowLog
+import testing.Wait
+import testing.takeStartedActivities
 import vpn.core.EngineBinding
 import vpn.core.VpnConnectionState
 import java.io.File
@@ -53,11 +55,7 @@ class VpnScreensTest {
 
     /** Runs the main looper with its clock moving until the condition holds. */
     private fun runUntil(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20000
-        while (!condition() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            Thread.sleep(10)
-        }
+        Wait.until(timeoutMs = 20000, step = Duration.ofMillis(100), sleepMs = 10, done = condition)
     }
 
     private fun openVpn() = Robolectric.buildActivity(VPNActivity::class.java).setup().get()
@@ -86,7 +84,7 @@ class VpnScreensTest {
         val first = openVpn()
         go(first)
         runUntil { startedResult(first) != null }
-        while (shadowOf(first).nextStartedActivity != null) continue
+        takeStartedActivities()
         val activity = openVpn()
         val end = SystemClock.uptimeMillis() + 3000
         runUntil { SystemClock.uptimeMillis() >= end }
