@@ -1,11 +1,19 @@
 package testing
 
+import android.app.Activity
 import android.content.Intent
 import android.os.Looper
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
+import app.log.PrefsUtils
+import collector.CollectorServer
+import com.sellelin.cleaner.R
+import com.sellelin.cleaner.page.main.MainActivity
+import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import java.io.File
+import java.net.URI
 import java.time.Duration
 
 /** Waiting in tests: passes of the main looper (and sleeps for background threads) until a condition holds. */
@@ -44,4 +52,40 @@ fun RecyclerView.holderAt(position: Int, height: Int = 1920): RecyclerView.ViewH
 fun takeStartedActivities(): List<Intent> {
     val shadow = shadowOf(RuntimeEnvironment.getApplication())
     return generateSequence { shadow.nextStartedActivity }.toList()
+}
+
+/** Runs the main looper for [seconds] of clock time in 100 ms steps, letting background work finish. */
+fun runClock(seconds: Int) {
+    Wait.until(step = Duration.ofMillis(100), sleepMs = 5, passes = seconds * 10) { false }
+}
+
+/**
+ * Opens the app as a user does: the launcher's activity (Splash) runs, Continue is tapped on a first
+ * start, and the Home page that Splash opens is returned.
+ */
+fun startHome(): MainActivity {
+    val app = RuntimeEnvironment.getApplication()
+    val launcher = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+    @Suppress("UNCHECKED_CAST")
+    val cls = Class.forName(launcher.component!!.className) as Class<Activity>
+    val splash = Robolectric.buildActivity(cls, launcher).setup().get()
+    runClock(8)
+    if (!(PrefsUtils["privacy_agree", false] as Boolean)) splash.findViewById<View>(R.id.btn_to_main).performClick()
+    runClock(3)
+    val home = takeStartedActivities().last { it.component?.className == MainActivity::class.java.name }
+    return Robolectric.buildActivity(MainActivity::class.java, home).setup().get()
+}
+
+/**
+ * The collector stand-in, started once on the loopback port that collector.url names (the pom reserves
+ * it); it answers event uploads with the ad config in [configFile] (none while the file is empty).
+ */
+object Collector {
+    val configFile: File = File.createTempFile("adconfig", ".json").apply { deleteOnExit() }
+    val port: Int = URI(System.getProperty("collector.url")).port
+    val server: CollectorServer by lazy {
+        val app = RuntimeEnvironment.getApplication()
+        CollectorServer(app.getString(R.string.body_aes), app.getString(R.string.cleaner_k), app.getString(R.string.cleaner_v),
+            configFile, null).apply { start(port) }
+    }
 }

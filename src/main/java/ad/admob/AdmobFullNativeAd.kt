@@ -42,6 +42,8 @@ class AdmobFullNativeAd private constructor() : AdHandler {
     private val loadConfigs: ConcurrentHashMap<Int, AdLoadConfig> = ConcurrentHashMap()
     // 1 = loading, 2 = loaded, -1 = failed
     private val loadStates: ConcurrentHashMap<String, Int> = ConcurrentHashMap()
+    // The ad unit id of the ad bound last, so its close ends its own show.
+    private var shownAdId: String? = null
 
     companion object {
         // SYNCHRONIZED guarantees a single instance even when first accessed from several threads.
@@ -232,6 +234,7 @@ class AdmobFullNativeAd private constructor() : AdHandler {
         val placement = AdConfigManager.getInstance().findAvailablePlacement(placementId)!!
         val adId: String = placement.platformPlacementId ?: return
         val nativeAd: NativeAd? = nativeAds.get(adId)
+        shownAdId = adId
 
         nativeAdView.iconView = nativeAdView.findViewById<View>(R.id.icon)
         nativeAdView.headlineView = nativeAdView.findViewById<View>(com.sellelin.cleaner.R.id.primary)
@@ -340,13 +343,11 @@ class AdmobFullNativeAd private constructor() : AdHandler {
 
     fun dismissAd(placementId: Int) {
         val adConfigManager = AdConfigManager.getInstance()
-        val placement = adConfigManager.findAvailablePlacement(placementId) ?: return
-        val adId: String = placement.platformPlacementId ?: return
 
         LogUtils.logDebug("Admob FullNative onAdClosed()")
-        // Removing the state sets it back to 0. isReady turns false, and the next load() sends a
-        // fresh request.
-        loadStates.remove(adId)
+        // Removing the shown ad's state sets it back to 0. isReady turns false, and the next
+        // load() sends a fresh request.
+        shownAdId?.let { loadStates.remove(it) }
         adConfigManager.setShowing(false)
         listener?.onAdClosed(placementId, false, false, loadConfigs[placementId])
     }

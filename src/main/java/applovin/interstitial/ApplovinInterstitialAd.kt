@@ -74,7 +74,7 @@ class ApplovinInterstitialAd private constructor() : AdHandler {
         }
         
         // 根据广告位ID获取对应的广告位信息
-        val placement = AdConfigManager.Companion.instance2.findAvailablePlacement(placementId) ?: return
+        val placement = AdConfigManager.Companion.instance2.findPlacement(placementId) ?: return
         // 获取平台广告位ID
         val key = placement.platformPlacementId ?: return
         
@@ -234,7 +234,7 @@ class ApplovinInterstitialAd private constructor() : AdHandler {
         this.listener = listener
 
         // 获取广告位信息
-        val placement = AdConfigManager.Companion.instance2.findAvailablePlacement(placementId) ?: return
+        val placement = AdConfigManager.Companion.instance2.findPlacement(placementId) ?: return
         // isReady already required a non-null platform ID for this placement.
         val key = placement.platformPlacementId
         // 获取已加载的广告对象
@@ -254,7 +254,7 @@ class ApplovinInterstitialAd private constructor() : AdHandler {
      */
     override fun isReady(placementId: Int): Boolean {
         // 根据广告位ID获取对应的广告位信息
-        val placement = AdConfigManager.Companion.instance2.findAvailablePlacement(placementId) ?: return false
+        val placement = AdConfigManager.Companion.instance2.findPlacement(placementId) ?: return false
         // 获取平台广告位ID
         val key = placement.platformPlacementId ?: return false
         // 获取当前广告位的加载状态

@@ -3,7 +3,6 @@ package app.report
 import app.ad.config.AdConfigManager
 import app.network.TextRequest
 import collector.CollectorServer
-import com.sellelin.cleaner.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -11,20 +10,15 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import testing.Collector
 import testing.Wait
 import java.io.File
-import java.net.URI
 
 /** Reports through EventScheduler's upload tasks and TextRequest to the collector stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class ReportPipelineTest {
-    companion object {
-        private var server: CollectorServer? = null
-        private var port = 0
-        val configFile: File = File.createTempFile("adconfig", ".json").apply { deleteOnExit() }
-    }
-
     private val context = RuntimeEnvironment.getApplication()
+    private val server = Collector.server
 
     @Before
     fun setUp() {
@@ -33,21 +27,12 @@ class ReportPipelineTest {
         EventReportQueue.instance.clearSent()
         AdReportQueue.instance.clear()
         AdReportQueue.instance.clearSent()
-        if (server == null) {
-            // The pom sets collector.url to a free loopback port; the stand-in listens there.
-            port = System.getProperty("collector.url")?.let { runCatching { URI(it).port }.getOrNull() } ?: 0
-            val s = CollectorServer(context.getString(R.string.body_aes), context.getString(R.string.cleaner_k),
-                context.getString(R.string.cleaner_v), configFile, null)
-            System.setProperty("collector.url", s.start(port))
-            port = URI(System.getProperty("collector.url")).port
-            server = s
-        }
-        configFile.writeText("")
+        Collector.configFile.writeText("")
     }
 
     private fun awaitReceived(test: (CollectorServer.Received) -> Boolean): CollectorServer.Received {
         var got: CollectorServer.Received? = null
-        await({ "not received; got " + server!!.received() }) { got = server!!.received().firstOrNull(test); got != null }
+        await({ "not received; got " + server.received() }) { got = server.received().firstOrNull(test); got != null }
         return got!!
     }
 
@@ -73,7 +58,7 @@ class ReportPipelineTest {
 
     @Test
     fun aReplyToAnEventUploadBecomesTheAdConfig() {
-        configFile.writeText("{\"packageName\":\"com.sellelin.cleaner\",\"maxAdShowTimes\":7," +
+        Collector.configFile.writeText("{\"packageName\":\"com.sellelin.cleaner\",\"maxAdShowTimes\":7," +
             "\"placements\":{\"312\":{\"placementId\":312,\"placementType\":2,\"platformType\":3,\"platformPlacementId\":\"a-312\"}}}")
         ReportEvent.instance.reportEvent(1305, null, 1, 0L, 1L)
         ReportEvent.instance.reportEvent(1306, null, 1, 0L, 2L)
@@ -83,20 +68,21 @@ class ReportPipelineTest {
         await { AdConfigManager.getInstance().adConfig?.maxAdShowTimes == 7 }
         assertEquals("a-312", AdConfigManager.getInstance().findPlacement(312)?.platformPlacementId)
         await { File(context.filesDir, "default.config").length() > 0 }
+        Collector.configFile.writeText("")
     }
 
     @Test
     fun aFailedUploadGoesBackToTheFrontOfPending() {
         ReportEvent.instance.reportEvent(1402, null, 1, 0L, 1L)
         ReportEvent.instance.reportEvent(1402, null, 2, 0L, 2L)
-        server!!.stop()
+        server.stop()
         try {
             EventScheduler.instance.EventUploadTask(TextRequest()).run()
             ReportEvent.instance.reportEvent(1402, null, 0, 0L, 3L)
             await { EventReportQueue.instance.getSentSize() == 0 }
             assertEquals(listOf(1L, 2L, 3L), EventReportQueue.instance.getPendingCopy()!!.filter { it.eventId == 1402 }.map { it.timestamp })
         } finally {
-            server!!.start(port)
+            server.start(Collector.port)
         }
         // Retried on the next run, now that the collector answers.
         EventScheduler.instance.EventUploadTask(TextRequest()).run()

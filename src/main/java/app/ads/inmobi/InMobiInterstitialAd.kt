@@ -43,7 +43,7 @@ class InMobiInterstitialAd private constructor() : AdHandler {
         }
 
         val placement =
-            AdConfigManager.getInstance2().findAvailablePlacement(placementId) ?: return
+            AdConfigManager.getInstance2().findPlacement(placementId) ?: return
         val key = placement.platformPlacementId ?: return
 
         val status = statusByKey[key] ?: 0
@@ -143,7 +143,7 @@ class InMobiInterstitialAd private constructor() : AdHandler {
         currentPlacementId = placementId
         showListener = listener
         val placement =
-            AdConfigManager.getInstance2().findAvailablePlacement(placementId) ?: return
+            AdConfigManager.getInstance2().findPlacement(placementId) ?: return
         val key = placement.platformPlacementId ?: return
         val ad = interstitialsByKey[key] ?: return
         ad.show()
@@ -151,7 +151,7 @@ class InMobiInterstitialAd private constructor() : AdHandler {
 
     override fun isReady(placementId: Int): Boolean {
         val placement =
-            AdConfigManager.getInstance2().findAvailablePlacement(placementId) ?: return false
+            AdConfigManager.getInstance2().findPlacement(placementId) ?: return false
         val key = placement.platformPlacementId ?: return false
         val status = statusByKey[key] ?: 0
         val ad = interstitialsByKey[key]

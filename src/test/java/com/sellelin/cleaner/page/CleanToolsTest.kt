@@ -2,19 +2,25 @@ package com.sellelin.cleaner.page
 
 import android.app.Activity
 import android.content.Intent
+import android.view.View
 import android.widget.Button
 import android.widget.EditText
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
+import app.ad.config.AdConfigManager
 import app.cleaner.manager.CleanTimeManager
+import applovin.interstitial.ApplovinInterstitialAd
 import app.log.PrefsUtils
 import com.sellelin.cleaner.R
+import com.sellelin.cleaner.page.admob.FullAdmobNativeAdActivity
 import com.sellelin.cleaner.page.battery.BatterySaveActivity
 import com.sellelin.cleaner.page.boost.PhoneBoostActivity
+import com.sellelin.cleaner.page.clean.JunkCleanActivity
 import com.sellelin.cleaner.page.complete.CompleteFragmentModel
 import com.sellelin.cleaner.page.complete.FragmentComplete
 import com.sellelin.cleaner.page.cooler.CpuCoolerActivity
 import com.sellelin.cleaner.page.feedback.FeedbackActivity
+import com.sellelin.cleaner.page.main.MainActivity
 import com.sellelin.cleaner.page.vpn.VPNActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -27,7 +33,10 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import testing.Collector
 import testing.Wait
+import testing.startHome
+import testing.takeStartedActivities
 import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
@@ -38,23 +47,82 @@ class CleanToolsTest {
             throw AssertionError("timed out waiting for $what")
     }
 
-    private fun <T : FragmentActivity> runsToResult(cls: Class<T>, type: Int) {
-        val activity = Robolectric.buildActivity(cls).setup().get()
+    /** Closes each full-screen native ad page that the flow has opened, as its close button does. */
+    private fun closeShownAds() {
+        takeStartedActivities().filter { it.component?.className == FullAdmobNativeAdActivity::class.java.name }.forEach {
+            Robolectric.buildActivity(FullAdmobNativeAdActivity::class.java, it).setup().get()
+                .findViewById<View>(R.id.btn_cancel).performClick()
+        }
+    }
+
+    /**
+     * Taps [tile] on [home] and runs the tool that opens (tapping [action] once it is enabled), closing
+     * its ad, until its result page shows.
+     */
+    private fun <T : FragmentActivity> runsToResult(home: MainActivity, tile: Int, cls: Class<T>, type: Int, action: Int? = null): T {
+        home.findViewById<View>(tile).performClick()
+        val opened = takeStartedActivities().last { it.component?.className == cls.name }
+        val activity = Robolectric.buildActivity(cls, opened).setup().get()
+        if (action != null) {
+            idleUntil("${cls.simpleName}'s scan") { activity.findViewById<View>(action).isEnabled }
+            activity.findViewById<View>(action).performClick()
+        }
         idleUntil("the result page of ${cls.simpleName}") {
+            closeShownAds()
             activity.supportFragmentManager.fragments.any { it is FragmentComplete }
         }
         assertTrue(CleanTimeManager.instance.getCleanTime(type) > 0)
-        assertTrue(activity.findViewById<android.view.View>(R.id.container).isShown)
+        assertTrue(activity.findViewById<View>(R.id.container).isShown)
+        return activity
+    }
+
+    // The shipped ad config, which Splash loads, gives 312 an AdMob entry and an InMobi fallback.
+    @Test
+    fun junkCleanOpensFromHomeAndRunsToItsResult() =
+        runsToResult(startHome(), R.id.iv_circle, JunkCleanActivity::class.java, 1, action = R.id.btn_clean).let {}
+
+    @Test
+    fun phoneBoostOpensFromHomeAndRunsToItsResult() =
+        runsToResult(startHome(), R.id.include_phone_boost, PhoneBoostActivity::class.java, 4).let {}
+
+    @Test
+    fun cpuCoolerOpensFromHomeAndRunsToItsResult() =
+        runsToResult(startHome(), R.id.include_cpu_cooler, CpuCoolerActivity::class.java, 2).let {}
+
+    @Test
+    fun batterySaverOpensFromHomeAndRunsToItsResult() =
+        runsToResult(startHome(), R.id.include_battery_saver, BatterySaveActivity::class.java, 3).let {}
+
+    /** Home, after the collector stand-in has answered Splash's event uploads with [config] for 312. */
+    private fun homeWithCollectorConfig(config: String, admobUnit: String): MainActivity {
+        Collector.server
+        Collector.configFile.writeText("{\"packageName\":\"com.sellelin.cleaner\",$config}")
+        val home = startHome()
+        idleUntil("the collector's ad config") {
+            AdConfigManager.getInstance().adConfig?.admob?.get(312)?.platformPlacementId == admobUnit
+        }
+        Collector.configFile.writeText("")
+        return home
     }
 
     @Test
-    fun phoneBoostRunsToItsResultAndRecordsTheClean() = runsToResult(PhoneBoostActivity::class.java, 4)
+    fun anAppLovinFallbackLoadsItsOwnUnit() {
+        val home = homeWithCollectorConfig("\"admob\":{\"312\":{\"placementId\":312,\"placementType\":3," +
+            "\"platformType\":0,\"platformPlacementId\":\"admob-312-f\"}},\"placements\":{\"312\":{\"placementId\":312," +
+            "\"placementType\":2,\"platformType\":3,\"platformPlacementId\":\"applovin-312\"}}", "admob-312-f")
+        runsToResult(home, R.id.include_cpu_cooler, CpuCoolerActivity::class.java, 2)
+        val field = ApplovinInterstitialAd::class.java.getDeclaredField("loadedAds").apply { isAccessible = true }
+        val units = (field.get(ApplovinInterstitialAd.instance) as Map<*, *>).keys
+        assertTrue(units.toString(), "applovin-312" in units && "admob-312-f" !in units)
+    }
 
     @Test
-    fun cpuCoolerRunsToItsResultAndRecordsTheClean() = runsToResult(CpuCoolerActivity::class.java, 2)
-
-    @Test
-    fun batterySaverRunsToItsResultAndRecordsTheClean() = runsToResult(BatterySaveActivity::class.java, 3)
+    fun closingTheAdThatFillsTheCapLeadsToTheResult() {
+        val home = homeWithCollectorConfig("\"admob\":{\"312\":{\"placementId\":312,\"placementType\":3," +
+            "\"platformType\":0,\"platformPlacementId\":\"admob-312-c\",\"maxShowTimes\":1}}", "admob-312-c")
+        runsToResult(home, R.id.include_cpu_cooler, CpuCoolerActivity::class.java, 2)
+        idleUntil("the show's end") { !AdConfigManager.getInstance().isShowing() }
+    }
 
     private fun hostComplete(index: Int): FragmentActivity {
         val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
