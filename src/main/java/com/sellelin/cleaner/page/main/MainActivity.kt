@@ -51,7 +51,7 @@ class MainActivity : BaseActivity<MainPageModel, ActivityMainBinding>(), View.On
     override fun initView() {
         mViewModel?.initialize(this)
         val showStorageUnavailableDialog = mViewModel?.isAutoStartEnabled() ?: false
-        val isFirstCleanDone = !AdConfigManager.getInstance().shouldSkipVpnTip()
+        val isFirstCleanDone = !AdConfigManager.getInstance().shouldSkipVpnTip() && mViewModel?.shouldShowVpnTip() == true
         binding!!.phoneBoostItem.icon.setImageResource(R.drawable.ic_main_boost_normal)
         binding!!.phoneBoostItem.title.text = getString(R.string.main_phone_boost)
         binding!!.cpuCoolerItem.icon.setImageResource(R.drawable.ic_main_cpu_normal)
@@ -68,8 +68,8 @@ class MainActivity : BaseActivity<MainPageModel, ActivityMainBinding>(), View.On
         refreshStatusViews()
         ShortcutWidgetManager.instance.createDynamicShortcuts(this)
         // With no view model this is false and no screen is auto-launched. Unless the ad config
-        // skips it, the VPN tip is shown, leading to VPNActivity with nextAction "clean". Otherwise
-        // JunkCleanActivity is opened directly.
+        // skips it or it showed within five days, the VPN tip is shown, leading to VPNActivity
+        // with nextAction "clean". Otherwise JunkCleanActivity is opened directly.
         if (showStorageUnavailableDialog) {
             if (isFirstCleanDone) {
                 mViewModel?.showVpnTipDialog(this, object : VpnTipDialog.VpnContinueCallback {
@@ -99,7 +99,7 @@ class MainActivity : BaseActivity<MainPageModel, ActivityMainBinding>(), View.On
                     i.putExtra("auto", true)
                     // Reported before the clean screen is launched; skipped together with the
                     // launch if the activity was paused during the delays.
-                    mViewModel!!.onAutoCleanStarted()
+                    mViewModel!!.reportCleanerUsage()
                     context.startActivity(i)
                 }
             }

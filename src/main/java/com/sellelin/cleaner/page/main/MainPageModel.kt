@@ -178,10 +178,6 @@ class MainPageModel(application: Application) : BaseViewModel<TextRequest>(appli
     /** Auto start (VPN tip or automatic clean) when junk was not cleaned within the hour. */
     fun isAutoStartEnabled(): Boolean = TipRedDotTool.instance.needShowClean(getApplication(), true)
 
-    fun onAutoCleanStarted() {
-        PrefsUtils.put("cleaner_st", System.currentTimeMillis())
-    }
-
     fun needPhoneBoost(context: Context): Boolean = TipRedDotTool.instance.needShowBoost(context, true)
 
     fun needCpuCool(context: Context): Boolean = TipRedDotTool.instance.needShowCpu(context, true)

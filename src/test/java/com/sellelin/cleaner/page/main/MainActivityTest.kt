@@ -6,6 +6,7 @@ import android.graphics.drawable.ColorDrawable
 import android.os.Environment
 import android.os.Looper
 import app.clean.event.CleanedEvent
+import app.config.NotificationCodes
 import app.log.PrefsUtils
 import com.sellelin.cleaner.R
 import com.sellelin.cleaner.page.app.AppManagerActivity
@@ -17,6 +18,8 @@ import com.sellelin.cleaner.page.setting.SettingActivity
 import com.sellelin.cleaner.page.vpn.VPNActivity
 import org.greenrobot.eventbus.EventBus
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertSame
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -24,7 +27,13 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowStatFs
+import testing.Collector
+import testing.Wait
+import testing.runClock
+import testing.startHome
+import testing.takeStartedActivities
 
 @RunWith(RobolectricTestRunner::class)
 class MainActivityTest {
@@ -88,4 +97,27 @@ class MainActivityTest {
         )
         assertEquals(setOf(android.content.Intent.ACTION_VIEW), shortcuts.map { it.intent!!.action }.toSet())
     }
+
+    @Test
+    fun aSecondHomeWithinFiveDaysShowsNoTipAndItsAutoCleanReportsTheUsage() {
+        // Junk not cleaned within the hour: Home starts the VPN tip (the shipped config asks for it)
+        // or, once the tip has shown, the automatic clean.
+        PrefsUtils.put("clean_t_1", 0L)
+        val collector = Collector.server
+        startHome()
+        val tip = ShadowAlertDialog.getLatestAlertDialog()
+        assertEquals(app.getString(R.string.tip_conn_vpn_title), shadowOf(tip).title.toString())
+        tip.dismiss()
+        val st = PrefsUtils["cleaner_st", 0L] as Long
+
+        startHome()
+        runClock(1)
+        assertSame(tip, ShadowAlertDialog.getLatestAlertDialog())
+        val clean = takeStartedActivities().single { it.component?.className == JunkCleanActivity::class.java.name }
+        assertTrue(clean.getBooleanExtra("auto", false))
+        assertEquals(st, PrefsUtils["cleaner_st", 0L])
+        val usage = "\"eventId\":120,\"result\":${NotificationCodes.batterySaverFlag},\"takeup\":${PrefsUtils["cleaner_et", 0L] as Long - st}"
+        assertTrue(Wait.until(timeoutMs = 10000, sleepMs = 100) { collector.received().any { usage in it.json && "\"timestamp\":$st" in it.json } })
+    }
 }
+
