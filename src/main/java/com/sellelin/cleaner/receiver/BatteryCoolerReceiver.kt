@@ -13,6 +13,8 @@ import android.widget.RemoteViews
 import androidx.core.app.NotificationCompat
 import androidx.core.app.NotificationManagerCompat
 import app.clean.event.BatteryState
+import app.config.AppConfig
+import app.log.PrefsUtils
 import app.log.LogUtils
 import app.cleaner.manager.DeviceStats
 import com.sellelin.cleaner.R
@@ -34,6 +36,7 @@ class BatteryCoolerReceiver : BroadcastReceiver() {
         pendingIntent: PendingIntent,
         content: String
     ) {
+        if (!(PrefsUtils[AppConfig.REMINDER_POWER_KEY, true] as Boolean)) return
         val notificationLayout =
             RemoteViews(context.packageName, R.layout.notification_uninstall_small)
         notificationLayout.setTextViewText(R.id.notification_msg, content)

@@ -13,7 +13,9 @@ import android.widget.RemoteViews
 import androidx.core.app.NotificationCompat
 import androidx.core.app.NotificationManagerCompat
 import k553.SUd.p621.deviceinfo.DeviceInfo
+import app.config.AppConfig
 import app.log.LogUtils
+import app.log.PrefsUtils
 import app.cleaner.manager.ApplicationsManager
 import app.cleaner.manager.DeviceStats
 import app.dialog.MessageDialog
@@ -32,6 +34,7 @@ class InstallReceiver : BroadcastReceiver() {
      */
     @SuppressLint("WrongConstant")
     private fun showUninstallNotification(context: Context, packageName: String) {
+        if (!(PrefsUtils[AppConfig.REMINDER_CLEANING_KEY, true] as Boolean)) return
         // The same size goes into the text and the "totalMin" extra, so the opened page shows the
         // figure the notification quoted.
         val totalMin = getJunkSize(context, packageName)

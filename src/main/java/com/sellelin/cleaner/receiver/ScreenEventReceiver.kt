@@ -11,7 +11,9 @@ import android.os.Process
 import android.widget.RemoteViews
 import androidx.core.app.NotificationCompat
 import androidx.core.app.NotificationManagerCompat
+import app.config.AppConfig
 import app.log.LogUtils
+import app.log.PrefsUtils
 import app.notification.TipRedDotTool
 import com.sellelin.cleaner.R
 import com.sellelin.cleaner.page.splash.SplashActivity
@@ -31,6 +33,7 @@ class ScreenEventReceiver : BroadcastReceiver() {
         pendingIntent: PendingIntent,
         content: String
     ) {
+        if (!(PrefsUtils[AppConfig.REMINDER_SPEED_UP_KEY, true] as Boolean)) return
         val notificationLayout =
             RemoteViews(context.packageName, R.layout.notification_uninstall_small)
         notificationLayout.setTextViewText(R.id.notification_msg, content)

@@ -12,8 +12,12 @@ import android.widget.TextView
 import app.cleaner.manager.CleanTimeManager
 import app.cleaner.manager.DeviceStats
 import com.sellelin.cleaner.R
+import com.sellelin.cleaner.page.setting.NotificationSettingActivity
+import com.sellelin.cleaner.page.setting.SettingActivity
 import com.sellelin.cleaner.page.splash.SplashActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -21,6 +25,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import testing.holderAt
+import testing.startHome
 import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
@@ -95,4 +101,38 @@ class CleanerMainServiceTest {
         idle()
         assertEquals(View.GONE, shownView(service).findViewById<View>(R.id.iv_boost_red).visibility)
     }
+
+    /** Home -> Settings -> Notification reminders, as a user goes there: the reminder rows, in order. */
+    private fun reminderRows(): List<View> {
+        val home = startHome()
+        home.findViewById<View>(R.id.include_setting).performClick()
+        val settings = Robolectric.buildActivity(SettingActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
+        settings.binding!!.recyclerView.holderAt(0)!!.itemView.performClick()
+        val page = Robolectric.buildActivity(NotificationSettingActivity::class.java, shadowOf(settings).nextStartedActivity).setup().get()
+        return (0 until 4).map { page.binding!!.recyclerView.holderAt(it)!!.itemView }
+    }
+
+    @Test
+    fun aReminderSwitchedOffPostsNothingUntilSwitchedBackOn() {
+        val rows = reminderRows()
+        // The service that Splash started
+        val started = generateSequence { shadowOf(app).nextStartedService }.first { it.component?.className == CleanerMainService::class.java.name }
+        Robolectric.buildService(CleanerMainService::class.java, started).create().startCommand(0, 1)
+        val power = Intent(Intent.ACTION_POWER_CONNECTED).putExtra(BatteryManager.EXTRA_LEVEL, 40)
+
+        rows[3].performClick()
+        app.sendBroadcast(power)
+        idle()
+        assertNull(notification(18))
+        rows[3].performClick()
+        app.sendBroadcast(power)
+        idle()
+        assertNotNull(notification(18))
+
+        rows[1].performClick()
+        app.sendBroadcast(Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:com.example.gone")))
+        idle()
+        assertNull(notification(17))
+    }
 }
+
