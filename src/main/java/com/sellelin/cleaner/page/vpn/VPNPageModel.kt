@@ -44,7 +44,8 @@ class VPNPageModel(application: Application)  : BaseViewModel<TextRequest>(appli
             st
         )
         val thread = Thread {
-            pingAndReport("https://www.google.com/", address, st)
+            // The latency.url setting (a system property) points runs and tests at another host.
+            pingAndReport(System.getProperty("latency.url", "https://www.google.com/"), address, st)
         }
         thread.start()
     }
