@@ -6,11 +6,9 @@ import java.io.IOException;
  * Writes and reads one kind of field value.
  */
 public abstract class FieldCodec<T> {
-    public final EncodingKind kind;
     public final Class<?> type;
 
     public FieldCodec(EncodingKind kind, Class<?> type) {
-        this.kind = kind;
         this.type = type;
     }
 

@@ -31,7 +31,7 @@ public final class Sdk {
                 ((Application) context2).registerActivityLifecycleCallbacks(activityTracker);
             }
             JsonUtils.init(context2);
-            BackgroundThread.getInstance().appContext = context2 != null ? context2.getApplicationContext() : null;
+            AppContextHolder.getInstance().context = context2 != null ? context2.getApplicationContext() : null;
         }
     }
 

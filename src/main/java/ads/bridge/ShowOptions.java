@@ -5,9 +5,7 @@ package ads.bridge;
  */
 public final class ShowOptions {
     public ContentHandle content;
-    public boolean shown;
 
     public void notifyShown() {
-        shown = true;
     }
 }

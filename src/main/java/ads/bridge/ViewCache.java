@@ -1,7 +1,7 @@
 package ads.bridge;
 
 /**
- * Passed to the RequestDispatcher; holds nothing yet.
+ * Passed to the RequestDispatcher; holds nothing.
  */
 final class ViewCache {
 }

@@ -1,3 +1,9 @@
+// Stand-in for the offerwall SDK's core behind app.tapjoy.TapjoyApi (not served by any registry):
+// the AdSdk created when AdSdk loads. No server is reached: a connection attempt (through a
+// ConnectionManager) succeeds when the app id is set and the device has a network. A requested
+// placement's content has no items and is shown as FullscreenContent over the current activity.
+// Tags, user id, user values, volume and version are kept for their getters; the other settings
+// and listeners are not kept, and tracked events are only logged.
 package ads.bridge;
 
 import android.app.Activity;
@@ -30,12 +36,6 @@ import app.net.HttpRetryClient;
 import app.tapjoy.PlacementException;
 import app.tapjoy.PlacementRegistry;
 
-/**
- * The AdSdk created when AdSdk loads. It keeps what the app sets, connects through a
- * ConnectionManager and shows a requested placement's content as FullscreenContent over the
- * current activity. No ad server is reached: an attempt connects when the app id is set and the
- * device has a network, and content has no items. Tracked events are only logged.
- */
 final class DefaultAdSdk extends AdSdk {
   private static final String TAG = "AdSdk";
 
@@ -72,30 +72,10 @@ final class DefaultAdSdk extends AdSdk {
   };
   private final Set<String> tags = new LinkedHashSet<String>();
   private final Map<String, String> userProperties = new HashMap<String, String>();
-  private final Map<String, String> deviceInfo = new HashMap<String, String>();
-  private final Map<Integer, EventCallback> callbacks = new HashMap<Integer, EventCallback>();
-  private final Map<Integer, ExtraListener> extraListeners = new HashMap<Integer, ExtraListener>();
-  private final Map<Integer, String> errorMessages = new HashMap<Integer, String>();
-  private final Map<String, PurchaseListener> purchaseListeners = new HashMap<String, PurchaseListener>();
   private Context context;
   private String userId;
-  private String appId;
-  private String mediationName;
-  private String currency;
   private String appVersion;
-  private String country;
   private float volume = 1.0f;
-  private int debugLevel;
-  private int cacheSize;
-  private boolean soundEnabled = true;
-  private boolean debugMode;
-  private boolean debugLogging;
-  private boolean cacheEnabled = true;
-  private boolean sessionActive;
-  private SdkListener listener;
-  private AdListener adListener;
-  private SessionListener sessionListener;
-  private GLSurfaceView surface;
 
   private static void log(String event, Object... values) {
     Log.i(TAG, event + " " + Arrays.toString(values));
@@ -115,7 +95,6 @@ final class DefaultAdSdk extends AdSdk {
   }
 
   @Override public void resetState() {
-    purchaseListeners.clear();
   }
 
   @Override public void setUserId(String name) {
@@ -135,15 +114,12 @@ final class DefaultAdSdk extends AdSdk {
   }
 
   @Override public void setDebugLevel(int level) {
-    debugLevel = level;
   }
 
   @Override public void setMediationName(String pname) {
-    mediationName = pname;
   }
 
   @Override public void setListener(SdkListener listener) {
-    this.listener = listener;
   }
 
   @Override public void trackPurchase(String sku, String currency, double price, String transactionId) {
@@ -151,7 +127,6 @@ final class DefaultAdSdk extends AdSdk {
   }
 
   @Override public void setCurrency(String unit) {
-    currency = unit;
   }
 
   @Override public Set<String> getTags() {
@@ -159,7 +134,6 @@ final class DefaultAdSdk extends AdSdk {
   }
 
   @Override public void setSoundEnabled(boolean v) {
-    soundEnabled = v;
   }
 
   @Override public String getUserValue(String name) {
@@ -183,7 +157,6 @@ final class DefaultAdSdk extends AdSdk {
   }
 
   @Override public void setDebugMode(boolean v) {
-    debugMode = v;
   }
 
   @Override public void onActivityStart(Activity context) {
@@ -195,12 +168,10 @@ final class DefaultAdSdk extends AdSdk {
   }
 
   @Override public void registerCallback(int type, EventCallback listener) {
-    callbacks.put(type, listener);
   }
 
   @Override public void startSession(Context context, String appId) {
     this.context = context.getApplicationContext();
-    this.appId = appId;
   }
 
   @Override public float getVolume() {
@@ -221,7 +192,6 @@ final class DefaultAdSdk extends AdSdk {
   }
 
   @Override public void setCacheEnabled(boolean enabled) {
-    cacheEnabled = enabled;
   }
 
   /**
@@ -236,7 +206,6 @@ final class DefaultAdSdk extends AdSdk {
   }
 
   @Override public void attachSurface(GLSurfaceView surface) {
-    this.surface = surface;
   }
 
   @Override public SdkSettings getSettings() {
@@ -248,7 +217,6 @@ final class DefaultAdSdk extends AdSdk {
   }
 
   @Override public void onResume() {
-    sessionActive = true;
   }
 
   @Override public void removeCustomProperty(String key) {
@@ -273,7 +241,6 @@ final class DefaultAdSdk extends AdSdk {
   }
 
   @Override public void onPause() {
-    sessionActive = false;
   }
 
   @Override public void trackTime(String tag, long time) {
@@ -281,7 +248,6 @@ final class DefaultAdSdk extends AdSdk {
   }
 
   @Override public void setCacheSize(int cacheSize) {
-    this.cacheSize = cacheSize;
   }
 
   @Override public void clearTag(String ckey) {
@@ -293,7 +259,6 @@ final class DefaultAdSdk extends AdSdk {
   }
 
   @Override public void setListenerEx(int index, ExtraListener listener) {
-    extraListeners.put(index, listener);
   }
 
   @Override public void trackAction(String action, String actionType, String data1, String data2) {
@@ -305,11 +270,9 @@ final class DefaultAdSdk extends AdSdk {
   }
 
   @Override public void setErrorMessage(int errorCode, String message) {
-    errorMessages.put(errorCode, message);
   }
 
   @Override public void setAdListener(AdListener listener) {
-    adListener = listener;
   }
 
   @Override public void setTags(Set<String> tags) {
@@ -346,7 +309,6 @@ final class DefaultAdSdk extends AdSdk {
   }
 
   @Override public void setCountry(String countryCode) {
-    country = countryCode;
   }
 
   @Override public void onActivityStop(Activity context) {
@@ -354,19 +316,16 @@ final class DefaultAdSdk extends AdSdk {
   }
 
   /**
-   * Keeps the purchase listener of the placement and requests its content.
+   * Requests the placement's content (the purchase listener is not kept).
    */
   @Override public void setPurchaseListener(String key, PurchaseListener listener) {
-    purchaseListeners.put(key, listener);
     requestContent(key);
   }
 
   @Override public void setSessionListener(SessionListener listener) {
-    sessionListener = listener;
   }
 
   @Override public void setDebugLogging(boolean enabled) {
-    debugLogging = enabled;
   }
 
   @Override public void onActivityCreate(Activity context) {
@@ -386,8 +345,5 @@ final class DefaultAdSdk extends AdSdk {
   }
 
   @Override public void setDeviceInfo(Context context, Map<String, String> strings) {
-    if (strings != null) {
-      deviceInfo.putAll(strings);
-    }
   }
 }
