@@ -6,6 +6,7 @@ import android.content.pm.PackageInfo
 import android.os.Environment
 import android.os.Looper
 import android.view.View
+import app.ad.config.AdConfigManager
 import app.cleaner.manager.DeviceStats
 import app.log.PrefsUtils
 import com.sellelin.cleaner.R
@@ -41,6 +42,9 @@ class JunkCleanActivityTest {
 
     @Test
     fun scanListsJunkInItsGroupsAndCleanDeletesOnlyTheCheckedOnes() {
+        // No ad placements, so the clean goes straight to its result (the ad config is a singleton
+        // that another test's Splash may have filled).
+        AdConfigManager.getInstance().parseConfig("{\"packageName\":\"com.sellelin.cleaner\"}", false, false)
         val pkg = "com.example.cachy"
         shadowOf(app.packageManager).installPackage(PackageInfo().apply {
             packageName = pkg
