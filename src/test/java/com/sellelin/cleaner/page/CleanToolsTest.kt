@@ -59,7 +59,7 @@ class CleanToolsTest {
      * Taps [tile] on [home] and runs the tool that opens (tapping [action] once it is enabled), closing
      * its ad, until its result page shows.
      */
-    private fun <T : FragmentActivity> runsToResult(home: MainActivity, tile: Int, cls: Class<T>, type: Int, action: Int? = null): T {
+    private fun <T : FragmentActivity> runsToResult(home: MainActivity, tile: Int, cls: Class<T>, type: Int, action: Int? = null) {
         home.findViewById<View>(tile).performClick()
         val opened = takeStartedActivities().last { it.component?.className == cls.name }
         val activity = Robolectric.buildActivity(cls, opened).setup().get()
@@ -73,25 +73,24 @@ class CleanToolsTest {
         }
         assertTrue(CleanTimeManager.instance.getCleanTime(type) > 0)
         assertTrue(activity.findViewById<View>(R.id.container).isShown)
-        return activity
     }
 
     // The shipped ad config, which Splash loads, gives 312 an AdMob entry and an InMobi fallback.
     @Test
     fun junkCleanOpensFromHomeAndRunsToItsResult() =
-        runsToResult(startHome(), R.id.iv_circle, JunkCleanActivity::class.java, 1, action = R.id.btn_clean).let {}
+        runsToResult(startHome(), R.id.iv_circle, JunkCleanActivity::class.java, 1, action = R.id.btn_clean)
 
     @Test
     fun phoneBoostOpensFromHomeAndRunsToItsResult() =
-        runsToResult(startHome(), R.id.include_phone_boost, PhoneBoostActivity::class.java, 4).let {}
+        runsToResult(startHome(), R.id.include_phone_boost, PhoneBoostActivity::class.java, 4)
 
     @Test
     fun cpuCoolerOpensFromHomeAndRunsToItsResult() =
-        runsToResult(startHome(), R.id.include_cpu_cooler, CpuCoolerActivity::class.java, 2).let {}
+        runsToResult(startHome(), R.id.include_cpu_cooler, CpuCoolerActivity::class.java, 2)
 
     @Test
     fun batterySaverOpensFromHomeAndRunsToItsResult() =
-        runsToResult(startHome(), R.id.include_battery_saver, BatterySaveActivity::class.java, 3).let {}
+        runsToResult(startHome(), R.id.include_battery_saver, BatterySaveActivity::class.java, 3)
 
     /** Home, after the collector stand-in has answered Splash's event uploads with [config] for 312. */
     private fun homeWithCollectorConfig(config: String, admobUnit: String): MainActivity {

@@ -20,25 +20,19 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowToast
-import testing.Wait
+import testing.runClock
 import testing.takeStartedActivities
-import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class SplashStartTest {
 
     private val app get() = RuntimeEnvironment.getApplication()
 
-    /** Runs the main looper for [seconds] of clock time, letting background loads finish. */
-    private fun idle(seconds: Int) {
-        Wait.until(step = Duration.ofMillis(100), sleepMs = 5, passes = seconds * 10) { false }
-    }
-
     private fun launch(intent: Intent): ActivityController<Activity> {
         @Suppress("UNCHECKED_CAST")
         val cls = Class.forName(intent.component!!.className) as Class<Activity>
         val controller = Robolectric.buildActivity(cls, intent).setup()
-        idle(8)
+        runClock(8)
         return controller
     }
 
@@ -60,7 +54,7 @@ class SplashStartTest {
         assertTrue(startedClasses().none { it == MainActivity::class.java.name })
 
         splash.findViewById<View>(R.id.btn_to_main).performClick()
-        idle(3)
+        runClock(3)
 
         assertEquals(true, PrefsUtils.get("privacy_agree", false))
         val started = takeStartedActivities()
@@ -90,7 +84,7 @@ class SplashStartTest {
         val splash = launch(Intent(app, SplashActivity::class.java)).get()
         splash.findViewById<View>(R.id.cbox_policy).performClick()
         splash.findViewById<View>(R.id.btn_to_main).performClick()
-        idle(3)
+        runClock(3)
 
         assertEquals("Please agree to \"Privacy Policy\" first.", ShadowToast.getTextOfLatestToast())
         assertEquals(false, PrefsUtils.get("privacy_agree", false))
