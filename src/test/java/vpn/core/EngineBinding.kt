@@ -5,7 +5,9 @@ import android.content.ComponentName
 import android.content.Intent
 import android.content.ServiceConnection
 import android.os.Looper
+import app.vpn.service.control.VpnController
 import app.vpn.service.core.ServiceBase
+import com.evretor.ss.SSProxyMachine
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import android.app.Activity
@@ -13,7 +15,8 @@ import testing.Wait
 
 /**
  * Robolectric does not create bound services: the VPN engine service is built here once and its
- * binder handed to the client's connection (the client is a process-wide singleton).
+ * binder handed to the client's connection. The client is a process-wide singleton, so that connection
+ * is the one its controller bound, in whichever test's Application first created it.
  */
 object EngineBinding {
     var connection: ServiceConnection? = null
@@ -22,7 +25,8 @@ object EngineBinding {
     fun bind(app: Application) {
         if (connection != null) return
         shadowOf(Looper.getMainLooper()).idle()
-        connection = shadowOf(app).boundServiceConnections.first()
+        val controller = SSProxyMachine::class.java.getDeclaredField("vpnController").apply { isAccessible = true }.get(SSProxyMachine.getInstance())
+        connection = VpnController::class.java.getDeclaredField("connection").apply { isAccessible = true }.get(controller) as ServiceConnection
         engine = Robolectric.buildService(ServiceBase::class.java).create().get()
         connection!!.onServiceConnected(ComponentName(app, ServiceBase::class.java), engine!!.onBind(Intent()))
         shadowOf(Looper.getMainLooper()).idle()
