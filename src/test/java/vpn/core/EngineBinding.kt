@@ -5,11 +5,11 @@ import android.content.ComponentName
 import android.content.Intent
 import android.content.ServiceConnection
 import android.os.Looper
-import app.vpn.service.control.VpnController
 import app.vpn.service.core.ServiceBase
 import com.evretor.ss.SSProxyMachine
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.util.ReflectionHelpers
 import android.app.Activity
 import testing.Wait
 
@@ -25,8 +25,7 @@ object EngineBinding {
     fun bind(app: Application) {
         if (connection != null) return
         shadowOf(Looper.getMainLooper()).idle()
-        val controller = SSProxyMachine::class.java.getDeclaredField("vpnController").apply { isAccessible = true }.get(SSProxyMachine.getInstance())
-        connection = VpnController::class.java.getDeclaredField("connection").apply { isAccessible = true }.get(controller) as ServiceConnection
+        connection = ReflectionHelpers.getField(ReflectionHelpers.getField<Any>(SSProxyMachine.getInstance(), "vpnController"), "connection")
         engine = Robolectric.buildService(ServiceBase::class.java).create().get()
         connection!!.onServiceConnected(ComponentName(app, ServiceBase::class.java), engine!!.onBind(Intent()))
         shadowOf(Looper.getMainLooper()).idle()
