@@ -15,8 +15,8 @@ class AdReportQueue private constructor() : ReportQueue<AdReport> {
     }
 
     /**
-     * Each single call is synchronized, but a size check followed by a read is not atomic as a
-     * pair.
+     * Each single call is synchronized; getFirst, getFirstSent, removeFirst and movePendingToSent
+     * hold the list's lock across their size check and the calls after it.
      */
     private val pending: MutableList<AdReport> =
         Collections.synchronizedList(LinkedList<AdReport>())
@@ -53,10 +53,12 @@ class AdReportQueue private constructor() : ReportQueue<AdReport> {
      * Every pending report moves to sent, and pending ends up empty.
      */
     override fun movePendingToSent() {
-        val size = size()
-        if (size <= 0) return
-        sent.addAll(pending)
-        pending.clear()
+        synchronized(pending) {
+            val size = size()
+            if (size <= 0) return
+            sent.addAll(pending)
+            pending.clear()
+        }
     }
 
     override fun getSentCopy(): List<AdReport>?  {
@@ -68,20 +70,22 @@ class AdReportQueue private constructor() : ReportQueue<AdReport> {
     }
 
     override fun getFirst(): AdReport? {
-        return if (size() <= 0) null else pending[0]
+        return synchronized(pending) { if (size() <= 0) null else pending[0] }
     }
 
     override fun getFirstSent(): AdReport? {
-        return if (getSentSize() <= 0) null else sent[0]
+        return synchronized(sent) { if (getSentSize() <= 0) null else sent[0] }
     }
 
     /**
      * The head is kept in sent rather than dropped, so a failed send can restore it.
      */
     override fun removeFirst() {
-        if (size() <= 0) return
-        val removed = pending.removeAt(0)
-        sent.add(removed)
+        synchronized(pending) {
+            if (size() <= 0) return
+            val removed = pending.removeAt(0)
+            sent.add(removed)
+        }
     }
 
     override fun size(): Int {

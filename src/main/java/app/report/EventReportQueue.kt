@@ -12,7 +12,7 @@ class EventReportQueue private constructor() : ReportQueue<VpnModels.EventReport
 
     /**
      * LinkedList keeps inserts and removals at index 0 cheap. The synchronized wrapper makes each
-     * single call atomic, but not a sequence of calls.
+     * single call atomic; a sequence of calls that must not be split holds the list's lock.
      */
     private val pendingReports: MutableList<VpnModels.EventReport> =
         Collections.synchronizedList<VpnModels.EventReport>(LinkedList<VpnModels.EventReport>())
@@ -21,7 +21,8 @@ class EventReportQueue private constructor() : ReportQueue<VpnModels.EventReport
 
     override fun size(): Int = pendingReports.size
 
-    override fun getFirst(): VpnModels.EventReport? = if (size() > 0) pendingReports[0] else null
+    override fun getFirst(): VpnModels.EventReport? =
+        synchronized(pendingReports) { if (size() > 0) pendingReports[0] else null }
 
     override fun addFirst(eventReport: VpnModels.EventReport) {
         pendingReports.add(0, eventReport)
@@ -52,7 +53,8 @@ class EventReportQueue private constructor() : ReportQueue<VpnModels.EventReport
 
     override fun getSentSize(): Int = sentReports.size
 
-    override fun getFirstSent(): VpnModels.EventReport? = if (getSentSize() > 0) sentReports[0] else null
+    override fun getFirstSent(): VpnModels.EventReport? =
+        synchronized(sentReports) { if (getSentSize() > 0) sentReports[0] else null }
 
     override fun getSentCopy(): List<VpnModels.EventReport>? {
         if (getSentSize() <= 0) return null
@@ -63,17 +65,21 @@ class EventReportQueue private constructor() : ReportQueue<VpnModels.EventReport
 
     // Moves the head of the pending list to the sent list.
     override fun removeFirst() {
-        if (size() <= 0) return
-        val report = pendingReports.removeAt(0)
-        sentReports.add(report)
+        synchronized(pendingReports) {
+            if (size() <= 0) return
+            val report = pendingReports.removeAt(0)
+            sentReports.add(report)
+        }
     }
 
     override fun movePendingToSent() {
-        if (size() <= 0) return
-        // Reports are copied into sent before pending is cleared, so they are never missing from
-        // both lists.
-        sentReports.addAll(pendingReports)
-        pendingReports.clear()
+        synchronized(pendingReports) {
+            if (size() <= 0) return
+            // Reports are copied into sent before pending is cleared, so they are never missing
+            // from both lists; the lock keeps a report queued meanwhile from being cleared unsent.
+            sentReports.addAll(pendingReports)
+            pendingReports.clear()
+        }
     }
 
     override fun clear() {

@@ -107,11 +107,12 @@ class EventScheduler private constructor() {
 
             // Two or more items go out as one list through loadSecondary; a single item uses
             // loadTertiary.
-            val items = queue.getPendingCopy()
-            if (items.isNullOrEmpty()) return
             // Everything moves to sent before the request, so the check above blocks new runs
-            // until a callback fires.
+            // until a callback fires. The body is read back from sent, so it holds exactly the
+            // reports that a success clears.
             queue.movePendingToSent()
+            val items = queue.getSentCopy()
+            if (items.isNullOrEmpty()) return
             val body = DeviceInfo.instance.encryptJson(items)
             repository.loadSecondary(body, object : BaseRequest.RequestCallback {
                 override fun onSuccess(ret: String?) {
@@ -177,9 +178,10 @@ class EventScheduler private constructor() {
                 return
             }
 
-            val items = queue.getPendingCopy()
-            if (items.isNullOrEmpty()) return
+            // As for events: the body is what moved to sent.
             queue.movePendingToSent()
+            val items = queue.getSentCopy()
+            if (items.isNullOrEmpty()) return
 
             val body = DeviceInfo.instance.encryptJson(items)
             repository.loadPrimary(body, object : BaseRequest.RequestCallback {
