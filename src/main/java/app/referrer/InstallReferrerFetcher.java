@@ -41,7 +41,7 @@ public class InstallReferrerFetcher {
 
     private final String source;
 
-    private InstallReferrer result = null;
+    private volatile InstallReferrer result = null;
 
     /**
      * Set once the lookup has ended, with or without a result; waitUntilDone polls it.
@@ -78,8 +78,8 @@ public class InstallReferrerFetcher {
                 public final void onInstallReferrerSetupFinished(int resp) {
                     long t1 = System.currentTimeMillis();
                     // A result is made for every response code, so awaitReferrer returns non-null
-                    // once this runs.
-                    result = new InstallReferrer();
+                    // once this has run. It is filled here and published to the field at the end.
+                    final InstallReferrer result = new InstallReferrer();
                     PackageManager packageManager = context.getPackageManager();
                     try {
                         PackageInfo packageInfo = packageManager.getPackageInfo("com.android.vending", 0);
@@ -137,6 +137,7 @@ public class InstallReferrerFetcher {
                     // Measures only the time inside this callback, not the connection setup.
                     result.latency = System.currentTimeMillis() - t1;
                     client.endConnection();
+                    InstallReferrerFetcher.this.result = result;
                     // Set last, after every field is written. Because done is atomic, a thread
                     // that reads it as true also sees those fields.
                     done.set(true);
@@ -177,7 +178,7 @@ public class InstallReferrerFetcher {
                     installReferrer.referrer = getStringColumn("referrer", c);
                     installReferrer.click_ts = getLongColumn("click_ts", c);
                     installReferrer.install_begin_ts = getLongColumn("install_begin_ts", c);
-                    installReferrer.install_end_ts = getLongColumn("install_begin_ts", c);
+                    installReferrer.install_end_ts = getLongColumn("install_end_ts", c);
                     installReferrer.organic_keywords = getStringColumn("organic_keywords", c);
                     installReferrer.attr_type = getStringColumn("attr_type", c);
                     // parseBoolean returns false for null and for any text other than "true",
@@ -333,6 +334,8 @@ public class InstallReferrerFetcher {
     @Nullable
     public InstallReferrer awaitReferrer(long timeout) {
         waitUntilDone(timeout);
+        // Read once, so a result published during this call is not returned without its source.
+        InstallReferrer result = this.result;
         if (result != null) {
             result.source = source;
             result.type = "store";
