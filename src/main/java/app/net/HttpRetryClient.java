@@ -84,9 +84,10 @@ public class HttpRetryClient {
         BufferedReader in = new BufferedReader(new InputStreamReader(responseStream));
         String line;
         StringBuilder sb = new StringBuilder();
+        int lines = 0;
         try {
             while ((line = in.readLine()) != null) {
-                if(sb.length() > 0)
+                if(lines++ > 0)
                     sb.append("\n");
 	            sb.append(line);
             }
@@ -146,6 +147,8 @@ public class HttpRetryClient {
             if (HttpURLConnection.HTTP_OK == response.statusCode) {
                 is = conn.getInputStream();
                 response.body = readStream(is);
+                // readStream gives null only when reading the body failed.
+                response.hasError = response.body == null;
             }
         } catch (Exception ignored) {
             response.hasError = true;

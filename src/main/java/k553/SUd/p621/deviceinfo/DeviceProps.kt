@@ -32,9 +32,10 @@ object DeviceProps {
 
         private fun execShell(cmd: String): String {
             var bufferedReader: BufferedReader? = null
+            var process: Process? = null
 
             return try {
-                val process = Runtime.getRuntime().exec(cmd)
+                process = Runtime.getRuntime().exec(cmd)
                 // A nonzero exit status returns "" without reading any output. Any exception also
                 // gives "".
                 if (process.waitFor() != 0) {
@@ -59,6 +60,8 @@ object DeviceProps {
                     bufferedReader?.close()
                 } catch (ignored: IOException) {
                 }
+                // Also closes the process's streams, on every path.
+                process?.destroy()
             }
         }
 
