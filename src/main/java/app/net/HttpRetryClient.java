@@ -174,7 +174,7 @@ public class HttpRetryClient {
     }
 
     /**
-     * Only exceptions lead to a retry. Once a policy is set, maxRetries counts total attempts: 3
+     * Only exceptions and a failed read of a 200 body lead to a retry. Once a policy is set, maxRetries counts total attempts: 3
      * gives up to three posts, and 0 or 1 gives one.
      */
     @NonNull
