@@ -1,6 +1,6 @@
 // Stand-in for the InMobi SDK (inmobi-ads, not served here): InMobiInterstitial. A load succeeds
 // at once (on the main thread); show reports displayed, then dismissed. A loaded ad shows once;
-// showing without one reports a display failure.
+// showing without one (or while failShows is set) reports a display failure.
 package com.inmobi.ads;
 
 import android.content.Context;
@@ -10,6 +10,8 @@ import android.os.Looper;
 import com.inmobi.ads.listeners.InterstitialAdEventListener;
 
 public class InMobiInterstitial {
+    /** Test switch: while set, every show reports a display failure. */
+    public static boolean failShows;
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final InterstitialAdEventListener listener;
     private boolean ready;
@@ -31,7 +33,7 @@ public class InMobiInterstitial {
 
     public void show() {
         handler.post(() -> {
-            if (!ready) {
+            if (!ready || failShows) {
                 listener.onAdDisplayFailed(this);
                 return;
             }

@@ -111,12 +111,17 @@ class AdmobFullNativeAd private constructor() : AdHandler {
 
         class NativeAdLoadedListener : NativeAd.OnNativeAdLoadedListener {
             override fun onNativeAdLoaded(nativeAd: NativeAd) {
-                // An ad without call-to-action text is dropped before it is cached or reported.
-                // isReady applies the same test.
-                var adTitle: String = nativeAd.callToAction ?: return
-                if (adTitle.length == 0) return
+                // An ad without call-to-action text is destroyed and counts as a failed load, so
+                // load() may retry. isReady applies the same test.
+                if (nativeAd.callToAction.isNullOrEmpty()) {
+                    nativeAd.destroy()
+                    loadStates.put(adId, -1)
+                    loadListener?.onAdFailedToLoad(placementId, "No call to action", loadConfigs.get(placementId))
+                    return
+                }
 
-                nativeAds.put(adId, nativeAd)
+                // An ad this replaces has been shown and closed (dismissAd cleared its state).
+                nativeAds.put(adId, nativeAd)?.destroy()
                 loadStates.put(adId, 2)
 
                 val mediationAdapterClassName: String? = nativeAd.responseInfo.mediationAdapterClassName
@@ -332,8 +337,9 @@ class AdmobFullNativeAd private constructor() : AdHandler {
     override fun release(placementId: Int) {
         val placement = AdConfigManager.getInstance().findAvailablePlacement(placementId) ?: return
         val adId: String = placement.platformPlacementId ?: return
-        val nativeAd: NativeAd = nativeAds.get(adId) ?: return
-        // Destroys the cached ad and drops the placement's load config.
+        val nativeAd: NativeAd = nativeAds.remove(adId) ?: return
+        // Destroys the cached ad, which leaves the cache so the next load() requests a new one,
+        // and drops the placement's load config.
         nativeAd.destroy()
 
         if (loadConfigs.containsKey(placementId)) {

@@ -58,12 +58,14 @@ class AppOpenAdManager private constructor() : AdHandler {
                 loadedAds.put(placementId, appOpenAd)
                 // The age is counted from when the ad arrives, not from when it was requested.
                 loadTimes.put(placementId, SystemClock.elapsedRealtime())
+                listener?.onAdLoaded(placementId)
             }
 
             // A failed load leaves any earlier ad and its load time in place.
             override fun onAdFailedToLoad(loadAdError: LoadAdError) {
                 super.onAdFailedToLoad(loadAdError)
                 LogUtils.logError("$placementId loadAdError: ${loadAdError.getMessage()}")
+                listener?.onAdFailedToLoad(placementId, loadAdError.getMessage())
             }
         }
 

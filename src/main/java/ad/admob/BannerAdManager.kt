@@ -2,6 +2,8 @@ package ad.admob
 
 import android.app.Activity
 import android.content.Context
+import android.view.Gravity
+import android.widget.FrameLayout
 import app.ad.config.AdConfigManager
 import app.ad.config.AdHandler
 import app.ad.listener.AdInteractionListener
@@ -56,15 +58,17 @@ class BannerAdManager private constructor() : AdHandler {
 
             override fun onAdOpened() {
                 super.onAdOpened()
-                // Opening the ad is reported to the listener as a click and marks an ad as showing
-                // until it closes.
-                listener?.onAdClicked(placementId)
+                // Opening the ad marks an ad as showing until it closes. The click that opens it
+                // reaches the listener through onAdClicked.
                 AdConfigManager.instance.setShowing(true)
             }
         })
         adView.setAdUnitId(unitId)
         // The unit id and size are set before the request, as the view needs both to load.
         adView.setAdSize(AdMobHelper.getAdaptiveBannerSize())
+        // The anchored banner is laid over the bottom of the activity's content.
+        activity.addContentView(adView, FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
+            FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM))
 
         // Start loading the ad in the background.
         adView.loadAd(AdMobHelper.buildAdRequest())

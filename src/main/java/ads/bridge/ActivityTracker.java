@@ -64,7 +64,10 @@ public final class ActivityTracker {
 
     public static void onActivityStopped(Activity activity) {
         startedCount--;
-        resumed.value = null;
+        // Only the stopped activity itself leaves the resumed slot; a newer resumed one stays.
+        if (resumed.value == activity) {
+            resumed.value = null;
+        }
         activities.remove(activity);
         // Clamped so a stop with no matching start cannot leave the count negative, since
         // hasStartedActivities only tests for a positive count.

@@ -51,9 +51,6 @@ public class FullscreenContent extends ContentUnit {
                     new SdkError(SdkError.ErrorCode.INTEGRATION_ERROR, "Content is already displayed"));
             return;
         }
-        displayed = true;
-        active = true;
-        currentInstance = this;
 
         content = options.content;
         contentView = new iq(activity, config, new iq.zK5z2() {
@@ -90,6 +87,10 @@ public class FullscreenContent extends ContentUnit {
         // covers the whole window.
         LogUtils.addToWindow(activity.getWindow(), contentView,
                 new FrameLayout.LayoutParams(-1, -1, 17));
+        // Marked only once a window took the view, so a refused window leaves the fallback free.
+        displayed = true;
+        active = true;
+        currentInstance = this;
 
         // close subtracts this from the close time to record how long the content stayed up.
         startTime = SystemClock.elapsedRealtime();

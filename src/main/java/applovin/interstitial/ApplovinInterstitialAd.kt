@@ -122,6 +122,9 @@ class ApplovinInterstitialAd private constructor() : AdHandler {
                 LogUtils.instance.logDebug("$placementId, Applovin onAdDisplayFailed: ${error.adLoadFailureInfo}")
                 // 移除加载状态记录
                 loadStates.remove(key)
+                // The show ends here, as a close that was not the user's (the first flag true).
+                listener?.onAdClosed(this@ApplovinInterstitialAd.placementId, true, false)
+                listener = null
             }
 
             /**

@@ -11,9 +11,16 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
+
+import com.android.internal.policy.PhoneWindow;
 
 import com.tapjoy.TJActionRequest;
 import com.tapjoy.TJPlacement;
+import com.tapjoy.internal.iq;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -105,6 +112,45 @@ public class OfferwallBridgeTest {
         FullscreenContent.dismissCurrent();
         FullscreenContent.dismissCurrent();
         assertEquals("[ready, show, dismiss]", events.toString());
+    }
+
+    /** An activity whose window refuses added views, as one whose window token is gone does. */
+    public static class RefusingActivity extends Activity {
+        private Window window;
+
+        @Override public Window getWindow() {
+            if (window == null) {
+                window = new PhoneWindow(this) {
+                    @Override public void addContentView(View view, ViewGroup.LayoutParams params) {
+                        throw new WindowManager.BadTokenException("Unable to add window -- token is not valid");
+                    }
+                };
+            }
+            return window;
+        }
+    }
+
+    @Test
+    public void contentThatTheForegroundWindowRefusesShowsOverTheActivityOfItsContext() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        Activity refusing = Robolectric.buildActivity(RefusingActivity.class).get();
+        ActivityTracker.onActivityStarted(refusing);
+        try {
+            new FullscreenContent(ContentTracker.getInstance(), "offerwall", new PlacementConfig("offerwall"), host)
+                    .show(new ShowCallback() {
+                        @Override public void onReady(String placement) { events.add("ready"); }
+                        @Override public void onStart(String placement) { events.add("show"); }
+                        @Override public void onComplete(String placement, ResultListener listener) { events.add("click"); }
+                        @Override public void onError(String placement, String message, ResultListener listener) { events.add("dismiss"); }
+                    }, new ShowOptions());
+        } finally {
+            ActivityTracker.onActivityStopped(refusing);
+        }
+        assertEquals("[show]", events.toString());
+        ViewGroup content = host.findViewById(android.R.id.content);
+        assertTrue(content.getChildAt(content.getChildCount() - 1) instanceof iq);
+        FullscreenContent.dismissCurrent();
+        assertEquals("[show, dismiss]", events.toString());
     }
 
     @Test

@@ -1,6 +1,6 @@
 // Stand-in for the AppLovin MAX SDK (applovin-sdk, not served here): MaxInterstitialAd. A load
 // succeeds at once (on the main thread); showAd reports displayed, then hidden. A loaded ad shows
-// once; showing without a loaded ad reports a display failure.
+// once; showing without a loaded ad (or while failShows is set) reports a display failure.
 package com.applovin.mediation.ads;
 
 import android.app.Activity;
@@ -13,6 +13,8 @@ import com.applovin.mediation.MaxError;
 import com.applovin.sdk.AppLovinSdk;
 
 public class MaxInterstitialAd {
+    /** Test switch: while set, every show reports a display failure. */
+    public static boolean failShows;
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final String adUnitId;
     private final MaxAd ad;
@@ -43,7 +45,7 @@ public class MaxInterstitialAd {
 
     public void showAd() {
         handler.post(() -> {
-            if (!ready) {
+            if (!ready || failShows) {
                 if (listener != null) {
                     listener.onAdDisplayFailed(ad, new Error("No ad is ready to show for " + adUnitId));
                 }

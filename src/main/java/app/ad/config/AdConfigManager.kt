@@ -1,6 +1,7 @@
 package app.ad.config
 
 import io.reactivex.Observable
+import io.reactivex.disposables.Disposable
 import android.os.Looper
 import android.os.SystemClock
 import app.config.AppConfig
@@ -24,6 +25,7 @@ import java.util.concurrent.atomic.AtomicBoolean
 class AdConfigManager private constructor() {
 
     private val isShowing = AtomicBoolean(false)
+    private var pendingClear: Disposable? = null
 
     /**
      * Get ad configuration
@@ -317,7 +319,7 @@ class AdConfigManager private constructor() {
                         else retValue += tmp
                     }
                 }
-                retValue += "_$ago"
+                retValue += if (retValue.isEmpty()) "$ago" else "_$ago"
             }
         }
         LogUtils.logDebug("$tag Time Ret: $retValue")
@@ -416,6 +418,7 @@ class AdConfigManager private constructor() {
      * Set ad show status to true
      */
     private fun setShowToTrue() {
+        pendingClear?.dispose()
         isShowing.set(true)
         LogUtils.logError("Show to true")
     }
@@ -425,8 +428,8 @@ class AdConfigManager private constructor() {
      */
     private fun setShowToFalse() {
         // isShowing() keeps returning true for about one second after showing ends, while setting
-        // true takes effect at once.
-        Observable.timer(1000, TimeUnit.MILLISECONDS).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+        // true takes effect at once and cancels the pending clear.
+        pendingClear = Observable.timer(1000, TimeUnit.MILLISECONDS).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .subscribe {
                 clearShowingFlag()
             }
@@ -456,7 +459,8 @@ class AdConfigManager private constructor() {
             if (savedTime > 0 && placementId >= 0 && impressionId.isNotEmpty()) {
                 // 5 minutes
                 val timeoutMs = 5 * 60 * 1000L
-                if (now - savedTime < timeoutMs) {
+                // A record newer than now was made before a reboot restarted the clock.
+                if (now >= savedTime && now - savedTime < timeoutMs) {
                     ReportEvent.getInstance().reportAdNow(
                         placementId,
                         NotificationCodes.modeA,

@@ -111,8 +111,11 @@ class InMobiInterstitialAd private constructor() : AdHandler {
                 override fun onAdDisplayFailed(failedAd: InMobiInterstitial) {
                     super.onAdDisplayFailed(failedAd)
                     LogUtils.logDebug("$placementId, Inmobi onAdDisplayFailed")
-                    // Only the status is cleared, so the next load2 replaces the stored ad.
+                    // The status is cleared, so the next load2 replaces the stored ad, and the show
+                    // ends as a close that was not the user's (the first flag true).
                     statusByKey.remove(key)
+                    showListener?.onAdClosed(currentPlacementId, true, false)
+                    showListener = null
                 }
 
                 override fun onAdDisplayed(displayedAd: InMobiInterstitial, metaInfo: AdMetaInfo) {

@@ -47,7 +47,8 @@ class InmobiNativeAd private constructor() : AdHandler {
                     ) {
                         super.onAdLoadSucceeded(p0, p1)
                         listener?.onAdLoaded(placementId)
-                        // Until a load succeeds, isReady reports false.
+                        // Until a load succeeds, isReady reports false. The ad it replaces is released.
+                        nativeAd?.destroy()
                         nativeAd = p0
                     }
 

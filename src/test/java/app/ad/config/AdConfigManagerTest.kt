@@ -60,6 +60,11 @@ class AdConfigManagerTest {
         PrefsUtils.put("ad_show_ts_312", "${now - 25 * 3600}")
         assertNotNull(manager.getValidPlacement(312))
         assertNotNull(manager.getValidPlacement(302))
+
+        // Shows past a cap of 1 keep only the latest, which a cap raised to 2 still reads.
+        repeat(2) { manager.onPlacementRequested(2, 312) }
+        manager.parseConfig(config(cap312 = 2), false, false)
+        assertNotNull(manager.getValidPlacement(312))
     }
 
     @Test
@@ -82,10 +87,10 @@ class AdConfigManagerTest {
         assertEquals("", PrefsUtils.get("CLEAR_CLICK", ""))
     }
 
-    private fun config(packageName: String = "com.sellelin.cleaner", maxAdShowTimes: Int = 0): String {
+    private fun config(packageName: String = "com.sellelin.cleaner", maxAdShowTimes: Int = 0, cap312: Int = 1): String {
         fun placement(id: Int, type: Int, cap: Int) =
             "\"$id\":{\"placementId\":$id,\"placementType\":$type,\"platformType\":0,\"platformPlacementId\":\"u-$id\",\"maxShowTimes\":$cap}"
         return "{\"packageName\":\"$packageName\",\"maxAdShowTimes\":$maxAdShowTimes," +
-            "\"admob\":{${placement(312, 2, 1)},${placement(302, 2, 0)}}}"
+            "\"admob\":{${placement(312, 2, cap312)},${placement(302, 2, 0)}}}"
     }
 }

@@ -11,6 +11,8 @@ import app.ad.config.AdConfigManager
 import app.cleaner.manager.CleanTimeManager
 import applovin.interstitial.ApplovinInterstitialAd
 import app.log.PrefsUtils
+import com.applovin.mediation.ads.MaxInterstitialAd
+import com.inmobi.ads.InMobiInterstitial
 import com.sellelin.cleaner.R
 import com.sellelin.cleaner.page.admob.FullAdmobNativeAdActivity
 import com.sellelin.cleaner.page.battery.BatterySaveActivity
@@ -93,12 +95,12 @@ class CleanToolsTest {
         runsToResult(startHome(), R.id.include_battery_saver, BatterySaveActivity::class.java, 3)
 
     /** Home, after the collector stand-in has answered Splash's event uploads with [config] for 312. */
-    private fun homeWithCollectorConfig(config: String, admobUnit: String): MainActivity {
+    private fun homeWithCollectorConfig(config: String, unit: String): MainActivity {
         Collector.server
         Collector.configFile.writeText("{\"packageName\":\"com.sellelin.cleaner\",$config}")
         val home = startHome()
         idleUntil("the collector's ad config") {
-            AdConfigManager.getInstance().adConfig?.admob?.get(312)?.platformPlacementId == admobUnit
+            AdConfigManager.getInstance().findAvailablePlacement(312)?.platformPlacementId == unit
         }
         Collector.configFile.writeText("")
         return home
@@ -121,6 +123,21 @@ class CleanToolsTest {
             "\"platformType\":0,\"platformPlacementId\":\"admob-312-c\",\"maxShowTimes\":1}}", "admob-312-c")
         runsToResult(home, R.id.include_cpu_cooler, CpuCoolerActivity::class.java, 2)
         idleUntil("the show's end") { !AdConfigManager.getInstance().isShowing() }
+    }
+
+    @Test
+    fun anInterstitialThatFailsToDisplayStillLeadsToTheResult() {
+        fun only312(platform: Int, unit: String) = homeWithCollectorConfig("\"placements\":{\"312\":{\"placementId\":312," +
+            "\"placementType\":2,\"platformType\":$platform,\"platformPlacementId\":\"$unit\"}}", unit)
+        MaxInterstitialAd.failShows = true
+        InMobiInterstitial.failShows = true
+        try {
+            runsToResult(only312(3, "applovin-312-x"), R.id.include_cpu_cooler, CpuCoolerActivity::class.java, 2)
+            runsToResult(only312(9, "312312"), R.id.include_phone_boost, PhoneBoostActivity::class.java, 4)
+        } finally {
+            MaxInterstitialAd.failShows = false
+            InMobiInterstitial.failShows = false
+        }
     }
 
     private fun hostComplete(index: Int): FragmentActivity {

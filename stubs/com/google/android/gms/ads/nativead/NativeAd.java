@@ -19,6 +19,8 @@ public class NativeAd {
         public abstract Drawable getDrawable();
     }
 
+    /** Test switch: the call-to-action text that every ad reports. */
+    public static String callToAction = "Open";
     private AdListener adListener;
     private boolean impressionRecorded;
     private final Image icon = new Image() {
@@ -49,7 +51,7 @@ public class NativeAd {
     }
 
     public String getCallToAction() {
-        return "Open";
+        return callToAction;
     }
 
     public Image getIcon() {

@@ -8,9 +8,12 @@ import app.ad.config.AdConfigManager
 import app.network.TextRequest
 import app.report.AdReportQueue
 import app.report.EventScheduler
+import com.google.android.gms.ads.nativead.NativeAd
 import com.sellelin.cleaner.R
 import com.sellelin.cleaner.base.BaseViewModel
+import com.sellelin.cleaner.page.vpn.VPNPageModel
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -22,18 +25,19 @@ import org.robolectric.Shadows.shadowOf
 /** A full-screen native placement: AdmobFullNativeAd opens this page, which closes back to the flow. */
 @RunWith(RobolectricTestRunner::class)
 class FullAdmobNativeAdActivityTest {
-    @Test
-    fun theNativeAdShowsAndClosingReturnsToTheFlow() {
+    /** A fresh Activity, with [id] a full-screen native placement on AdMob [unit]. */
+    private fun setUp(id: Int, unit: String): Activity {
         EventScheduler.instance.stop()
         AdReportQueue.instance.clear()
-        AdConfigManager.getInstance().parseConfig("{\"packageName\":\"com.sellelin.cleaner\",\"admob\":{\"302\":" +
-            "{\"placementId\":302,\"placementType\":3,\"platformType\":0,\"platformPlacementId\":\"u-302\"}}}", false, false)
-        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
-        val viewModel = BaseViewModel<TextRequest>(RuntimeEnvironment.getApplication())
-        viewModel.loadAd(activity, 302)
-        shadowOf(Looper.getMainLooper()).idle()
+        AdConfigManager.getInstance().parseConfig("{\"packageName\":\"com.sellelin.cleaner\",\"admob\":{\"$id\":" +
+            "{\"placementId\":$id,\"placementType\":3,\"platformType\":0,\"platformPlacementId\":\"$unit\"}}}", false, false)
+        return Robolectric.buildActivity(Activity::class.java).setup().get()
+    }
+
+    /** Shows [id], checks the page's ad, closes it and returns the placement's reports. */
+    private fun showAndClose(activity: Activity, viewModel: BaseViewModel<*>, id: Int): List<Int> {
         var done = false
-        viewModel.showAd(activity, 302, object : BaseViewModel.CompletionCallback {
+        viewModel.showAd(activity, id, object : BaseViewModel.CompletionCallback {
             override fun onDone() {
                 done = true
             }
@@ -48,6 +52,44 @@ class FullAdmobNativeAdActivityTest {
 
         assertTrue(done)
         assertTrue(page.isFinishing)
-        assertEquals(listOf(100, 101, 0, 2), AdReportQueue.instance.getPendingCopy()!!.filter { it.placementId == 302 }.map { it.event })
+        return AdReportQueue.instance.getPendingCopy()!!.filter { it.placementId == id }.map { it.event }
+    }
+
+    @Test
+    fun theNativeAdShowsAndClosingReturnsToTheFlow() {
+        val activity = setUp(302, "u-302")
+        val viewModel = BaseViewModel<TextRequest>(RuntimeEnvironment.getApplication())
+        viewModel.loadAd(activity, 302)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(listOf(100, 101, 0, 2), showAndClose(activity, viewModel, 302))
+    }
+
+    @Test
+    fun theAdReleasedAtTheVpnFlowsEndIsReplacedByAFreshLoad() {
+        val activity = setUp(309, "u-309-vpn")
+        val viewModel = VPNPageModel(RuntimeEnvironment.getApplication())
+        viewModel.loadAd(activity, 309)
+        shadowOf(Looper.getMainLooper()).idle()
+        viewModel.onVpnFinished(activity)
+        shadowOf(Looper.getMainLooper()).idle()
+        // Two loads, then the impression and close of the second ad.
+        assertEquals(listOf(100, 101, 100, 101, 0, 2), showAndClose(activity, viewModel, 309))
+    }
+
+    @Test
+    fun anAdWithoutCallToActionFailsItsLoadSoTheNextLoadRetries() {
+        val activity = setUp(302, "u-302-no-cta")
+        val viewModel = BaseViewModel<TextRequest>(RuntimeEnvironment.getApplication())
+        NativeAd.callToAction = ""
+        try {
+            viewModel.loadAd(activity, 302)
+            shadowOf(Looper.getMainLooper()).idle()
+        } finally {
+            NativeAd.callToAction = "Open"
+        }
+        assertFalse(viewModel.isReady(302))
+        viewModel.loadAd(activity, 302)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(viewModel.isReady(302))
     }
 }
