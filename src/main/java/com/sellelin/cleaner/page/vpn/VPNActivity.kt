@@ -310,11 +310,11 @@ class VPNActivity : BaseActivity<VPNPageModel,ActivityVpnBinding>(), VpnListener
 
     private fun startRotation() {
         // The animator is only weakly held. If it has been collected, a new one is created, and a
-        // paused one is resumed.
+        // stopped one is started again.
         val anim = animatorRef?.get()
         if (anim != null) {
             if (anim.isRunning) return
-            animatorRef?.get()?.resume()
+            animatorRef?.get()?.start()
         } else {
             val o = mViewModel?.createRotateAnimator(binding!!.ivVpnInner, true, 2000)
             animatorRef = WeakReference(o)
@@ -529,12 +529,12 @@ class VPNActivity : BaseActivity<VPNPageModel,ActivityVpnBinding>(), VpnListener
             val newServer = newData as ProxyServer
             val state = proxyMachine!!.state
             lifecycleScope.launch {
-                switchingServer = true
                 // While not connected, connect directly to the new server. While connected, stop
                 // first, and the DISCONNECTED branch then reconnects because switchingServer is
                 // true.
                 if (state != VpnConnectionState.CONNECTED) {
                     if (!state.canStart) return@launch
+                    switchingServer = true
                     connectRequested = true
                     LogUtils.logError("New connection")
                     pendingServer = newServer
@@ -548,6 +548,7 @@ class VPNActivity : BaseActivity<VPNPageModel,ActivityVpnBinding>(), VpnListener
                         return@launch
                     }
                     LogUtils.logError("Old != New")
+                    switchingServer = true
                     connectRequested = true
                     pendingServer = newServer
                     delay(200)

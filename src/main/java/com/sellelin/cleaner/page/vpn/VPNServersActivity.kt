@@ -32,9 +32,9 @@ class VPNServersActivity : BaseActivity<VPNServersPageModel, ActivityVpnServersB
         var country: String? = null
         var region: String? = null
         intent?.let {
-            geo = it.getStringExtra("geo").toString()
-            country = it.getStringExtra("country").toString()
-            region = it.getStringExtra("region").toString()
+            geo = it.getStringExtra("geo")
+            country = it.getStringExtra("country")
+            region = it.getStringExtra("region")
         }
         serversAdapter = VPNServersAdapter()
         serversAdapter?.dataList = serverList

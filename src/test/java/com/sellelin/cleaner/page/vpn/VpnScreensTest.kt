@@ -113,6 +113,25 @@ class VpnScreensTest {
     }
 
     @Test
+    fun pickingTheServerInUseThenStoppingOpensTheOffResult() {
+        val first = openVpn()
+        go(first)
+        runUntil { startedResult(first) != null }
+        takeStartedActivities()
+        val activity = openVpn()
+        activity.binding!!.llVpnNation.performClick()
+        val servers = Robolectric.buildActivity(VPNServersActivity::class.java, shadowOf(activity).nextStartedActivity).setup().get()
+        runUntil { (servers.serversAdapter()?.itemCount ?: 0) > 1 }
+        val inUse = servers.serversAdapter()!!.dataList!!.indexOfFirst { it.port == servers.intent.getStringExtra("region") }
+        servers.onItemClick(servers.serversAdapter()!!.dataList!![inUse], inUse)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
+        activity.binding!!.ivVpnGo.performClick()
+        runUntil { startedResult(activity) != null }
+        assertEquals(VpnConnectionState.DISCONNECTED, machine.state)
+        assertTrue(startedResult(activity)?.hasExtra("total") == true)
+    }
+
+    @Test
     fun noNetworkLogsItsErrorAndLeavesTheStateIdle() {
         LogUtils.enable()
         val activity = openVpn()
