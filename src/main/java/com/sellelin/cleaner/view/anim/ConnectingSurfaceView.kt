@@ -15,6 +15,7 @@ import android.util.AttributeSet
 import android.view.SurfaceHolder
 import android.view.SurfaceView
 import android.view.View
+import java.util.concurrent.CopyOnWriteArrayList
 
 class ConnectingSurfaceView @JvmOverloads constructor(
     context: Context?,
@@ -34,10 +35,11 @@ class ConnectingSurfaceView @JvmOverloads constructor(
     private var drawRect: RectF? = null
     private val renderThread = HandlerThread("surfaceview")
     private var handler: Handler? = null
+    @Volatile
     private var isRunning = false
     private var surfaceReady = false
 
-    private val resourceIds = mutableListOf<Int>()
+    private val resourceIds = CopyOnWriteArrayList<Int>()
 
     private var isLoop = true
 
@@ -55,15 +57,21 @@ class ConnectingSurfaceView @JvmOverloads constructor(
         // 使用透明的像素格式。
         holder?.setFormat(PixelFormat.TRANSPARENT)
 
-        // Started once here, so its looper exists when startAnimation builds the Handler on it.
+        // Started once here, so its looper exists when startAnimation builds the Handler on it;
+        // quit when the view leaves its window.
         renderThread.start()
+    }
+
+    override fun onDetachedFromWindow() {
+        super.onDetachedFromWindow()
+        renderThread.quitSafely()
     }
 
     override fun surfaceCreated(holder: SurfaceHolder) {
         // 在 surfaceCreated 完成之前，无法进行绘制操作，可通过使用延时操作来避免。
         isRunning = true
-        // Frames draw only while isRunning is true. stopAnimation clears it, and only this
-        // callback sets it again.
+        // Frames draw only while isRunning is true. stopAnimation clears it, and this callback or
+        // startAnimation sets it again.
         surfaceReady = true
     }
 
@@ -79,8 +87,9 @@ class ConnectingSurfaceView @JvmOverloads constructor(
      */
     override fun run() {
         // Runs on renderThread. isRunning is checked before each frame, so a stop takes effect
-        // between frames.
-        val lastIndex = resourceIds.size - 1
+        // between frames. A copy is played, so the UI thread may clear or refill the ids meanwhile.
+        val frames = ArrayList(resourceIds)
+        val lastIndex = frames.size - 1
         if (lastIndex >= 0) {
             for (index in 0..lastIndex) {
                 if (!isRunning) {
@@ -88,7 +97,7 @@ class ConnectingSurfaceView @JvmOverloads constructor(
                 }
                 try {
                     val frameStartTime = SystemClock.elapsedRealtime()
-                    drawResource(resourceIds[index])
+                    drawResource(frames[index])
                     // A frame that took 20 ms sleeps 46 ms. One that took over 66 ms sleeps 0, and
                     // the lost time is not made up.
                     val glideMs = Math.max(
@@ -109,7 +118,7 @@ class ConnectingSurfaceView @JvmOverloads constructor(
     }
 
     private fun onSequenceFinished() {
-        if (isLoop) {
+        if (isLoop && isRunning) {
             scheduleNextFrame()
         } else {
             stopAnimation()
@@ -134,6 +143,7 @@ class ConnectingSurfaceView @JvmOverloads constructor(
         // The ids are copied, so later changes to the caller's list do not affect playback.
         this.resourceIds.clear()
         this.resourceIds.addAll(resourceIds)
+        isRunning = true
         handler = Handler(renderThread.looper)
         val delayMs = if (surfaceReady) 0L else 1000L
         setLayerType(LAYER_TYPE_HARDWARE, null)
@@ -163,9 +173,9 @@ class ConnectingSurfaceView @JvmOverloads constructor(
             // CLEAR mode ignores the colour and wipes the surface to transparent before each
             // frame.
             canvas.drawColor(Color.RED, PorterDuff.Mode.CLEAR)
-            // 控制播放区域的位置和尺寸，相对于整个窗口可视区域的大小和位置。
+            // 控制播放区域的位置和尺寸：画布使用 Surface 自身的坐标，铺满整个视图。
             drawRect = RectF(
-                left.toFloat(), top.toFloat(), width.toFloat(), height.toFloat()
+                0f, 0f, width.toFloat(), height.toFloat()
             )
             canvas.drawBitmap(bitmap, null, drawRect!!, null)
         }
