@@ -8,9 +8,11 @@ import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -35,17 +37,20 @@ public class PingProber {
         @Override
         public void run() {
             // If pingHost returns null, addResult throws and the exception is swallowed here. Such
-            // a host never gets a result, and pingAll then waits until its timeout.
+            // a host never gets a result, but it counts as finished, so pingAll need not wait for it.
             try {
                 PingResult result = ping(host);
                 addResult(result);
             } catch (Exception ignored) {
 
+            } finally {
+                finished.add(host);
             }
         }
     }
 
     private final Map<String, PingResult> results = new ConcurrentHashMap<>();
+    private final Set<String> finished = ConcurrentHashMap.newKeySet();
 
     private @NonNull static PingResult parsePingOutput(String host, String output, long costTimeMs) {
         PingResult r = new PingResult(host);
@@ -211,13 +216,16 @@ public class PingProber {
             } catch (Exception ignored) {
             }
         } while (false);
+        if (p != null) {
+            p.destroy();
+        }
 
         return rs;
     }
 
     public void addResult(PingResult result) {
-        // The first result for a host wins. Duplicate hosts in the input share one key, so the
-        // count in pingAll can never reach the list size.
+        // The first result for a host wins. Duplicate hosts in the input share one key, so pingAll
+        // counts distinct hosts.
         if (!results.containsKey(result.host)) {
             results.put(result.host, result);
         }
@@ -238,6 +246,7 @@ public class PingProber {
         // Results are shared across calls and cleared here. A ping still running from an earlier
         // call can add its result later.
         results.clear();
+        finished.clear();
         long costTime = System.currentTimeMillis();
 
         /// create pool
@@ -251,8 +260,8 @@ public class PingProber {
 
         int waitTimes = 0;
         // Checks once a second. timeout is in seconds: with timeout 5, the wait is at most about
-        // five seconds. The loop ends early only when every host has reported.
-        while (results.size() != serverList.size()) {
+        // five seconds. The loop ends early only when every host has finished.
+        while (finished.size() != new HashSet<>(serverList).size()) {
             SystemClock.sleep(1000);
 
             waitTimes += 1;
