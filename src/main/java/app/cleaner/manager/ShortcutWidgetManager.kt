@@ -89,7 +89,8 @@ class ShortcutWidgetManager {
                     PendingIntent.getBroadcast(
                         context, 0, Intent(context, AddWidgetBroadcastReceiver::class.java).also {
                             // AddWidgetBroadcastReceiver shares one target for all three pin
-                            // requests, and this extra is what tells them apart.
+                            // requests, and this extra is what tells them apart. Extras do not
+                            // tell PendingIntents apart, so each type has its own request code.
                             it.putExtra("type", "widget-battery")
                         }, 0
                     )
@@ -207,7 +208,7 @@ class ShortcutWidgetManager {
                     null,
                     PendingIntent.getBroadcast(
                         context,
-                        0,
+                        1,
                         Intent(context, AddWidgetBroadcastReceiver::class.java).also {
                             it.putExtra("type", "widget-storage")
                         },
@@ -230,7 +231,7 @@ class ShortcutWidgetManager {
                     ComponentName(context, ToolsWidgetProvider::class.java),
                     null,
                     PendingIntent.getBroadcast(
-                        context, 0, Intent(context, AddWidgetBroadcastReceiver::class.java).also {
+                        context, 2, Intent(context, AddWidgetBroadcastReceiver::class.java).also {
                             it.putExtra("type", "widget-tools")
                         }, 0
                     )

@@ -158,9 +158,9 @@ class InstallReceiver : BroadcastReceiver() {
             LogUtils.logDebug("Installed: $packageName")
         } else if (Intent.ACTION_PACKAGE_REMOVED == intent.action) {
             val packageName = intent.data?.schemeSpecificPart
-            // A missing URI, or any package containing ".google", is ignored and gets no
-            // notification.
-            if (packageName == null || packageName.contains(".google")) {
+            // A missing URI, any package containing ".google", or an update (the removal half of
+            // a replace) is ignored and gets no notification.
+            if (packageName == null || packageName.contains(".google") || intent.getBooleanExtra(Intent.EXTRA_REPLACING, false)) {
                 return
             }
             LogUtils.logDebug("UnInstalled: $packageName")

@@ -11,7 +11,8 @@ import android.view.View
 
 import com.sellelin.cleaner.R
 
-class LineProgressView @JvmOverloads constructor(context: Context) : View(context) {
+class LineProgressView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) :
+    View(context, attrs, defStyleAttr) {
 
     private var bitmap: Bitmap? = null
     private var strokeWidth = 0f
@@ -79,7 +80,7 @@ class LineProgressView @JvmOverloads constructor(context: Context) : View(contex
         )
     }
 
-    constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : this(context) {
+    init {
         val attributes: TypedArray =
             context.obtainStyledAttributes(attrs, R.styleable.CProgressView)
         // These indices are positions in R.styleable.CProgressView and must follow its attribute

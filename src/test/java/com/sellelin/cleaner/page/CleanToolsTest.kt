@@ -2,9 +2,14 @@ package com.sellelin.cleaner.page
 
 import android.app.Activity
 import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.os.Looper
+import android.view.LayoutInflater
 import android.view.View
 import android.widget.Button
 import android.widget.EditText
+import android.widget.FrameLayout
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import app.ad.config.AdConfigManager
@@ -14,6 +19,8 @@ import app.log.PrefsUtils
 import com.sellelin.cleaner.R
 import com.sellelin.cleaner.page.admob.FullAdmobNativeAdActivity
 import com.sellelin.cleaner.page.battery.BatterySaveActivity
+import com.sellelin.cleaner.page.battery.WaveBezierView
+import com.sellelin.cleaner.page.battery.WaveView
 import com.sellelin.cleaner.page.boost.PhoneBoostActivity
 import com.sellelin.cleaner.page.clean.JunkCleanActivity
 import com.sellelin.cleaner.page.complete.CompleteFragmentModel
@@ -22,6 +29,7 @@ import com.sellelin.cleaner.page.cooler.CpuCoolerActivity
 import com.sellelin.cleaner.page.feedback.FeedbackActivity
 import com.sellelin.cleaner.page.main.MainActivity
 import com.sellelin.cleaner.page.vpn.VPNActivity
+import com.sellelin.cleaner.view.LineProgressView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
@@ -35,6 +43,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import testing.Collector
 import testing.Wait
+import testing.runClock
 import testing.startHome
 import testing.takeStartedActivities
 import java.time.Duration
@@ -121,6 +130,42 @@ class CleanToolsTest {
             "\"platformType\":0,\"platformPlacementId\":\"admob-312-c\",\"maxShowTimes\":1}}", "admob-312-c")
         runsToResult(home, R.id.include_cpu_cooler, CpuCoolerActivity::class.java, 2)
         idleUntil("the show's end") { !AdConfigManager.getInstance().isShowing() }
+    }
+
+    @Test
+    fun waveAndProgressViewsDrawHoweverTheyAreBuilt() {
+        val context = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val attrs = Robolectric.buildAttributeSet().build()
+        val canvas = Canvas(Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888))
+        // In code with a context alone, or from XML as the inflater builds a view
+        listOf(WaveBezierView(context), WaveBezierView(context, attrs, 0), LineProgressView(context),
+            LayoutInflater.from(context).createView(context, LineProgressView::class.java.name, null, attrs)!!).forEach {
+            it.measure(View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY))
+            it.layout(0, 0, 300, 200)
+            it.draw(canvas)
+        }
+    }
+
+    @Test
+    fun waveViewsStopTickingOnceDetached() {
+        val context = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        var redraws = 0
+        val bezier = object : WaveBezierView(context) { override fun postInvalidate() { redraws++ } }
+        val wave = WaveView(context)
+        val parent = FrameLayout(context).apply { addView(bezier); addView(wave) }
+        context.setContentView(parent)
+        runClock(1)
+        bezier.onWindowFocusChanged(true)
+        wave.onWindowFocusChanged(true)
+
+        parent.removeAllViews()
+        Thread.sleep(30)
+        wave.refreshHandler.removeMessages(0)
+        Thread.sleep(50)
+        assertFalse(wave.refreshHandler.hasMessages(0))
+        redraws = 0
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        assertEquals(0, redraws)
     }
 
     private fun hostComplete(index: Int): FragmentActivity {

@@ -85,7 +85,12 @@ class CleanerMainServiceTest {
         cache.mkdirs()
         File(cache, "blob").writeBytes(ByteArray(3 * 1024 * 1024))
         startService()
-        app.sendBroadcast(Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:com.example.gone")))
+        val removed = Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:com.example.gone"))
+        // An update sends the removal with EXTRA_REPLACING: nothing is posted for it.
+        app.sendBroadcast(Intent(removed).putExtra(Intent.EXTRA_REPLACING, true))
+        idle()
+        assertNull(notification(17))
+        app.sendBroadcast(removed)
         idle()
         val posted = notification(17)
         assertEquals(3L * 1024 * 1024, shadowOf(posted.contentIntent).savedIntent.getLongExtra("totalMin", 0))

@@ -37,14 +37,17 @@ abstract class BaseAdapter<T> : RecyclerView.Adapter<BaseViewHolder>() {
         // Listeners are attached at bind time. One set after rows are bound only takes effect when
         // those rows bind again.
         if (clickListener != null) {
+            // Read at click time: rows removed or moved since the bind shift the position.
             viewHolder.itemView.setOnClickListener {
-                clickListener?.onItemClick(dataList!![position], position)
+                val pos = viewHolder.bindingAdapterPosition
+                if (pos != RecyclerView.NO_POSITION) clickListener?.onItemClick(dataList!![pos], pos)
             }
         }
 
         if (longClickListener != null) {
             viewHolder.itemView.setOnLongClickListener {
-                longClickListener!!.onItemLongClick(dataList!![position], position)
+                val pos = viewHolder.bindingAdapterPosition
+                if (pos != RecyclerView.NO_POSITION) longClickListener?.onItemLongClick(dataList!![pos], pos)
                 // Returning true consumes the long press, so the click listener does not also
                 // fire.
                 return@setOnLongClickListener true

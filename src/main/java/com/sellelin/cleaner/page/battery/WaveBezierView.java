@@ -24,15 +24,11 @@ public class WaveBezierView extends View {
     private int height, width;
     private int centerY;
     public WaveBezierView(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public WaveBezierView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-    }
-
-    public WaveBezierView(Context context, @Nullable AttributeSet attrs) {
-        super(context, attrs);
         wavePath = new Path();
         paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
@@ -40,7 +36,12 @@ public class WaveBezierView extends View {
         paint.setStyle(Paint.Style.FILL_AND_STROKE);
     }
 
+    public WaveBezierView(Context context, @Nullable AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
     private boolean animating = false;
+    private ValueAnimator valueAnimator;
     private void startAnimation() {
         // Window focus changes many times; this guard keeps a single animator running.
         if (animating) {
@@ -48,7 +49,7 @@ public class WaveBezierView extends View {
         }
         // Moves the offset across one full wavelength every 2 s and repeats. The shape repeats
         // every waveLength, so the jump back to 0 does not show.
-        ValueAnimator valueAnimator = ValueAnimator.ofInt(0, waveLength);
+        valueAnimator = ValueAnimator.ofInt(0, waveLength);
         valueAnimator.setDuration(2000);
         valueAnimator.setRepeatCount(ValueAnimator.INFINITE);
         valueAnimator.setInterpolator(new LinearInterpolator());
@@ -103,5 +104,13 @@ public class WaveBezierView extends View {
     public void onWindowFocusChanged(boolean hasWindowFocus) {
         super.onWindowFocusChanged(hasWindowFocus);
         startAnimation();
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        // The animator repeats forever; a window focus change after a new attach starts it again.
+        if (valueAnimator != null) valueAnimator.cancel();
+        animating = false;
     }
 }

@@ -260,6 +260,19 @@ public class WaveView extends View {
         timer.schedule(timerTask, 0, 10);
     }
 
+    /**
+     * Stops the tick, which would otherwise post to this view for ever; a window focus change after
+     * a new attach starts it again.
+     */
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (timerTask != null) {
+            timerTask.cancel();
+            timerTask = null;
+        }
+    }
+
     public class Point {
 
         private float pointX;

@@ -236,7 +236,8 @@ class JunkCleanActivity : BaseActivity<JunkCleanPageModel, ActivityJunkCleanBind
         binding!!.includeCleaning.garbageFoundText.text = ""
         binding!!.includeCleaning.garbageUnitText.text = ""
 
-        // On error only a log line is written, and onCleanComplete is never reached.
+        // On error onCleanComplete is never reached: the page leaves the cleaning state and shows
+        // the list again, where the button can start another clean.
         DeviceStats.instance.cleanApps(allClean.second)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
@@ -249,7 +250,11 @@ class JunkCleanActivity : BaseActivity<JunkCleanPageModel, ActivityJunkCleanBind
                         result
                     )
                 },
-                { throwable -> LogUtils.logError(throwable.message) }
+                { throwable ->
+                    LogUtils.logError(throwable.message)
+                    binding!!.setCleaning(false)
+                    pauseAnimators()
+                }
             )
     }
 

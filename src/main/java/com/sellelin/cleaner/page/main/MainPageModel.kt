@@ -149,7 +149,7 @@ class MainPageModel(application: Application) : BaseViewModel<TextRequest>(appli
 
     fun shouldShowAd(event: MemoryEvent): Boolean {
         val memoryGood = event.memoryPercent <= 50
-        val storageGood = event.storageSize <= Integer.MIN_VALUE && event.storagePercent <= 50
+        val storageGood = event.storageSize > Integer.MIN_VALUE && event.storagePercent <= 50
         return (isCleanedRecently() || (memoryGood && storageGood))
     }
 
@@ -188,7 +188,11 @@ class MainPageModel(application: Application) : BaseViewModel<TextRequest>(appli
         startStatsTimer(context)
     }
 
-    fun stopStatsTimer() = statsTimer?.cancel()
+    fun stopStatsTimer() {
+        statsTimer?.cancel()
+        // Cleared so that a later start builds a new timer instead of returning early.
+        statsTimer = null
+    }
 
     fun estimateCleanSize(context: Context, totalSize: Long): Long {
         return DeviceStats.instance.estimateCleanSize(context, totalSize)

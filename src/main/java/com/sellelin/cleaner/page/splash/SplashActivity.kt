@@ -51,6 +51,8 @@ class SplashActivity : BaseActivity<SplashPageModel, ActivitySplashBinding>(), V
     private var maxLoadStep = 26
     private var maxViewHeight = 0
     private var backKeyEnabled = false
+    /** Set once the start-up flow has run, so a later resume does not run it again. */
+    private var proceeded = false
 
     override fun getLayoutId() = R.layout.activity_splash
 
@@ -131,6 +133,8 @@ class SplashActivity : BaseActivity<SplashPageModel, ActivitySplashBinding>(), V
     }
 
     private fun initAndProceed() {
+        if (proceeded) return
+        proceeded = true
         CleanerMainService.start(applicationContext)
         // Storage permissions are requested only below Android R; R and later go straight to the
         // ad.

@@ -79,4 +79,17 @@ class AppManagerActivityTest {
         row.root.performClick()
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, started.nextStartedActivity.action)
     }
+
+    @Test
+    fun aRowTappedAfterAnEarlierRowWasRemovedOpensItsOwnApp() {
+        install("com.example.small", "Small", 2048)
+        install("com.example.big", "Big", 5L * 1024 * 1024)
+        val (activity, rows) = openWithRows()
+        val adapter = activity.binding!!.recyclerView.adapter as AppManagerAdapter
+        adapter.dataList!!.removeAt(0)
+        adapter.notifyItemRemoved(0)
+
+        rows[1].root.performClick()
+        assertEquals(Uri.parse("package:com.example.small"), shadowOf(app).nextStartedActivity.data)
+    }
 }

@@ -87,6 +87,24 @@ class MainActivityTest {
     }
 
     @Test
+    fun restartedStatsShowALightlyUsedDeviceAsGood() {
+        val activity = launch()
+        val background = { (activity.binding!!.contentLayout.background as ColorDrawable).color }
+        assertEquals(app.getColor(R.color.badColor), background())
+        // memory 25 % and storage 40 % used
+        shadowOf(app.getSystemService(ActivityManager::class.java)).setMemoryInfo(ActivityManager.MemoryInfo().apply {
+            totalMem = 4000L * 1024 * 1024
+            availMem = 3000L * 1024 * 1024
+        })
+        ShadowStatFs.registerStats(Environment.getDataDirectory(), 100, 60, 60)
+        activity.mViewModel!!.stopStatsTimer()
+        activity.mViewModel!!.loadData()
+        Wait.until(timeoutMs = 5000, sleepMs = 10) { background() == app.getColor(R.color.goodColor) }
+        assertEquals(app.getColor(R.color.goodColor), background())
+        assertEquals("25", activity.binding!!.memoryNumText.text.toString())
+    }
+
+    @Test
     fun publishesShortcutsThatOpenTheirPages() {
         launch()
         val shortcuts = app.getSystemService(ShortcutManager::class.java).dynamicShortcuts

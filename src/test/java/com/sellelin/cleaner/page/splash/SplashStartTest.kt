@@ -71,12 +71,16 @@ class SplashStartTest {
         val intent = Intent(app, SplashActivity::class.java)
             .putExtra("FlagPage", 2)
             .putExtra("totalMin", 2048L)
-        val splash = launch(intent).get()
+        val controller = launch(intent)
 
         val junk = startedIntent(JunkCleanActivity::class.java)
         assertNotNull(junk)
         assertEquals(2048L, junk!!.getLongExtra("totalMin", 0L))
-        assertTrue(splash.isFinishing)
+        assertTrue(controller.get().isFinishing)
+        // Splash resumes once more, as after a dialog over it: the page is not opened again.
+        controller.pause().resume()
+        runClock(1)
+        assertNull(startedIntent(JunkCleanActivity::class.java))
     }
 
     @Test

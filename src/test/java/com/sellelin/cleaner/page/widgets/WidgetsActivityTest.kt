@@ -5,6 +5,7 @@ import android.content.ComponentName
 import android.content.pm.ShortcutManager
 import android.view.View
 import com.sellelin.cleaner.R
+import com.sellelin.cleaner.receiver.widgets.AddWidgetBroadcastReceiver
 import com.sellelin.cleaner.receiver.widgets.BatteryWidgetProvider
 import com.sellelin.cleaner.receiver.widgets.StorageAppWidgetProvider
 import com.sellelin.cleaner.receiver.widgets.ToolsWidgetProvider
@@ -34,5 +35,8 @@ class WidgetsActivityTest {
             activity.findViewById<View>(button).performClick()
             assertEquals(1, widgets.getAppWidgetIds(ComponentName(app, provider)).size)
         }
+        // Each placed widget's callback names its own type.
+        val placed = shadowOf(app).broadcastIntents.filter { it.component?.className == AddWidgetBroadcastReceiver::class.java.name }
+        assertEquals(listOf("widget-battery", "widget-storage", "widget-tools"), placed.map { it.getStringExtra("type") })
     }
 }
