@@ -42,9 +42,12 @@ class CircleProgressDrawable : Drawable {
         val rect = RectF(8f, 8f, size - 8f, size - 8f)
         // Progress is a percentage: 25 sweeps 90 degrees, and 33 sweeps 118.8 degrees.
         val sweptAngle = 360 * progress / 100f
-        // Starts at the top and runs clockwise; the track arc covers the remaining angle.
+        // Starts at the top and runs clockwise; the track arc covers the remaining angle. Both are
+        // drawn on a layer that overlayPaint's alpha and color filter apply to.
+        val layer = canvas.saveLayer(null, overlayPaint)
         canvas.drawArc(rect, -90f, sweptAngle, false, progressPaint)
         canvas.drawArc(rect, -90f + sweptAngle, 360f - sweptAngle, false, trackPaint)
+        canvas.restoreToCount(layer)
     }
 
     override fun getIntrinsicHeight(): Int = size.roundToInt()

@@ -93,10 +93,12 @@ class BatteryCoolerReceiver : BroadcastReceiver() {
             val event = BatteryState(level, temperature)
             EventBus.getDefault().post(event)
         } else if (Intent.ACTION_POWER_CONNECTED == intent.action) {
-            val level = intent.getIntExtra(BatteryManager.EXTRA_LEVEL, 0)
+            // The power-connected broadcast carries no level, so the battery's current charge is
+            // read instead.
+            val battery = context.getSystemService(Context.BATTERY_SERVICE) as BatteryManager
+            val level = intent.getIntExtra(BatteryManager.EXTRA_LEVEL, battery.getIntProperty(BatteryManager.BATTERY_PROPERTY_CAPACITY))
 
-            // Any level below 100 gets the charging tip, including a missing extra read as 0. Only
-            // 100 gets the full tip.
+            // Any level below 100 gets the charging tip. Only 100 gets the full tip.
             val content = if (level < 100) {
                 context.getString(R.string.battery_save_tip)
             } else {

@@ -108,6 +108,11 @@ class CleanerMainService : Service() {
 
     override fun onBind(intent: Intent?): IBinder? = null
 
+    override fun onDestroy() {
+        unregisterReceivers()
+        super.onDestroy()
+    }
+
     inner class StopReceiver : BroadcastReceiver() {
         override fun onReceive(context: Context, intent: Intent) {
             val action = intent.action

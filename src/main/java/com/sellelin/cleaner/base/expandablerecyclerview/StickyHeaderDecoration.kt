@@ -40,7 +40,7 @@ class StickyHeaderDecoration(
                 // boundPosition holds a group position, so it is mapped to an adapter position
                 // before comparing with the changed range.
                 val boundPosition = adapter.getGroupAdapterPosition(boundPosition)
-                if (boundPosition in positionStart..(positionStart + itemCount)) {
+                if (boundPosition in positionStart until positionStart + itemCount) {
                     val payloads = payload?.let { mutableListOf(payload) } ?: mutableListOf()
                     adapter.onBindViewHolder(holder, boundPosition, payloads)
                 }

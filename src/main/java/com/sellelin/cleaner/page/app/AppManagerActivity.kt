@@ -15,6 +15,7 @@ import com.sellelin.cleaner.base.BaseActivity
 import com.sellelin.cleaner.base.adapter.BaseAdapter
 import com.sellelin.cleaner.databinding.ActivityAppManagerBinding
 import com.sellelin.cleaner.page.main.MainActivity
+import com.trello.rxlifecycle3.android.ActivityEvent
 import java.util.concurrent.atomic.AtomicBoolean
 
 /**
@@ -112,6 +113,7 @@ class AppManagerActivity : BaseActivity<AppManagerPageModel, ActivityAppManagerB
             .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .doOnSubscribe { onLoadStart() }
             .doFinally { onLoadFinish() }
+            .compose(bindUntilEvent(ActivityEvent.DESTROY))
             .subscribe({ list -> updateAppList(list) }, { e -> logError(e) })
     }
 

@@ -15,6 +15,7 @@ import com.sellelin.cleaner.base.expandablerecyclerview.ExpandableItemAnimator
 import com.sellelin.cleaner.databinding.ActivityJunkCleanBinding
 import com.sellelin.cleaner.page.complete.FragmentComplete
 import com.sellelin.cleaner.page.main.MainActivity
+import com.trello.rxlifecycle3.android.ActivityEvent
 import app.list.model.ChildModel
 import app.cleaner.manager.AppItemInfo
 import app.cleaner.manager.ApplicationsManager
@@ -158,6 +159,7 @@ class JunkCleanActivity : BaseActivity<JunkCleanPageModel, ActivityJunkCleanBind
             .observeOn(AndroidSchedulers.mainThread())
             .doOnSubscribe { isLoading.set(true) }
             .doFinally { goneLoading() }
+            .compose(bindUntilEvent(ActivityEvent.DESTROY))
             .subscribe(
                 { apps -> onAppsLoaded(apps) },
                 { throwable -> LogUtils.logError(throwable.message) }
@@ -243,6 +245,7 @@ class JunkCleanActivity : BaseActivity<JunkCleanPageModel, ActivityJunkCleanBind
             .observeOn(AndroidSchedulers.mainThread())
             .doOnSubscribe { isLoading.set(true) }
             .doFinally { isLoading.set(false) }
+            .compose(bindUntilEvent(ActivityEvent.DESTROY))
             .subscribe(
                 { result ->
                     onCleanComplete(
@@ -414,6 +417,7 @@ class JunkCleanActivity : BaseActivity<JunkCleanPageModel, ActivityJunkCleanBind
                 isLoading.set(false)
                 finishScan()
             }
+            .compose(bindUntilEvent(ActivityEvent.DESTROY))
             .subscribe(
                 { apps -> onRescanned(apps) },
                 { throwable -> LogUtils.logError(throwable.message) }

@@ -129,6 +129,7 @@ class SplashPageModel(application: Application) : BaseViewModel<TextRequest>(app
         val numStr = PrefsUtils.get("cleaner_s_no", 0) as Int
         LogUtils.logDebug("SplashNo: " + numStr)
         val no = numStr as Int
+        PrefsUtils.put("cleaner_s_no", no+1)
         if (no == 0) {
             PrefsUtils.put("cleaner_s1_t", System.currentTimeMillis())
         } else {
@@ -177,7 +178,6 @@ class SplashPageModel(application: Application) : BaseViewModel<TextRequest>(app
                 PrefsUtils.put("cleaner_fb_3day", true)
             }
         }
-        PrefsUtils.put("cleaner_s_no", no+1)
     }
 
     fun reportSplashEvent(){
