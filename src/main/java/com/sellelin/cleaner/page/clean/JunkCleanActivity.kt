@@ -15,6 +15,7 @@ import com.sellelin.cleaner.base.expandablerecyclerview.ExpandableItemAnimator
 import com.sellelin.cleaner.databinding.ActivityJunkCleanBinding
 import com.sellelin.cleaner.page.complete.FragmentComplete
 import com.sellelin.cleaner.page.main.MainActivity
+import com.trello.rxlifecycle3.android.ActivityEvent
 import app.list.model.ChildModel
 import app.cleaner.manager.AppItemInfo
 import app.cleaner.manager.ApplicationsManager
@@ -158,6 +159,7 @@ class JunkCleanActivity : BaseActivity<JunkCleanPageModel, ActivityJunkCleanBind
             .observeOn(AndroidSchedulers.mainThread())
             .doOnSubscribe { isLoading.set(true) }
             .doFinally { goneLoading() }
+            .compose(bindUntilEvent(ActivityEvent.DESTROY))
             .subscribe(
                 { apps -> onAppsLoaded(apps) },
                 { throwable -> LogUtils.logError(throwable.message) }
@@ -236,12 +238,14 @@ class JunkCleanActivity : BaseActivity<JunkCleanPageModel, ActivityJunkCleanBind
         binding!!.includeCleaning.garbageFoundText.text = ""
         binding!!.includeCleaning.garbageUnitText.text = ""
 
-        // On error only a log line is written, and onCleanComplete is never reached.
+        // On error onCleanComplete is never reached: the page leaves the cleaning state and shows
+        // the list again, where the button can start another clean.
         DeviceStats.instance.cleanApps(allClean.second)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .doOnSubscribe { isLoading.set(true) }
             .doFinally { isLoading.set(false) }
+            .compose(bindUntilEvent(ActivityEvent.DESTROY))
             .subscribe(
                 { result ->
                     onCleanComplete(
@@ -249,7 +253,11 @@ class JunkCleanActivity : BaseActivity<JunkCleanPageModel, ActivityJunkCleanBind
                         result
                     )
                 },
-                { throwable -> LogUtils.logError(throwable.message) }
+                { throwable ->
+                    LogUtils.logError(throwable.message)
+                    binding!!.setCleaning(false)
+                    pauseAnimators()
+                }
             )
     }
 
@@ -409,6 +417,7 @@ class JunkCleanActivity : BaseActivity<JunkCleanPageModel, ActivityJunkCleanBind
                 isLoading.set(false)
                 finishScan()
             }
+            .compose(bindUntilEvent(ActivityEvent.DESTROY))
             .subscribe(
                 { apps -> onRescanned(apps) },
                 { throwable -> LogUtils.logError(throwable.message) }
