@@ -2,7 +2,7 @@
 // names). It accepts POST ad, ads, event and events, checks the app's header, decrypts each body
 // with the app's key and cipher (AES/CBC/PKCS5Padding, zero IV, hex text: the protocol's
 // encoding), stores and prints what it received, and answers an event upload with the ad config
-// file it was given, encrypted the same way. Runs on the JDK alone:
+// file it was given, encrypted the same way (nothing while that file is empty). Runs on the JDK alone:
 //   java -cp target/classes collector.CollectorServer [port] [ad config JSON file] [res values dir]
 package collector;
 
@@ -112,7 +112,8 @@ public class CollectorServer {
             String answer = "";
             if (endpoint.startsWith("event") && adConfigFile != null && adConfigFile.isFile()) {
                 String config = new String(Files.readAllBytes(adConfigFile.toPath()), StandardCharsets.UTF_8).trim();
-                answer = bytesToHex(cipher(Cipher.ENCRYPT_MODE, config.getBytes(StandardCharsets.UTF_8)));
+                // An empty file gives an empty answer: no config.
+                if (!config.isEmpty()) answer = bytesToHex(cipher(Cipher.ENCRYPT_MODE, config.getBytes(StandardCharsets.UTF_8)));
             }
             reply(exchange, 200, answer);
         } catch (Exception e) {

@@ -5,6 +5,7 @@ import android.content.Intent
 import android.os.Looper
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
+import app.ad.config.AdConfigManager
 import app.log.PrefsUtils
 import collector.CollectorServer
 import com.sellelin.cleaner.R
@@ -68,8 +69,12 @@ fun startHome(): MainActivity {
     val launcher = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
     @Suppress("UNCHECKED_CAST")
     val cls = Class.forName(launcher.component!!.className) as Class<Activity>
+    // Splash reads the shipped ad config on a background thread, and Home reads the singleton that
+    // an earlier test may have left with a config of its own: Continue waits for Splash's read.
+    val earlier = AdConfigManager.getInstance().adConfig
     val splash = Robolectric.buildActivity(cls, launcher).setup().get()
     runClock(8)
+    Wait.until(timeoutMs = 10000, sleepMs = 10) { AdConfigManager.getInstance().adConfig !== earlier }
     if (!(PrefsUtils["privacy_agree", false] as Boolean)) splash.findViewById<View>(R.id.btn_to_main).performClick()
     runClock(3)
     val home = takeStartedActivities().last { it.component?.className == MainActivity::class.java.name }
