@@ -79,13 +79,24 @@ class VpnScreensTest {
         assertEquals(app.getString(R.string.vpn_on_ret_title), result.binding!!.includeComplete.completeTitleText.text.toString())
     }
 
-    @Test
-    fun stopOpensTheOffResultWithTheSessionTime() {
+    /** Connects from a first VPN page, then opens the page again while connected, as from Home. */
+    private fun openVpnWhileConnected(): VPNActivity {
         val first = openVpn()
         go(first)
         runUntil { startedResult(first) != null }
         takeStartedActivities()
-        val activity = openVpn()
+        return openVpn()
+    }
+
+    /** Taps the server row of [activity] and returns the server list that opens. */
+    private fun openServers(activity: VPNActivity): VPNServersActivity {
+        activity.binding!!.llVpnNation.performClick()
+        return Robolectric.buildActivity(VPNServersActivity::class.java, shadowOf(activity).nextStartedActivity).setup().get()
+    }
+
+    @Test
+    fun stopOpensTheOffResultWithTheSessionTime() {
+        val activity = openVpnWhileConnected()
         val end = SystemClock.uptimeMillis() + 3000
         runUntil { SystemClock.uptimeMillis() >= end }
         activity.binding!!.ivVpnGo.performClick()
@@ -101,8 +112,7 @@ class VpnScreensTest {
     @Test
     fun aServerPickedInTheListIsTheOneConnected() {
         val activity = openVpn()
-        activity.binding!!.llVpnNation.performClick()
-        val servers = Robolectric.buildActivity(VPNServersActivity::class.java, shadowOf(activity).nextStartedActivity).setup().get()
+        val servers = openServers(activity)
         runUntil { (servers.serversAdapter()?.itemCount ?: 0) > 2 }
         val picked = servers.serversAdapter()!!.dataList!![2]
         servers.onItemClick(picked, 2)
@@ -114,13 +124,8 @@ class VpnScreensTest {
 
     @Test
     fun pickingTheServerInUseThenStoppingOpensTheOffResult() {
-        val first = openVpn()
-        go(first)
-        runUntil { startedResult(first) != null }
-        takeStartedActivities()
-        val activity = openVpn()
-        activity.binding!!.llVpnNation.performClick()
-        val servers = Robolectric.buildActivity(VPNServersActivity::class.java, shadowOf(activity).nextStartedActivity).setup().get()
+        val activity = openVpnWhileConnected()
+        val servers = openServers(activity)
         runUntil { (servers.serversAdapter()?.itemCount ?: 0) > 1 }
         val inUse = servers.serversAdapter()!!.dataList!!.indexOfFirst { it.port == servers.intent.getStringExtra("region") }
         servers.onItemClick(servers.serversAdapter()!!.dataList!![inUse], inUse)
