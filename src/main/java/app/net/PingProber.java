@@ -259,9 +259,10 @@ public class PingProber {
         /// trigger and waiting complete
 
         int waitTimes = 0;
+        int hosts = new HashSet<>(serverList).size();
         // Checks once a second. timeout is in seconds: with timeout 5, the wait is at most about
-        // five seconds. The loop ends early only when every host has finished.
-        while (finished.size() != new HashSet<>(serverList).size()) {
+        // five seconds. The loop ends early only when every distinct host has finished.
+        while (finished.size() != hosts) {
             SystemClock.sleep(1000);
 
             waitTimes += 1;
