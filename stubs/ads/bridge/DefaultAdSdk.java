@@ -44,7 +44,7 @@ final class DefaultAdSdk extends AdSdk {
     // Reports the result on another thread, after requestConnection has set CONNECTING.
     @Override
     public boolean startConnection(final Context appContext, final String appId, Hashtable<String, ?> params, final ConnectCallback listener) {
-      if (appContext == null || TextUtils2.isEmpty(appId)) {
+      if (appContext == null || StringUtils.isEmpty(appId)) {
         return false;
       }
       connectExecutor.execute(new Runnable() {

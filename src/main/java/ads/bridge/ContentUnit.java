@@ -18,7 +18,7 @@ public abstract class ContentUnit {
      * activity, is swallowed.
      */
     public static void openUrl(Context context, @NonNull String destURL) {
-        if (TextUtils2.isEmpty(destURL)) {
+        if (StringUtils.isEmpty(destURL)) {
             return;
         }
         try {

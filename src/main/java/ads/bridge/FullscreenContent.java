@@ -65,11 +65,11 @@ public class FullscreenContent extends ContentUnit {
                     }
                 }
                 tracker.recordResult(config.id, item.reward);
-                if (!TextUtils2.isEmpty(item.clickUrl)) {
-                    eventTracker.track(activity, item.clickUrl, TextUtils2.encode(item.clickData));
+                if (!StringUtils.isEmpty(item.clickUrl)) {
+                    eventTracker.track(activity, item.clickUrl, StringUtils.encode(item.clickData));
                     // Setting redirected stops close from reporting onError to the listener.
                     redirected = true;
-                } else if (!TextUtils2.isEmpty(item.deepLink)) {
+                } else if (!StringUtils.isEmpty(item.deepLink)) {
                     openUrl(activity, item.deepLink);
                 }
                 callback.onComplete(placement, null);
@@ -85,7 +85,7 @@ public class FullscreenContent extends ContentUnit {
         });
         // -1, -1 and 17 mean MATCH_PARENT in both directions and Gravity.CENTER, so the view
         // covers the whole window.
-        LogUtils.addToWindow(activity.getWindow(), contentView,
+        WindowUtils.addToWindow(activity.getWindow(), contentView,
                 new FrameLayout.LayoutParams(-1, -1, 17));
         // Marked only once a window took the view, so a refused window leaves the fallback free.
         displayed = true;
@@ -218,7 +218,7 @@ public class FullscreenContent extends ContentUnit {
         }
         // Neither activity could host the view.
         if (!shown) {
-            Log2.warn("Failed to show the content for \"{}\". No usable activity found.", placement);
+            SdkLog.warn("Failed to show the content for \"{}\". No usable activity found.", placement);
             callback.onError(placement, errorMessage, null);
         }
     }

@@ -24,11 +24,11 @@ public final class Sdk {
             // come from a looper thread.
             Handler handler = new Handler();
             registry.requestDispatcher = new RequestDispatcher(handler, context2, viewCache, registry);
-            ActivityTracker2 activityTracker = ActivityTracker2.getInstance();
+            ActivityTrackerCallbacks trackerCallbacks = ActivityTrackerCallbacks.getInstance();
             // Lifecycle callbacks are registered only when the application context is an
             // Application.
             if (context2 instanceof Application) {
-                ((Application) context2).registerActivityLifecycleCallbacks(activityTracker);
+                ((Application) context2).registerActivityLifecycleCallbacks(trackerCallbacks);
             }
             JsonUtils.init(context2);
             AppContextHolder.getInstance().context = context2 != null ? context2.getApplicationContext() : null;

@@ -4,7 +4,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
 
-final class LogUtils {
+final class WindowUtils {
     /**
      * Adds the view over the window's content.
      */

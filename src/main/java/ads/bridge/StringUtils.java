@@ -1,6 +1,6 @@
 package ads.bridge;
 
-public final class TextUtils2 {
+public final class StringUtils {
   // ----------------------------------------------------------------------------
   // Métodos estáticos
   // ----------------------------------------------------------------------------

@@ -2,7 +2,7 @@ package ads.bridge;
 
 import android.util.Log;
 
-final class Log2 {
+final class SdkLog {
     private static final String TAG = "AdSdk";
 
     /**

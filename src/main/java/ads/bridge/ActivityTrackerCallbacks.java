@@ -7,10 +7,10 @@ import android.os.Bundle;
 /**
  * Lifecycle callbacks (registered by Sdk.initialize) that keep ActivityTracker up to date.
  */
-final class ActivityTracker2 implements Application.ActivityLifecycleCallbacks {
-    private static final ActivityTracker2 instance = new ActivityTracker2();
+final class ActivityTrackerCallbacks implements Application.ActivityLifecycleCallbacks {
+    private static final ActivityTrackerCallbacks instance = new ActivityTrackerCallbacks();
 
-    public static ActivityTracker2 getInstance() {
+    public static ActivityTrackerCallbacks getInstance() {
         return instance;
     }
 
