@@ -24,11 +24,11 @@ import ads.sdk.ConnectCallback;
  */
 public abstract class ConnectionManager {
   // constantes
-  private static final long ADJUST_DELAY = 1000l; // Atraso mínimo entre tentativas (ms)
+  private static final long MIN_RETRY_DELAY = 1000l; // Atraso mínimo entre tentativas (ms)
   /**
    * Caps retryDelay; 3600000 ms is one hour.
    */
-  private static final long CONNECT_DELAY = 3600000l; // Atraso máximo entre tentativas (ms)
+  private static final long MAX_RETRY_DELAY = 3600000l; // Atraso máximo entre tentativas (ms)
 
   /**
    * Guards state writes, the request fields and the listener list. It is reentrant because
@@ -61,7 +61,7 @@ public abstract class ConnectionManager {
   public volatile int state = State.STATE_IDLE;
 
   // Intervalo entre tentativas de conexão, ms; volta ao mínimo quando uma tentativa é sinalizada
-  public long retryDelay = ADJUST_DELAY;
+  public long retryDelay = MIN_RETRY_DELAY;
   // Requisição de conexão atual
   public ConnectRequest currentRequest;
   // Próxima requisição de conexão (se houver)
@@ -84,7 +84,7 @@ public abstract class ConnectionManager {
   public final void signalRetry() {
     lock.lock();
     try {
-      retryDelay = ADJUST_DELAY;
+      retryDelay = MIN_RETRY_DELAY;
       retryCondition.signal();
     } finally {
       lock.unlock();
@@ -124,7 +124,7 @@ public abstract class ConnectionManager {
       // delay runs out. An interrupt ends the wait early and is swallowed.
       if (retryCondition.await(delay, TimeUnit.MILLISECONDS)) {
         // Sinalizado antes do fim do atraso: o atraso volta ao mínimo
-        retryDelay = ADJUST_DELAY;
+        retryDelay = MIN_RETRY_DELAY;
       }
     } catch (InterruptedException e) {
       ;
@@ -238,10 +238,10 @@ public abstract class ConnectionManager {
           notifyListeners(false);
 
           // Aumentar o atraso e aguardar a próxima tentativa
-          final long delay = Math.max(retryDelay, ADJUST_DELAY);
+          final long delay = Math.max(retryDelay, MIN_RETRY_DELAY);
           // Example: the delays run 1000, 4000, 16000, 64000, 256000 and 1024000 ms, then stay at
           // the 3600000 cap. A signal resets retryDelay to 1000.
-          retryDelay = Math.min(delay << 2, CONNECT_DELAY);
+          retryDelay = Math.min(delay << 2, MAX_RETRY_DELAY);
           // Cut short by signalRetry from a network change, from stop(), or from a new request
           // while WAITING.
           waitForRetry(delay);

@@ -23,7 +23,6 @@ final class ConnectivityObserver implements Observer {
     // Após uma conexão com falha, iniciar as novas tentativas
     if (!Boolean.TRUE.equals(isConnected)) {
       // Any value other than Boolean.TRUE, null included, counts as a failure.
-      final ConnectionManager connectionManager = this.connectionManager;
       final ConnectionManager.ConnectRequest request = connectionManager.currentRequest;
       // The watcher registers a receiver on appContext, so none starts without a request and a
       // context.
