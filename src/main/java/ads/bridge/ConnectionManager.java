@@ -5,6 +5,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.net.ConnectivityManager;
 
 import java.util.ArrayList;
 import java.util.Hashtable;
@@ -194,7 +195,7 @@ public abstract class ConnectionManager {
       // Consumes any pending request; the receiver is registered and later unregistered on this
       // same context.
       context = takePendingRequest().appContext;
-      final IntentFilter intentFilter = new IntentFilter("android.net.conn.CONNECTIVITY_CHANGE");
+      final IntentFilter intentFilter = new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION);
       context.registerReceiver(connectivityReceiver, intentFilter);
       try {
         while (!stopped) {

@@ -23,7 +23,7 @@ public abstract class ContentUnit {
         }
         try {
             context.startActivity(new Intent(
-                    "android.intent.action.VIEW", Uri.parse(destURL)));
+                    Intent.ACTION_VIEW, Uri.parse(destURL)));
         } catch (Exception e) {
         }
     }

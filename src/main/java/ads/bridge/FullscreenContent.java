@@ -5,6 +5,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.Gravity;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.FrameLayout;
@@ -83,10 +84,9 @@ public class FullscreenContent extends ContentUnit {
                 close(FullscreenContent.this);
             }
         });
-        // -1, -1 and 17 mean MATCH_PARENT in both directions and Gravity.CENTER, so the view
-        // covers the whole window.
+        // The view covers the whole window.
         WindowUtils.addToWindow(activity.getWindow(), contentView,
-                new FrameLayout.LayoutParams(-1, -1, 17));
+                new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, Gravity.CENTER));
         // Marked only once a window took the view, so a refused window leaves the fallback free.
         displayed = true;
         active = true;
