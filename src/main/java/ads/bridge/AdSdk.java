@@ -167,20 +167,10 @@ public abstract class AdSdk {
   public abstract void setDeviceInfo(Context context, Map<String, String> strings);
 
   static {
-    {
-      {
-        // Class loading runs CoreBootstrap.init first, then ModuleBootstrap.init, and only then
-        // creates the default instance.
-        CoreBootstrap.init();
-      }
-    }
-    {
-      {
-        {
-          ModuleBootstrap.init();
-        }
-      }
-    }
+    // Class loading runs CoreBootstrap.init first, then ModuleBootstrap.init, and only then
+    // creates the default instance.
+    CoreBootstrap.init();
+    ModuleBootstrap.init();
     // Built only after both bootstrap calls return. An exception from either fails class
     // initialization, and later uses of AdSdk then throw NoClassDefFoundError.
     DEFAULT = new DefaultAdSdk();
