@@ -225,11 +225,11 @@ public class FullscreenContent extends ContentUnit {
 
     @Override
     public final boolean isReady() {
-        Iterator<ContentGroup> it = config.groups.iterator();
-        while (it.hasNext()) {
-            Iterator<ContentItem> it2 = it.next().items.iterator();
-            while (it2.hasNext()) {
-                ContentItem item = it2.next();
+        Iterator<ContentGroup> groups = config.groups.iterator();
+        while (groups.hasNext()) {
+            Iterator<ContentItem> items = groups.next().items.iterator();
+            while (items.hasNext()) {
+                ContentItem item = items.next();
                 // Items without a state or fallback state count as ready. Empty groups leave the
                 // unit ready.
                 if (!((item.state == null || item.state.isReady()) && (item.fallbackState == null || item.fallbackState.isReady()))) {

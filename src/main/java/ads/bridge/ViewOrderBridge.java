@@ -43,28 +43,28 @@ public final class ViewOrderBridge implements JsBridge {
 
     // Coletar as views raiz, ordenadas por Z
     final ArrayList<View> rootViews = new ArrayList<View>();
-    final TrackerRegistry compositor = TrackerRegistry.getInstance();
+    final TrackerRegistry registry = TrackerRegistry.getInstance();
 
-    if (compositor != null) {
-      final Collection<ViewTracker> trackers = Collections.unmodifiableCollection(compositor.trackers);
+    if (registry != null) {
+      final Collection<ViewTracker> trackers = Collections.unmodifiableCollection(registry.trackers);
       // Identity keys match root views by reference, not equals. The capacity is sized from the
       // tracker count.
       final IdentityHashMap<View, View> seen = new IdentityHashMap<View, View>(trackers.size() * 2 + 3);
-      for (final ViewTracker window : trackers) {
-        final View rootView = window.getView();
+      for (final ViewTracker tracker : trackers) {
+        final View view = tracker.getView();
 
 
 
-        if (rootView != null && ViewUtils.isVisible(rootView)) {
-          final View rootOfRequest = rootView.getRootView();
+        if (view != null && ViewUtils.isVisible(view)) {
+          final View rootView = view.getRootView();
 
 
 
           // Cada view raiz entra uma única vez
-          if (rootOfRequest != null && !seen.containsKey(rootOfRequest)) {
+          if (rootView != null && !seen.containsKey(rootView)) {
             // Several trackers can share one root view; seen lets each root in only once.
-            seen.put(rootOfRequest, rootOfRequest);
-            final float z = ViewUtils.getZ(rootOfRequest);
+            seen.put(rootView, rootView);
+            final float z = ViewUtils.getZ(rootView);
             int pos;
             // Insertion sort by Z: step back past views with a greater Z, so equal Z values keep
             // tracker order. Example: with Z 0 and 2 listed, a root with Z 1 lands at index 1.
@@ -72,7 +72,7 @@ public final class ViewOrderBridge implements JsBridge {
               // Recuar enquanto a view anterior tiver Z maior
               if (!(ViewUtils.getZ(rootViews.get(pos - 1)) > z)) break;
             }
-            rootViews.add(pos, rootOfRequest); // Inserir na posição correta para manter a ordem
+            rootViews.add(pos, rootView); // Inserir na posição correta para manter a ordem
           }
         }
 

@@ -77,9 +77,9 @@ public final class PlacementCallbacks implements ContentCallbacks {
         }
         if (tjPlacement == null) return;
 
-        PlacementListener tj = tjPlacement.Do0V2;
-        if (tj != null) {
-            tj.onContentReady(tjPlacement);
+        PlacementListener placementListener = tjPlacement.Do0V2;
+        if (placementListener != null) {
+            placementListener.onContentReady(tjPlacement);
         }
     }
 
@@ -98,9 +98,9 @@ public final class PlacementCallbacks implements ContentCallbacks {
         }
         if (tjPlacement == null) return;
 
-        PlacementListener tj = tjPlacement.Do0V2;
-        if (tj != null) {
-            tj.onContentShow(tjPlacement);
+        PlacementListener placementListener = tjPlacement.Do0V2;
+        if (placementListener != null) {
+            placementListener.onContentShow(tjPlacement);
         }
     }
 
@@ -121,9 +121,9 @@ public final class PlacementCallbacks implements ContentCallbacks {
         // Runs only for registered placements, and before the placement listener is told.
         ContentEvents.onDismiss(tjContentId);
 
-        PlacementListener tj = tjPlacement.Do0V2;
-        if (tj != null) {
-            tj.onContentDismiss(tjPlacement);
+        PlacementListener placementListener = tjPlacement.Do0V2;
+        if (placementListener != null) {
+            placementListener.onContentDismiss(tjPlacement);
         }
     }
 
