@@ -116,7 +116,7 @@ final class DefaultAdSdk extends AdSdk {
   @Override public void setDebugLevel(int level) {
   }
 
-  @Override public void setMediationName(String pname) {
+  @Override public void setMediationName(String name) {
   }
 
   @Override public void setListener(SdkListener listener) {
@@ -159,8 +159,8 @@ final class DefaultAdSdk extends AdSdk {
   @Override public void setDebugMode(boolean v) {
   }
 
-  @Override public void onActivityStart(Activity context) {
-    ActivityTracker.onActivityStarted(context);
+  @Override public void onActivityStart(Activity activity) {
+    ActivityTracker.onActivityStarted(activity);
   }
 
   @Override public void trackEvent(String param1, String param2, String param3, String param4, String param5, long param6) {
@@ -250,8 +250,8 @@ final class DefaultAdSdk extends AdSdk {
   @Override public void setCacheSize(int cacheSize) {
   }
 
-  @Override public void clearTag(String ckey) {
-    tags.remove(ckey);
+  @Override public void clearTag(String tag) {
+    tags.remove(tag);
   }
 
   @Override public boolean checkPermission(Context context, String key) {
@@ -311,8 +311,8 @@ final class DefaultAdSdk extends AdSdk {
   @Override public void setCountry(String countryCode) {
   }
 
-  @Override public void onActivityStop(Activity context) {
-    ActivityTracker.onActivityStopped(context);
+  @Override public void onActivityStop(Activity activity) {
+    ActivityTracker.onActivityStopped(activity);
   }
 
   /**
@@ -328,8 +328,8 @@ final class DefaultAdSdk extends AdSdk {
   @Override public void setDebugLogging(boolean enabled) {
   }
 
-  @Override public void onActivityCreate(Activity context) {
-    ActivityTracker.setResumed(context);
+  @Override public void onActivityCreate(Activity activity) {
+    ActivityTracker.setResumed(activity);
   }
 
   @Override public boolean isEnabled() {

@@ -55,7 +55,7 @@ public abstract class AdSdk {
 
   public abstract void setDebugLevel(int level);
 
-  public abstract void setMediationName(String pname);
+  public abstract void setMediationName(String name);
 
   public abstract void setListener(SdkListener listener);
 
@@ -78,7 +78,7 @@ public abstract class AdSdk {
 
   public abstract void setDebugMode(boolean v);
 
-  public abstract void onActivityStart(Activity context);
+  public abstract void onActivityStart(Activity activity);
 
   public abstract void trackEvent(String param1, String param2, String param3, String param4, String param5, long param6);
 
@@ -120,7 +120,7 @@ public abstract class AdSdk {
 
   public abstract void setCacheSize(int cacheSize);
 
-  public abstract void clearTag(String ckey);
+  public abstract void clearTag(String tag);
 
   public abstract boolean checkPermission(Context context, String key);
 
@@ -150,14 +150,14 @@ public abstract class AdSdk {
 
   public abstract void setCountry(String countryCode);
 
-  public abstract void onActivityStop(Activity context);
+  public abstract void onActivityStop(Activity activity);
 
   public abstract  void setPurchaseListener(String key, PurchaseListener listener);
 
   public abstract void setSessionListener(SessionListener listener);
 
   public abstract void setDebugLogging(boolean enabled);
-  public abstract void onActivityCreate(Activity context);
+  public abstract void onActivityCreate(Activity activity);
 
   public abstract boolean isEnabled();
 
