@@ -344,6 +344,6 @@ final class DefaultAdSdk extends AdSdk {
     log("full", event, action, name, text, param, timestamp, value, newValue, metadata, metadataTimestamp);
   }
 
-  @Override public void setDeviceInfo(Context context, Map<String, String> strings) {
+  @Override public void setDeviceInfo(Context context, Map<String, String> params) {
   }
 }

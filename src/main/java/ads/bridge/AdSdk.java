@@ -164,7 +164,7 @@ public abstract class AdSdk {
   public abstract void setUserProperty(String key, String value);
 
   public abstract void trackFullEvent(String event, String action, String name, String text, String param,long timestamp, String value, long newValue, String metadata, long metadataTimestamp) ;
-  public abstract void setDeviceInfo(Context context, Map<String, String> strings);
+  public abstract void setDeviceInfo(Context context, Map<String, String> params);
 
   static {
     // Class loading runs CoreBootstrap.init first, then ModuleBootstrap.init, and only then
