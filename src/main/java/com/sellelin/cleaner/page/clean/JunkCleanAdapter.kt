@@ -26,7 +26,7 @@ class JunkCleanAdapter : ExpandableAdapter<ViewHolder>() {
 
     override fun onCreateParentViewHolder(viewGroup: ViewGroup, viewType: Int): ViewHolder {
         val binding = JunkCleanParentItemBinding.inflate(LayoutInflater.from(viewGroup.context), viewGroup, false)
-        return MarketParentVH(binding)
+        return JunkParentViewHolder(binding)
     }
 
     override fun onCreateChildViewHolder(
@@ -34,7 +34,7 @@ class JunkCleanAdapter : ExpandableAdapter<ViewHolder>() {
         viewType: Int,
     ): ViewHolder {
         val binding = JunkCleanChildItemBinding.inflate(LayoutInflater.from(viewGroup.context), viewGroup, false)
-        return MarketChildVH(binding)
+        return JunkChildViewHolder(binding)
     }
 
     override fun getGroupCount(): Int {
@@ -60,7 +60,7 @@ class JunkCleanAdapter : ExpandableAdapter<ViewHolder>() {
         expand: Boolean,
         payloads: List<Any>,
     ) {
-        holder as MarketParentVH
+        holder as JunkParentViewHolder
 
         val data = groupModels?.get(groupPosition)?:return
 
@@ -104,7 +104,7 @@ class JunkCleanAdapter : ExpandableAdapter<ViewHolder>() {
         childPosition: Int,
         payloads: List<Any>,
     ) {
-        holder as MarketChildVH
+        holder as JunkChildViewHolder
         val data = groupChildModels?.get(groupPosition)?.get(childPosition)?:return
         // Only children of group 0 with a URI show an icon; the else branch also hides icons left
         // on recycled holders.
@@ -145,7 +145,7 @@ class JunkCleanAdapter : ExpandableAdapter<ViewHolder>() {
         groupPosition: Int,
         animDuration: Long,
         expand: Boolean,
-    ) {        val parentVH = holder as MarketParentVH
+    ) {        val parentVH = holder as JunkParentViewHolder
         val imageView: ImageView = parentVH.binding.arrowImage
         imageView.animate()
             .setDuration(animDuration)

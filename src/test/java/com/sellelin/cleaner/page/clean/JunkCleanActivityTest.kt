@@ -74,7 +74,7 @@ class JunkCleanActivityTest {
         val logGroupRow = list.holderAt(adapter.getGroupAdapterPosition(1), height = 4000)!!
         logGroupRow.itemView.performClick()
         shadowOf(Looper.getMainLooper()).idle()
-        val logRow = list.holderAt(adapter.getGroupAdapterPosition(1) + 1, height = 4000) as MarketChildVH
+        val logRow = list.holderAt(adapter.getGroupAdapterPosition(1) + 1, height = 4000) as JunkChildViewHolder
         assertEquals("run.log", logRow.binding.title.text.toString())
         logRow.binding.ivChecked.performClick()
         assertTrue(children[1]!![0].checked)

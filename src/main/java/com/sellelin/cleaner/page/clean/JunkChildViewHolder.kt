@@ -3,4 +3,4 @@ package com.sellelin.cleaner.page.clean
 import com.sellelin.cleaner.base.expandablerecyclerview.ExpandableAdapter
 import com.sellelin.cleaner.databinding.JunkCleanChildItemBinding
 
-class MarketChildVH(val binding: JunkCleanChildItemBinding) : ExpandableAdapter.ViewHolder(binding.root)
+class JunkChildViewHolder(val binding: JunkCleanChildItemBinding) : ExpandableAdapter.ViewHolder(binding.root)
