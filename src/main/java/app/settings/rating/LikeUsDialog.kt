@@ -12,7 +12,7 @@ import k553.SUd.p621.dialog.DialogBuilder
 import app.log.PrefsUtils
 import app.log.SdkSettings
 import app.report.ReportEvent
-import app.track.log.Action_Rating_Dialog
+import app.track.log.RatingDialogAction
 import com.sellelin.cleaner.R
 import com.sellelin.cleaner.page.feedback.FeedbackActivity
 
@@ -76,7 +76,7 @@ class LikeUsDialog private constructor() {
                     }else {
                         // Ratings of four or five are reported, then SdkSettings.open is called.
                         ReportEvent.instance.reportEvent(111, "",
-                            Action_Rating_Dialog.showToRate.value, 0, SystemClock.elapsedRealtime())
+                            RatingDialogAction.showToRate.value, 0, SystemClock.elapsedRealtime())
 
                         SdkSettings.open(context)
                     }
