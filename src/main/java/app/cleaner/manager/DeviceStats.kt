@@ -136,7 +136,7 @@ class DeviceStats private constructor() {
     /**
      * Files in shared storage grouped as 0 = log files, 1 = big files, 2 = apk files.
      */
-    fun getSortedApps(context: Context): Observable<Map<Int, ArrayList<ChildModel>>> {
+    fun getJunkFiles(context: Context): Observable<Map<Int, ArrayList<ChildModel>>> {
         return Observable.fromCallable { scanFiles() }
     }
 

@@ -32,7 +32,7 @@ class DeviceStatsTest {
         write("movies/big.bin", 12L * 1024 * 1024)
         write("Download/x.apk", 2048)
         write("notes/small.txt", 4096)
-        val groups = stats.getSortedApps(app).blockingFirst()
+        val groups = stats.getJunkFiles(app).blockingFirst()
         assertEquals(listOf("a.log"), groups[0]!!.map { it.content })
         assertEquals(listOf("big.bin"), groups[1]!!.map { it.content })
         assertEquals(listOf("x.apk"), groups[2]!!.map { it.content })

@@ -34,7 +34,7 @@ import java.lang.ref.WeakReference
 import java.util.concurrent.atomic.AtomicBoolean
 
 /**
- * Scans junk in stages. Group 0 holds app caches, groups 1 to 3 hold the results of getSortedApps,
+ * Scans junk in stages. Group 0 holds app caches, groups 1 to 3 hold the results of getJunkFiles,
  * and group 4 holds one "AD cache" entry made from whatever the estimated total has left over. The
  * selected items are then cleaned.
  */
@@ -158,7 +158,7 @@ class JunkCleanActivity : BaseActivity<JunkCleanPageModel, ActivityJunkCleanBind
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .doOnSubscribe { isLoading.set(true) }
-            .doFinally { goneLoading() }
+            .doFinally { onCacheScanFinished() }
             .compose(bindUntilEvent(ActivityEvent.DESTROY))
             .subscribe(
                 { apps -> onAppsLoaded(apps) },
@@ -167,14 +167,14 @@ class JunkCleanActivity : BaseActivity<JunkCleanPageModel, ActivityJunkCleanBind
     }
 
     /**
-     * The flag is cleared before Actual() is launched, because Actual() returns at once while it
-     * is set.
+     * The flag is cleared before scanJunkFiles() is launched, because scanJunkFiles() returns at
+     * once while it is set.
      */
-    private fun goneLoading() {
+    private fun onCacheScanFinished() {
         isLoading.set(false)
         lifecycleScope.launch {
             delay(1000)
-            Actual()
+            scanJunkFiles()
         }
     }
 
@@ -183,23 +183,23 @@ class JunkCleanActivity : BaseActivity<JunkCleanPageModel, ActivityJunkCleanBind
      * A null or empty list sets group 0 to zero and leaves scannedTotal unchanged. Children are
      * added only if the child map has an entry for group 0.
      */
-    private fun onAppsLoaded(pairs: List<AppItemInfo>?) {
+    private fun onAppsLoaded(apps: List<AppItemInfo>?) {
         var cacheSum = 0L
-        if (pairs.isNullOrEmpty()) {
+        if (apps.isNullOrEmpty()) {
             cleanAdapter.groupModels?.get(0)?.size = 0L
             cleanAdapter.groupModels?.get(0)?.sizeString = DeviceStats.instance.formatSize(0L)
         } else {
             val childModelsByGroup = cleanAdapter.groupChildModels
-            val cleanChildView = childModelsByGroup?.get(0)
-            if (cleanChildView != null) {
+            val cacheChildren = childModelsByGroup?.get(0)
+            if (cacheChildren != null) {
                 val newData: ArrayList<ChildModel> = ArrayList()
-                for (pair in pairs) {
-                    cacheSum += pair.cacheSize;
-                    var sizeFormat: String =  DeviceStats.instance.formatSize(pair.cacheSize)
-                    var newChildModel = ChildModel(pair.appIconUri,pair.name,pair.cachePath,pair.cacheSize,sizeFormat,pair.checked)
+                for (app in apps) {
+                    cacheSum += app.cacheSize;
+                    var sizeFormat: String =  DeviceStats.instance.formatSize(app.cacheSize)
+                    var newChildModel = ChildModel(app.appIconUri,app.name,app.cachePath,app.cacheSize,sizeFormat,app.checked)
                     newData.add(newChildModel)
                 }
-                cleanChildView.addAll(newData)
+                cacheChildren.addAll(newData)
             }
             // finishScan later subtracts this from totalSize.
             this.scannedTotal = cacheSum
@@ -407,9 +407,9 @@ class JunkCleanActivity : BaseActivity<JunkCleanPageModel, ActivityJunkCleanBind
      * Second stage. doFinally clears the flag before calling finishScan, because finishScan
      * returns early while it is set. It also runs after an error.
      */
-    private fun Actual() {
+    private fun scanJunkFiles() {
         if (isLoading.get()) return
-        DeviceStats.instance.getSortedApps(this)
+        DeviceStats.instance.getJunkFiles(this)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .doOnSubscribe { isLoading.set(true) }
@@ -419,7 +419,7 @@ class JunkCleanActivity : BaseActivity<JunkCleanPageModel, ActivityJunkCleanBind
             }
             .compose(bindUntilEvent(ActivityEvent.DESTROY))
             .subscribe(
-                { apps -> onRescanned(apps) },
+                { files -> onJunkFilesLoaded(files) },
                 { throwable -> LogUtils.logError(throwable.message) }
             )
     }
@@ -428,7 +428,7 @@ class JunkCleanActivity : BaseActivity<JunkCleanPageModel, ActivityJunkCleanBind
      * Map keys 0, 1 and 2 fill adapter groups 1, 2 and 3, each sorted largest first. A null or
      * empty map leaves these groups at their current sizes.
      */
-    private fun onRescanned(childMap: Map<Int, ArrayList<ChildModel>>?) {
+    private fun onJunkFilesLoaded(childMap: Map<Int, ArrayList<ChildModel>>?) {
         if (childMap != null && childMap.isNotEmpty()) {
             val firstList = childMap[0] ?: ArrayList()
             val secondList = childMap[1] ?: ArrayList()
