@@ -41,7 +41,7 @@ class ApplicationsManager private constructor() {
     internal fun loadApps(context: Context, keep: (ApplicationInfo) -> Boolean = { true }): List<AppItemInfo> {
         val pm = context.packageManager
         return getApplicationsList(context).filter(keep).map { info ->
-            val sizes = packageCacheFileSize2(context, info.packageName)
+            val sizes = getPackageSizes(context, info.packageName)
             AppItemInfo(
                 info.loadLabel(pm).toString(), info.packageName,
                 Uri.parse("android.resource://" + info.packageName + "/" + info.icon),
@@ -79,7 +79,7 @@ class ApplicationsManager private constructor() {
      * Cache bytes and app bytes of a package from the storage stats; when the stats have no
      * entry, the size of the package's cache folder, and 0 bytes for the app.
      */
-    fun packageCacheFileSize2(context: Context, packageName: String): Pair<Long, Long> {
+    fun getPackageSizes(context: Context, packageName: String): Pair<Long, Long> {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             try {
                 val ssm = context.getSystemService(Context.STORAGE_STATS_SERVICE) as StorageStatsManager

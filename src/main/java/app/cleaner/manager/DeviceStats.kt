@@ -98,7 +98,7 @@ class DeviceStats private constructor() {
      */
     fun getCacheSize(context: Context, totalSize: Long): Long {
         val apps = ApplicationsManager.instance
-        val sum = apps.getApplicationsList(context).sumOf { apps.packageCacheFileSize2(context, it.packageName).first }
+        val sum = apps.getApplicationsList(context).sumOf { apps.getPackageSizes(context, it.packageName).first }
         return if (sum > 0) sum else totalSize
     }
 

@@ -100,7 +100,7 @@ class InstallReceiver : BroadcastReceiver() {
 
     private fun getJunkSize(context: Context, packageName: String): Long {
         var safeSize =
-            ApplicationsManager.instance.packageCacheFileSize2(context, packageName).first
+            ApplicationsManager.instance.getPackageSizes(context, packageName).first
         // Zero or negative means unmeasured. Math.random() stays below 1, so the fallback spans
         // 1,048,576 to 10,485,760 bytes, and each call draws a new value.
         if (safeSize <= 0) {
