@@ -77,7 +77,7 @@ class MainPageModel(application: Application) : BaseViewModel<TextRequest>(appli
     }
 
 
-    private fun startStatsTimer(context: Context) {
+    private fun scheduleStatsTimer(context: Context) {
         // Repeated calls keep a single timer instead of starting a second one.
         if (statsTimer != null) {
             return
@@ -172,7 +172,7 @@ class MainPageModel(application: Application) : BaseViewModel<TextRequest>(appli
 
     /** Starts posting MemoryEvent with the device's memory and storage use. */
     fun loadData() {
-        startStatsTimer2(getApplication())
+        startStatsTimer(getApplication())
     }
 
     /** Auto start (VPN tip or automatic clean) when junk was not cleaned within the hour. */
@@ -184,8 +184,8 @@ class MainPageModel(application: Application) : BaseViewModel<TextRequest>(appli
 
     fun needBatterySave(context: Context): Boolean = TipRedDotTool.instance.needShowBattery(context, true)
 
-    fun startStatsTimer2(context: Context) {
-        startStatsTimer(context)
+    fun startStatsTimer(context: Context) {
+        scheduleStatsTimer(context)
     }
 
     fun stopStatsTimer() {
@@ -247,13 +247,13 @@ class MainPageModel(application: Application) : BaseViewModel<TextRequest>(appli
      * Returns the good or bad status colors, keyed by "color" and "colorDark".
      */
     fun getStatusColors(context: Context, isGoodStatus: Boolean): Map<String, Int> {
-        val trueColor = context.getColor(R.color.goodColor)
-        val trueColorDark = context.getColor(R.color.goodColorDark)
-        val falseColor = context.getColor(R.color.badColor)
-        val falseColorDark = context.getColor(R.color.badColorDark)
+        val goodColor = context.getColor(R.color.goodColor)
+        val goodColorDark = context.getColor(R.color.goodColorDark)
+        val badColor = context.getColor(R.color.badColor)
+        val badColorDark = context.getColor(R.color.badColorDark)
         return mapOf(
-            "color" to (if (isGoodStatus) trueColor else falseColor),
-            "colorDark" to (if (isGoodStatus) trueColorDark else falseColorDark)
+            "color" to (if (isGoodStatus) goodColor else badColor),
+            "colorDark" to (if (isGoodStatus) goodColorDark else badColorDark)
         )
     }
 
@@ -267,7 +267,7 @@ class MainPageModel(application: Application) : BaseViewModel<TextRequest>(appli
         anim?.interpolator = LinearInterpolator()
         // A repeat count of -1 equals ValueAnimator.INFINITE, so the caller must start and cancel
         // the animator. A linear interpolator keeps the speed constant across repeats.
-        anim?.repeatCount = -1
+        anim?.repeatCount = ObjectAnimator.INFINITE
         return anim
     }
 
@@ -280,10 +280,9 @@ class MainPageModel(application: Application) : BaseViewModel<TextRequest>(appli
         if (st > 0 && et > 0) {
             val info = DeviceInfo.instance.buildUserInfo()
             val json = DeviceInfo.instance.toJson2(info, false)
-            val common = json
 
             ReportEvent.getInstanceHolder().reportEvent(
-                120, common, NotificationCodes.batterySaverFlag, et - st, st
+                120, json, NotificationCodes.batterySaverFlag, et - st, st
             )
         }
     }
