@@ -50,8 +50,8 @@ class MainActivity : BaseActivity<MainPageModel, ActivityMainBinding>(), View.On
 
     override fun initView() {
         mViewModel?.initialize(this)
-        val showStorageUnavailableDialog = mViewModel?.isAutoStartEnabled() ?: false
-        val isFirstCleanDone = !AdConfigManager.getInstance().shouldSkipVpnTip() && mViewModel?.shouldShowVpnTip() == true
+        val autoStart = mViewModel?.isAutoStartEnabled() ?: false
+        val showVpnTip = !AdConfigManager.getInstance().shouldSkipVpnTip() && mViewModel?.shouldShowVpnTip() == true
         binding!!.phoneBoostItem.icon.setImageResource(R.drawable.ic_main_boost_normal)
         binding!!.phoneBoostItem.title.text = getString(R.string.main_phone_boost)
         binding!!.cpuCoolerItem.icon.setImageResource(R.drawable.ic_main_cpu_normal)
@@ -70,8 +70,8 @@ class MainActivity : BaseActivity<MainPageModel, ActivityMainBinding>(), View.On
         // With no view model this is false and no screen is auto-launched. Unless the ad config
         // skips it or it showed within five days, the VPN tip is shown, leading to VPNActivity
         // with nextAction "clean". Otherwise JunkCleanActivity is opened directly.
-        if (showStorageUnavailableDialog) {
-            if (isFirstCleanDone) {
+        if (autoStart) {
+            if (showVpnTip) {
                 mViewModel?.showVpnTipDialog(this, object : VpnTipDialog.VpnContinueCallback {
                     override fun onContinue() {
                         // The callback can fire after the user has left; any value above 1 means
@@ -178,23 +178,22 @@ class MainActivity : BaseActivity<MainPageModel, ActivityMainBinding>(), View.On
         binding!!.phoneBoostItem.badgeText.visibility = View.GONE
         binding!!.batterySaverItem.badgeText.visibility = View.GONE
         binding!!.cpuCoolerItem.badgeText.visibility = View.GONE
-        val layerFLag = mViewModel?.needPhoneBoost(this)
-        val maxLayer = layerFLag == true
-        val hasPermission = mViewModel?.isCleanedRecently() != true
-        if (maxLayer) {
+        val needBoost = mViewModel?.needPhoneBoost(this) == true
+        val notCleanedRecently = mViewModel?.isCleanedRecently() != true
+        if (needBoost) {
             binding!!.phoneBoostItem.badgeText.visibility = View.VISIBLE
             binding!!.phoneBoostItem.badgeText.text =" ! "
         }
-        if (!maxLayer && !hasPermission) {
-            val isMoreTime = mViewModel?.needCpuCool(this) == true
+        if (!needBoost && !notCleanedRecently) {
+            val needCpuCool = mViewModel?.needCpuCool(this) == true
             // The cooler and battery badges are independent; both may show at once, with the same
             // temperature text.
-            if (isMoreTime) {
+            if (needCpuCool) {
                 binding!!.cpuCoolerItem.badgeText.text = "${temperatureText}°"
                 binding!!.cpuCoolerItem.badgeText.visibility = View.VISIBLE
             }
-            val needCool = mViewModel?.needBatterySave(this) == true
-            if (needCool) {
+            val needBatterySave = mViewModel?.needBatterySave(this) == true
+            if (needBatterySave) {
                 binding!!.batterySaverItem.badgeText.text = "${temperatureText}°"
                 binding!!.batterySaverItem.badgeText.visibility = View.VISIBLE
             }
@@ -202,8 +201,7 @@ class MainActivity : BaseActivity<MainPageModel, ActivityMainBinding>(), View.On
     }
 
     private fun applyStatusTheme(isGood: Boolean) {
-        val context = this
-        val colorMap = mViewModel!!.getStatusColors(context, isGood)
+        val colorMap = mViewModel!!.getStatusColors(this, isGood)
         val color = colorMap["color"] ?: R.color.goodColor
         val colorDark = colorMap["colorDark"] ?: R.color.goodColorDark
         StatusBarUtils.setStatusBarColor(this, color)
@@ -234,8 +232,8 @@ class MainActivity : BaseActivity<MainPageModel, ActivityMainBinding>(), View.On
             }
 
             R.id.include_phone_boost -> {
-                val clean = Intent(this, PhoneBoostActivity::class.java)
-                startActivity(clean)
+                val boost = Intent(this, PhoneBoostActivity::class.java)
+                startActivity(boost)
             }
 
             R.id.include_vpn -> {
@@ -311,11 +309,11 @@ class MainActivity : BaseActivity<MainPageModel, ActivityMainBinding>(), View.On
         // Observed with this activity as lifecycle owner, so values reach updateCountText only
         // while it is started, and the observer is dropped on destroy. Only the second value of
         // the pair, the storage percent, is shown.
-        val user = MutableLiveData<Pair<Long, Int>>()
-        user.observe(this) {
+        val storageStats = MutableLiveData<Pair<Long, Int>>()
+        storageStats.observe(this) {
             updateCountText(it)
         }
-        mViewModel?.loadStatsLive(user)
+        mViewModel?.loadStatsLive(storageStats)
     }
 
     private fun updateCountText(pair: Pair<Long, Int>) {
