@@ -126,9 +126,8 @@ class SplashPageModel(application: Application) : BaseViewModel<TextRequest>(app
      */
     fun onSplashShown(context: Context) {
         // 1. 记录事件次数
-        val numStr = PrefsUtils.get("cleaner_s_no", 0) as Int
-        LogUtils.logDebug("SplashNo: " + numStr)
-        val no = numStr as Int
+        val no = PrefsUtils.get("cleaner_s_no", 0) as Int
+        LogUtils.logDebug("SplashNo: " + no)
         PrefsUtils.put("cleaner_s_no", no+1)
         if (no == 0) {
             PrefsUtils.put("cleaner_s1_t", System.currentTimeMillis())
@@ -148,33 +147,32 @@ class SplashPageModel(application: Application) : BaseViewModel<TextRequest>(app
             val arr = sTime.split("-")
             if(arr.size!=3) return
             // 解析首次展示的日期
-            val currentYear = arr[0].toInt()
-            val currentMonth = arr[1].toInt()
-            val currentDay = arr[2].toInt()
+            val firstYear = arr[0].toInt()
+            val firstMonth = arr[1].toInt()
+            val firstDay = arr[2].toInt()
 
             // 记录首次事件的原始日期 (作为起始日)
             val s1Calendar = Calendar.getInstance()
-            s1Calendar.set(Calendar.YEAR, currentYear)
-            s1Calendar.set(Calendar.MONTH, currentMonth - 1) // 月份从0开始
-            s1Calendar.set(Calendar.DAY_OF_MONTH, currentDay)
+            s1Calendar.set(Calendar.YEAR, firstYear)
+            s1Calendar.set(Calendar.MONTH, firstMonth - 1) // 月份从0开始
+            s1Calendar.set(Calendar.DAY_OF_MONTH, firstDay)
 
-            val nextCalendar = Calendar.getInstance()
-            val nextYear = nextCalendar.get(Calendar.YEAR)
-            val nextMonth = nextCalendar.get(Calendar.MONTH) + 1 // 将返回的月份 +1
-            val nextDay = nextCalendar.get(Calendar.DAY_OF_MONTH)
+            val todayCalendar = Calendar.getInstance()
+            val todayYear = todayCalendar.get(Calendar.YEAR)
+            val todayMonth = todayCalendar.get(Calendar.MONTH) + 1 // 将返回的月份 +1
+            val todayDay = todayCalendar.get(Calendar.DAY_OF_MONTH)
 
-            var nextCalendar2 = Calendar.getInstance()
-            nextCalendar2.timeInMillis = s1Calendar.timeInMillis
+            var thirdDayCalendar = Calendar.getInstance()
+            thirdDayCalendar.timeInMillis = s1Calendar.timeInMillis
             // 在首次事件的原始日期上增加 3 天
-            nextCalendar2.add(Calendar.DAY_OF_MONTH, 3)
+            thirdDayCalendar.add(Calendar.DAY_OF_MONTH, 3)
 
-            val nextYear2 = nextCalendar2.get(Calendar.YEAR)
-            val nextMonth2 = nextCalendar2.get(Calendar.MONTH) + 1 // 将返回的月份 +1
-            val nextDay2 = nextCalendar2.get(Calendar.DAY_OF_MONTH)
+            val thirdDayYear = thirdDayCalendar.get(Calendar.YEAR)
+            val thirdDayMonth = thirdDayCalendar.get(Calendar.MONTH) + 1 // 将返回的月份 +1
+            val thirdDayDay = thirdDayCalendar.get(Calendar.DAY_OF_MONTH)
 
-            if (nextYear == nextYear2 && nextMonth == nextMonth2 && nextDay == nextDay2){
-                val fb = FacebookEventManager.instance
-                fb.logSubscribe(context)
+            if (todayYear == thirdDayYear && todayMonth == thirdDayMonth && todayDay == thirdDayDay){
+                FacebookEventManager.instance.logSubscribe(context)
                 PrefsUtils.put("cleaner_fb_3day", true)
             }
         }
