@@ -7,6 +7,7 @@ import android.os.Build
 import android.os.SystemClock
 import android.view.KeyEvent
 import android.view.View
+import android.view.ViewGroup
 import androidx.core.app.ActivityCompat
 import androidx.lifecycle.lifecycleScope
 import app.ad.config.AdConfigManager
@@ -160,7 +161,7 @@ class SplashActivity : BaseActivity<SplashPageModel, ActivitySplashBinding>(), V
     override fun onKeyDown(keyCode: Int, event: KeyEvent?): Boolean {
         // Key code 4 is back. Skipping super leaves the press unhandled by the activity, so back
         // does nothing until backKeyEnabled is set.
-        if (keyCode == 4 && !backKeyEnabled) return false
+        if (keyCode == KeyEvent.KEYCODE_BACK && !backKeyEnabled) return false
         return super.onKeyDown(keyCode, event)
     }
 
@@ -242,7 +243,7 @@ class SplashActivity : BaseActivity<SplashPageModel, ActivitySplashBinding>(), V
     fun setViewHeight(view: View?, height: Int) {
         if (view == null) return
         val params = view.layoutParams
-        params.width = -1
+        params.width = ViewGroup.LayoutParams.MATCH_PARENT
         // Height is clamped to at least 1 pixel; width -1 is MATCH_PARENT.
         params.height = if (height < 1) 1 else height
         view.layoutParams = params
