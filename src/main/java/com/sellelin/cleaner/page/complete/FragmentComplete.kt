@@ -5,6 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.text.TextUtils
 import android.view.View
+import android.view.ViewGroup
 import androidx.core.app.NotificationManagerCompat
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -59,16 +60,16 @@ class FragmentComplete : BaseFragment<CompleteFragmentModel, FragmentCompleteBin
                 isLoading.set(true)
             }.doFinally {
                 isLoading.set(false)
-            }.subscribe({ model ->
-                if (model == null || model.isEmpty()) return@subscribe
-                val size1 = model.size
-                LogUtils.logDebug("models: $size1")
-                items?.addAll(model)
+            }.subscribe({ models ->
+                if (models == null || models.isEmpty()) return@subscribe
+                val count = models.size
+                LogUtils.logDebug("models: $count")
+                items?.addAll(models)
                 adapter?.notifyDataSetChanged()
-                val layoutParams = binding!!.recyclerView
+                val recyclerView = binding!!.recyclerView
                 // The list is sized to show every row of this batch. For example, 4 models at 439
                 // px each give a height of 1756 px.
-                setRecyclerHeight(layoutParams, itemHeight * size1)
+                setRecyclerHeight(recyclerView, itemHeight * count)
             }, { throwable ->
                 LogUtils.logError(throwable.message)
             })
@@ -154,8 +155,8 @@ class FragmentComplete : BaseFragment<CompleteFragmentModel, FragmentCompleteBin
             // After the stub inflates, the binding no longer holds it, so this runs at most once
             // per view.
             val inflated = binding!!.nativeAdAdmob.viewStub!!.inflate()
-            val viewStubView = DataBindingUtil.getBinding<ViewStubAdmobNativeAdBinding>(inflated)
-            val adView = viewStubView?.nativeAdView ?: return
+            val adBinding = DataBindingUtil.getBinding<ViewStubAdmobNativeAdBinding>(inflated)
+            val adView = adBinding?.nativeAdView ?: return
             adHandler.populateAdView(308, adView, listener)
         }
     }
@@ -176,7 +177,7 @@ class FragmentComplete : BaseFragment<CompleteFragmentModel, FragmentCompleteBin
     fun setRecyclerHeight(view: View, height: Int) {
         val layoutParams = view.layoutParams
         // -1 is MATCH_PARENT.
-        layoutParams.width = -1
+        layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT
         layoutParams.height = height
         view.layoutParams = layoutParams
     }
