@@ -15,18 +15,18 @@ class WidgetsActivity : BaseActivity<WidgetsPageModel, ActivityWidgetsBinding>()
         // getDimension returns pixels, and each preview drawable is sized by this value.
         val imageProgressWidth = resources.getDimension(R.dimen.dp_50)
         // Fixed preview percentages: the 20% bitmap goes to the memory image and the 80% bitmap to
-        // the battery image, regardless of the variable names.
-        val batteryDrawable = CircleProgressDrawable(20, this, imageProgressWidth)
-        val batteryProgressBitmap = mViewModel!!.createProgressBitmap(batteryDrawable)
-        binding!!.memoryWidgetImage.setImageBitmap(batteryProgressBitmap)
+        // the battery image.
+        val memoryDrawable = CircleProgressDrawable(20, this, imageProgressWidth)
+        val memoryProgressBitmap = mViewModel!!.createProgressBitmap(memoryDrawable)
+        binding!!.memoryWidgetImage.setImageBitmap(memoryProgressBitmap)
 
         val storageDrawable = CircleProgressDrawable(50, this, imageProgressWidth)
         val storageProgressBitmap = mViewModel!!.createProgressBitmap(storageDrawable)
         binding!!.storageWidgetImage.setImageBitmap(storageProgressBitmap)
 
-        val memoryDrawable = CircleProgressDrawable(80, this, imageProgressWidth)
-        val memoryProgressBitMap = mViewModel!!.createProgressBitmap(memoryDrawable)
-        binding!!.batteryWidgetImage.setImageBitmap(memoryProgressBitMap)
+        val batteryDrawable = CircleProgressDrawable(80, this, imageProgressWidth)
+        val batteryProgressBitmap = mViewModel!!.createProgressBitmap(batteryDrawable)
+        binding!!.batteryWidgetImage.setImageBitmap(batteryProgressBitmap)
     }
 
     override fun initData() {
