@@ -27,7 +27,7 @@ class PermissionsActivity : BaseActivity<PermissionsPageModel, ActivityPermissio
     private var items: ArrayList<PermissionModel> = ArrayList<PermissionModel>()
     private val storagePermissionRequestCode = 1
     private val usageAccessRequestCode = 2
-    private val overlayPermissionRequestCode = 3
+    private val notificationSettingsRequestCode = 3
     private val batteryOptimizationRequestCode = 4
     override fun getLayoutId(): Int {
         return R.layout.activity_permissions
@@ -41,15 +41,15 @@ class PermissionsActivity : BaseActivity<PermissionsPageModel, ActivityPermissio
         var permissionVisit = getString(R.string.storage_access)
         // Storage state follows WRITE_EXTERNAL_STORAGE alone, here and after the request.
         var granted = PermissionUtil.get().checkPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
-        items!!.add(PermissionModel(permission, R.drawable.ic_permission_sd, permissionVisit, granted))
+        items.add(PermissionModel(permission, R.drawable.ic_permission_sd, permissionVisit, granted))
         permission = getString(R.string.usage_content)
         permissionVisit = getString(R.string.usage_access)
         granted = PermissionUtil.get().isUsageAccessGranted(this)
-        items!!.add(PermissionModel(permission, R.drawable.ic_permission_usage, permissionVisit, granted))
+        items.add(PermissionModel(permission, R.drawable.ic_permission_usage, permissionVisit, granted))
         permission = getString(R.string.notification_content)
         permissionVisit = getString(R.string.notification_access)
         granted = PermissionUtil.get().isNotificationEnabled(this)
-        items!!.add(PermissionModel(permission, R.drawable.ic_permission_notification, permissionVisit, granted))
+        items.add(PermissionModel(permission, R.drawable.ic_permission_notification, permissionVisit, granted))
         val version = Build.VERSION.SDK_INT
         // API 23 to 28 inclusive. The row is added only while optimization is not yet ignored, so
         // it always starts ungranted and may be absent, leaving index 3 unused.
@@ -58,7 +58,7 @@ class PermissionsActivity : BaseActivity<PermissionsPageModel, ActivityPermissio
                 permission = getString(R.string.battery_content)
                 permissionVisit = getString(R.string.battery_access)
                 granted = false
-                items!!.add(PermissionModel(permission, R.drawable.ic_permission_battery, permissionVisit, granted))
+                items.add(PermissionModel(permission, R.drawable.ic_permission_battery, permissionVisit, granted))
             }
         }
         adapter = PermissionAdapter()
@@ -106,7 +106,7 @@ class PermissionsActivity : BaseActivity<PermissionsPageModel, ActivityPermissio
                 // isNotificationEnabled.
                 val notificationIntent = Intent(Settings.ACTION_APP_NOTIFICATION_SETTINGS)
                 notificationIntent.putExtra(Settings.EXTRA_APP_PACKAGE, packageName)
-                startActivityForResult(notificationIntent, overlayPermissionRequestCode)
+                startActivityForResult(notificationIntent, notificationSettingsRequestCode)
             }
 
             3 -> {
@@ -143,17 +143,17 @@ class PermissionsActivity : BaseActivity<PermissionsPageModel, ActivityPermissio
     private fun handlePermissionResult(requestCode: Int) {
         if (requestCode == storagePermissionRequestCode) {
             val granted = PermissionUtil.get().checkPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
-            items!![0].isGranted = granted
+            items[0].isGranted = granted
             if (adapter != null) {
                 adapter!!.notifyDataSetChanged()
             }
         } else if (requestCode == usageAccessRequestCode) {
             val granted = PermissionUtil.get().isUsageAccessGranted(this)
-            items!![1].isGranted = granted
+            items[1].isGranted = granted
             if (adapter != null) {
                 adapter!!.notifyDataSetChanged()
             }
-        } else if (requestCode == overlayPermissionRequestCode) {
+        } else if (requestCode == notificationSettingsRequestCode) {
             // Check once a second, at most five times, until the permission is granted
             lifecycleScope.launch {
                 // Runs in lifecycleScope, so polling stops if the activity is destroyed. Attempts
@@ -164,7 +164,7 @@ class PermissionsActivity : BaseActivity<PermissionsPageModel, ActivityPermissio
                     delay(1000)
                     val granted = PermissionUtil.get().isNotificationEnabled(this@PermissionsActivity)
                     if (granted) {
-                        items!![2].isGranted = true
+                        items[2].isGranted = true
                         if (adapter != null) {
                             adapter!!.notifyDataSetChanged()
                         }
@@ -177,7 +177,7 @@ class PermissionsActivity : BaseActivity<PermissionsPageModel, ActivityPermissio
             }
         } else if (requestCode == batteryOptimizationRequestCode) {
             val granted = PermissionUtil.get().isBatteryOptimizationIgnored(this)
-            items!![3].isGranted = granted
+            items[3].isGranted = granted
             if (adapter != null) {
                 adapter!!.notifyDataSetChanged()
             }
