@@ -117,33 +117,32 @@ class BatterySaveActivity : BaseActivity<BatterySaverPageModel, ActivityBatteryS
 
         binding!!.savingLayout.garbageFoundText.setText(getString(R.string.scanning))
 
-        val activity = BatterySaveActivity@ this
         ApplicationsManager.getInstanceLazy()
             .getRecentlyUsedApps(context)
             .subscribeOn(io.reactivex.schedulers.Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .doOnSubscribe { activity.isLoading.set(true) }
-            .doFinally { activity.isLoading.set(false) }
+            .doOnSubscribe { isLoading.set(true) }
+            .doFinally { isLoading.set(false) }
             .subscribe(
                 { apps ->
                     ReportEvent.getInstanceHolder().reportEvent(
                         NotificationCodes.speedUpId,
                         "",
                         NotificationCodes.batterySaverFlag,
-                        SystemClock.elapsedRealtime() - activity.scanStartTime,
-                        activity.scanStartTime
+                        SystemClock.elapsedRealtime() - scanStartTime,
+                        scanStartTime
                     )
 
-                    activity.scanEndTime = SystemClock.elapsedRealtime()
+                    scanEndTime = SystemClock.elapsedRealtime()
                     ReportEvent.getInstanceHolder().reportEvent(
                         NotificationCodes.cleanAdId,
                         "",
                         NotificationCodes.tipFlag,
                         0L,
-                        activity.scanEndTime
+                        scanEndTime
                     )
 
-                    activity.animateAppShutdown(apps)
+                    animateAppShutdown(apps)
                 },
                 { throwable ->
                     LogUtils.logError(throwable.message)
@@ -191,7 +190,7 @@ class BatterySaveActivity : BaseActivity<BatterySaverPageModel, ActivityBatteryS
     private fun animateAppShutdown(appItems: List<AppItemInfo>) {
         lifecycleScope.launch {
             // Kept in a field because showResult uses it for the result text.
-            appCount = if (appItems.isNullOrEmpty()) 0 else appItems.size
+            appCount = appItems.size
 
             delay(1000)
 
