@@ -198,7 +198,7 @@ class PhoneBoostActivity : BaseActivity<PhoneBoostPageModel, ActivityPhoneBoostB
 
     private fun showShutdownProgress(appItems: List<AppItemInfo>) {
         lifecycleScope.launch {
-            val totalItems = appItems.size.takeIf { it > 0 } ?: 0
+            val totalItems = appItems.size
             appCount = totalItems
             delay(1000)
             binding!!.phoneBoostIng.tvGarbageFound.text = getString(R.string.phone_boost_tip)

@@ -162,7 +162,7 @@ class CpuCoolerActivity : BaseActivity<CpuCoolerPageModel, ActivityCpuCoolerBind
     private fun showShutdownProgress(items: List<AppItemInfo>) {
         lifecycleScope.launch {
             // This always equals items.size and is shown again in the result tip.
-            totalAppCount = if (items.isNotEmpty()) items.size else 0
+            totalAppCount = items.size
             val totalTime = 3000L
             delay(1000L)
             binding!!.coolerLayout.garbageFoundText.text = getString(R.string.cpu_cooler_tip)
