@@ -100,19 +100,19 @@ public class WaveView extends View {
             }
             leftEdge += WAVE_SPEED;
             for (int i = 0; i < points.size(); i++) {
-                ((Point) points.get(i)).setPointX(((Point) points.get(i)).getPointX() + WAVE_SPEED);
+                points.get(i).setPointX(points.get(i).getPointX() + WAVE_SPEED);
                 // Every four points make one period. Points 0 and 2 sit on the water line, 1 is
                 // the trough control point (y grows downward) and 3 is the crest control point.
                 switch (i % 4) {
                     case 0:
                     case 2:
-                        ((Point) points.get(i)).setPointY(level);
+                        points.get(i).setPointY(level);
                         break;
                     case 1:
-                        ((Point) points.get(i)).setPointY(level + amplitude);
+                        points.get(i).setPointY(level + amplitude);
                         break;
                     case 3:
-                        ((Point) points.get(i)).setPointY(level - amplitude);
+                        points.get(i).setPointY(level - amplitude);
                         break;
                     default:
                         break;
@@ -172,7 +172,7 @@ public class WaveView extends View {
         leftEdge = -period;
 
         for (int i = 0; i < points.size(); i++) {
-            ((Point) points.get(i)).setPointX(period * i / 4 - period);
+            points.get(i).setPointX(period * i / 4 - period);
         }
     }
 
@@ -212,7 +212,7 @@ public class WaveView extends View {
             level = viewHeight;
             amplitude = viewWidth / 2.5f;
             // One period spans four view widths, so only part of a wave is visible at a time.
-            period = 4 * viewWidth + 0;
+            period = 4 * viewWidth;
             leftEdge = -period;
             // Float division: viewWidth / period is always 0.25, so 0.75 rounds to 1 and
             // pointCount is 9. That spans x from -period to +period in steps of period/4.
