@@ -2,6 +2,7 @@ package app.notification
 
 import android.content.Context
 import app.cleaner.manager.CleanTimeManager
+import app.config.AppConfig
 import app.cleaner.manager.NotificationSettings
 import app.log.ContextPrefs
 import app.log.PrefsUtils
@@ -21,13 +22,13 @@ class TipRedDotTool {
 
 
     fun recordRedDotCleanTime(context: Context) {
-        val current_time = System.currentTimeMillis()
+        val currentTime = System.currentTimeMillis()
         // The store is chosen by process: ContextPrefs in the background process, PrefsUtils
         // otherwise. Readers pick the store by the same test, so writes and reads stay paired.
         if (isBackgroundProcess(context)) {
-            ContextPrefs.put(context, "per_red_dot_clean_t", current_time)
+            ContextPrefs.put(context, "per_red_dot_clean_t", currentTime)
         } else {
-            PrefsUtils.put("per_red_dot_clean_t", current_time)
+            PrefsUtils.put("per_red_dot_clean_t", currentTime)
         }
     }
 
@@ -56,8 +57,8 @@ class TipRedDotTool {
         } else {
             // Due when more than an hour (60 * 60 * 1000 = 3,600,000 ms) has passed since the
             // clean time of type 4.
-            val superCleanTime = CleanTimeManager.instance.getCleanTime(4);
-            (System.currentTimeMillis() - superCleanTime) > 60 * 60 * 1000
+            val boostCleanTime = CleanTimeManager.instance.getCleanTime(4);
+            (System.currentTimeMillis() - boostCleanTime) > 60 * 60 * 1000
         }
     }
 
@@ -137,8 +138,8 @@ class TipRedDotTool {
             return true
         }
         val now = System.currentTimeMillis()
-        // 5 * 60 * 60 * 1000L = 18,000,000 ms. The L keeps the product a Long.
-        if ((now - lastTime) > 5 * 60 * 60 * 1000L) {
+        // FIVE_HOUR_MS = 5 * 60 * 60 * 1000 = 18,000,000 ms.
+        if ((now - lastTime) > AppConfig.FIVE_HOUR_MS) {
             if (resetOnExpire) recordNotifyCleanTime(context)
             return true
         }
@@ -190,7 +191,7 @@ class TipRedDotTool {
         val now = System.currentTimeMillis()
         // 5 * 60 * 1000 = 300,000 ms. The comparison is strict, so exactly five minutes is not yet
         // due.
-        return (now - lastTime) > 5 * 60 * 1000
+        return (now - lastTime) > AppConfig.FIVE_MIN_MS
     }
 
     // 是否是后台进程
