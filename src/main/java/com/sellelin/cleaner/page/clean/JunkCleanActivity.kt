@@ -22,6 +22,7 @@ import app.cleaner.manager.ApplicationsManager
 import app.cleaner.manager.CleanTimeManager
 import app.cleaner.manager.DeviceStats
 import app.report.ReportEvent
+import app.config.AppConfig
 import app.config.NotificationCodes
 import app.log.LogUtils
 import app.log.StatusBarUtils
@@ -50,10 +51,10 @@ class JunkCleanActivity : BaseActivity<JunkCleanPageModel, ActivityJunkCleanBind
     override fun getLayoutId(): Int = R.layout.activity_junk_clean
     private var totalSize: Long = 0L
     private var startTime = 0L
-    private var spinRef: java.lang.ref.WeakReference<ObjectAnimator>? = null
-    private var shakeSetRef: java.lang.ref.WeakReference<AnimatorSet>? = null
-    private var secondSpinRef: java.lang.ref.WeakReference<ObjectAnimator>? = null
-    private var pendingSpinRef: java.lang.ref.WeakReference<ObjectAnimator>? = null
+    private var spinRef: WeakReference<ObjectAnimator>? = null
+    private var shakeSetRef: WeakReference<AnimatorSet>? = null
+    private var secondSpinRef: WeakReference<ObjectAnimator>? = null
+    private var pendingSpinRef: WeakReference<ObjectAnimator>? = null
     private var minDuration: Long = 0L
     private var secondGroupSize = 0L
     private var thirdGroupSize = 0L
@@ -132,7 +133,7 @@ class JunkCleanActivity : BaseActivity<JunkCleanPageModel, ActivityJunkCleanBind
         if (updateBgColor) {
             // The threshold is 1 GiB, which is 1073741824 bytes and still fits in an Int. Sizes
             // below it get the small colour.
-            val targetColor: Int = if (size < 1024 * 1024 * 1024) {
+            val targetColor: Int = if (size < AppConfig.CACHE_SIZE_1GB) {
                 getColor(R.color.clean_top_small)
             } else {
                 getColor(R.color.clean_top_big)
@@ -223,8 +224,8 @@ class JunkCleanActivity : BaseActivity<JunkCleanPageModel, ActivityJunkCleanBind
         cleanStartTime = SystemClock.elapsedRealtime()
         ReportEvent.instance.reportEvent(NotificationCodes.redDotCleanId, "", NotificationCodes.tipFlag, 0L, cleanStartTime)
         // If the view model is missing, the clean runs with size 0 and an empty list.
-        val allClean = mViewModel?.computeSelectedSize(cleanAdapter.groupModels, cleanAdapter.groupChildModels)?: Pair(0L,ArrayList())
-        val spaceSizeFormat = DeviceStats.instance.formatSizePair(allClean.first)
+        val selected = mViewModel?.computeSelectedSize(cleanAdapter.groupModels, cleanAdapter.groupChildModels)?: Pair(0L,ArrayList())
+        val spaceSizeFormat = DeviceStats.instance.formatSizePair(selected.first)
         LogUtils.logDebug("Selected Total Size: " + spaceSizeFormat.first + spaceSizeFormat.second)
         setBgColor(getColor(R.color.colorPrimary))
         binding!!.setCleaning(true)
@@ -240,7 +241,7 @@ class JunkCleanActivity : BaseActivity<JunkCleanPageModel, ActivityJunkCleanBind
 
         // On error onCleanComplete is never reached: the page leaves the cleaning state and shows
         // the list again, where the button can start another clean.
-        DeviceStats.instance.cleanApps(allClean.second)
+        DeviceStats.instance.cleanApps(selected.second)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .doOnSubscribe { isLoading.set(true) }
@@ -330,7 +331,7 @@ class JunkCleanActivity : BaseActivity<JunkCleanPageModel, ActivityJunkCleanBind
         } else {
             spinAnimator =
                 mViewModel?.createSpinAnimator(binding!!.includeCleaning.innerImageOne, true, 2000L)
-            spinRef = java.lang.ref.WeakReference(spinAnimator)
+            spinRef = WeakReference(spinAnimator)
             spinRef?.get()?.start()
         }
         val shakeSet = shakeSetRef?.get()
