@@ -70,9 +70,9 @@ class JunkCleanAdapter : ExpandableAdapter<ViewHolder>() {
         // children redraw.
         holder.binding.ivChecked.setOnClickListener {
             data.checked = !data.checked
-            val childs = groupChildModels?.get(groupPosition)
-            if (childs.isNullOrEmpty().not()) {
-                childs?.forEach {
+            val children = groupChildModels?.get(groupPosition)
+            if (children.isNullOrEmpty().not()) {
+                children?.forEach {
                     it.checked = data.checked
                 }
             }
