@@ -43,7 +43,7 @@ class LikeUsDialog private constructor() {
         dialog.setCanceledOnTouchOutside(false)
 
         // Order must match stars 1 to 5, because updateStars lights them by index.
-        val btn = arrayListOf<ImageView>().apply {
+        val stars = arrayListOf<ImageView>().apply {
             add(builder.findViewById2(R.id.btn_dialog_like_1) as ImageView)
             add(builder.findViewById2(R.id.btn_dialog_like_2) as ImageView)
             add(builder.findViewById2(R.id.btn_dialog_like_3) as ImageView)
@@ -53,7 +53,7 @@ class LikeUsDialog private constructor() {
 
         val continueBtn = builder.findViewById2(R.id.btn_dialog_like_submit) as Button
 
-        updateStars(rate, btn, continueBtn)
+        updateStars(rate, stars, continueBtn)
         builder.setOnClickListeners(View.OnClickListener {
             when (it.id) {
                 R.id.btn_dialog_like_1 -> rate = 1
@@ -86,7 +86,7 @@ class LikeUsDialog private constructor() {
                 }
             }
 
-            updateStars(rate, btn, continueBtn)
+            updateStars(rate, stars, continueBtn)
         }, R.id.btn_dialog_like_1,R.id.btn_dialog_like_2,R.id.btn_dialog_like_3,
             R.id.btn_dialog_like_4,R.id.btn_dialog_like_5,R.id.btn_dialog_like_submit)
 
@@ -105,12 +105,12 @@ class LikeUsDialog private constructor() {
      * Lights the first rate stars; for example, rate 3 turns on indices 0 to 2 and turns off 3 and
      * 4.
      */
-    private fun updateStars(rate: Int, btn: ArrayList<ImageView>, continueBtn: Button) {
-        for (i in btn.indices) {
+    private fun updateStars(rate: Int, stars: ArrayList<ImageView>, continueBtn: Button) {
+        for (i in stars.indices) {
             if (i < rate){
-                btn[i].setImageResource(R.drawable.star_big_on)
+                stars[i].setImageResource(R.drawable.star_big_on)
             }else {
-                btn[i].setImageResource(R.drawable.star_big_off)
+                stars[i].setImageResource(R.drawable.star_big_off)
             }
         }
 
