@@ -93,15 +93,15 @@ class JunkCleanPageModel(application: Application) : BaseViewModel<TextRequest>(
         return Pair(totalSize, totalFilePaths)
     }
 
-    fun createShakeAnimator(imageView: ImageView, angel: Float, duration: Long): AnimatorSet? {
+    fun createShakeAnimator(imageView: ImageView, angle: Float, duration: Long): AnimatorSet? {
         // Pivot at top centre needs a measured width; before layout measuredWidth is 0 and the
         // swing turns about the corner.
         imageView.pivotX = imageView.measuredWidth / 2f
         imageView.pivotY = 0f
-        // One cycle swings 0, -angel, 0, angel, 0 and repeats until cancelled; duration applies
+        // One cycle swings 0, -angle, 0, angle, 0 and repeats until cancelled; duration applies
         // per cycle via the set.
         val va = ObjectAnimator.ofFloat(
-            imageView, "rotation", 0f, -angel, 0f, angel, 0f
+            imageView, "rotation", 0f, -angle, 0f, angle, 0f
         ) ?: return null
         va.repeatCount = ObjectAnimator.INFINITE
         val set = AnimatorSet()
@@ -125,8 +125,8 @@ class JunkCleanPageModel(application: Application) : BaseViewModel<TextRequest>(
         var cacheSize = 0L
         // A missing group 0 counts as empty. realCache is true if any group-0 child is checked,
         // while cacheSize sums only the unchecked children.
-        val outRes = groupsChild[0] ?: arrayListOf()
-        outRes.forEach {
+        val cacheChildren = groupsChild[0] ?: arrayListOf()
+        cacheChildren.forEach {
             if (it.checked) {
                 realCache = true
             } else {
@@ -137,7 +137,7 @@ class JunkCleanPageModel(application: Application) : BaseViewModel<TextRequest>(
 
         // Timestamps are taken only when the cache or ad flag is set; otherwise 0. The other size
         // fields are always 0.
-        val textEvent = CleanedEvent(
+        val cleanedEvent = CleanedEvent(
             realCache,
             if (realCache) System.currentTimeMillis() else 0L,
             cacheSize,
@@ -150,7 +150,7 @@ class JunkCleanPageModel(application: Application) : BaseViewModel<TextRequest>(
             adReal,
             if (adReal) System.currentTimeMillis() else 0L
         )
-        return textEvent
+        return cleanedEvent
     }
     fun createSpinAnimator(imageView: ImageView, direction: Boolean, duration: Long): ObjectAnimator? {
         val va =
