@@ -33,11 +33,11 @@ class AppManagerActivity : BaseActivity<AppManagerPageModel, ActivityAppManagerB
     /**
      * True while a load is in flight, so onResume does not start a second one.
      */
-    private lateinit var isLoadingCache: AtomicBoolean
+    private lateinit var isLoadingApps: AtomicBoolean
 
     override fun initView() {
         binding?.setOnclickListener(this)
-        isLoadingCache = AtomicBoolean(false)
+        isLoadingApps = AtomicBoolean(false)
         adapter = AppManagerAdapter()
         adapter.dataList = ArrayList()
         adapter.onSubItemClickListener = this
@@ -104,7 +104,7 @@ class AppManagerActivity : BaseActivity<AppManagerPageModel, ActivityAppManagerB
 
     private fun loadAppList() {
         // onLoadStart sets this flag; onLoadFinish clears it and dismisses the dialog.
-        if (isLoadingCache.get()) {
+        if (isLoadingApps.get()) {
             return
         }
         showCustomDialog()
@@ -122,11 +122,11 @@ class AppManagerActivity : BaseActivity<AppManagerPageModel, ActivityAppManagerB
     }
 
     private fun onLoadStart() {
-        isLoadingCache.set(true)
+        isLoadingApps.set(true)
     }
 
     private fun onLoadFinish() {
-        isLoadingCache.set(false)
+        isLoadingApps.set(false)
         dismissCustomDialog()
     }
 
