@@ -38,27 +38,27 @@ class PermissionsActivity : BaseActivity<PermissionsPageModel, ActivityPermissio
         // Row order is fixed: storage 0, usage 1, notification 2, battery 3. onItemClick and
         // handlePermissionResult address rows by these indices, so reordering here breaks both.
         var permission = getString(R.string.storage_content)
-        var permissionVisit = getString(R.string.storage_access)
+        var accessLabel = getString(R.string.storage_access)
         // Storage state follows WRITE_EXTERNAL_STORAGE alone, here and after the request.
         var granted = PermissionUtil.get().checkPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
-        items.add(PermissionModel(permission, R.drawable.ic_permission_sd, permissionVisit, granted))
+        items.add(PermissionModel(permission, R.drawable.ic_permission_sd, accessLabel, granted))
         permission = getString(R.string.usage_content)
-        permissionVisit = getString(R.string.usage_access)
+        accessLabel = getString(R.string.usage_access)
         granted = PermissionUtil.get().isUsageAccessGranted(this)
-        items.add(PermissionModel(permission, R.drawable.ic_permission_usage, permissionVisit, granted))
+        items.add(PermissionModel(permission, R.drawable.ic_permission_usage, accessLabel, granted))
         permission = getString(R.string.notification_content)
-        permissionVisit = getString(R.string.notification_access)
+        accessLabel = getString(R.string.notification_access)
         granted = PermissionUtil.get().isNotificationEnabled(this)
-        items.add(PermissionModel(permission, R.drawable.ic_permission_notification, permissionVisit, granted))
+        items.add(PermissionModel(permission, R.drawable.ic_permission_notification, accessLabel, granted))
         val version = Build.VERSION.SDK_INT
         // API 23 to 28 inclusive. The row is added only while optimization is not yet ignored, so
         // it always starts ungranted and may be absent, leaving index 3 unused.
         if (version >= Build.VERSION_CODES.M && version <= Build.VERSION_CODES.P) {
             if (!PermissionUtil.get().isBatteryOptimizationIgnored(this)) {
                 permission = getString(R.string.battery_content)
-                permissionVisit = getString(R.string.battery_access)
+                accessLabel = getString(R.string.battery_access)
                 granted = false
-                items.add(PermissionModel(permission, R.drawable.ic_permission_battery, permissionVisit, granted))
+                items.add(PermissionModel(permission, R.drawable.ic_permission_battery, accessLabel, granted))
             }
         }
         adapter = PermissionAdapter()
