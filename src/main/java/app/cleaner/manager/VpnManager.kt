@@ -7,8 +7,8 @@ class VpnManager {
     /**
      * State lives in the companion, so every instance shares one value.
      */
-    fun setVpnState(ssState: VpnConnectionState) {
-        vpnState = ssState
+    fun setVpnState(state: VpnConnectionState) {
+        vpnState = state
     }
 
     fun getVpnState(): VpnConnectionState = vpnState
