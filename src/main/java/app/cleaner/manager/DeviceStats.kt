@@ -98,7 +98,7 @@ class DeviceStats private constructor() {
      */
     fun getCacheSize(context: Context, totalSize: Long): Long {
         val apps = ApplicationsManager.instance
-        val sum = apps.getApplicationsList(context).sumOf { apps.packageCacheFileSize2(context, it.packageName).first }
+        val sum = apps.getApplicationsList(context).sumOf { apps.getPackageSizes(context, it.packageName).first }
         return if (sum > 0) sum else totalSize
     }
 
@@ -136,7 +136,7 @@ class DeviceStats private constructor() {
     /**
      * Files in shared storage grouped as 0 = log files, 1 = big files, 2 = apk files.
      */
-    fun getSortedApps(context: Context): Observable<Map<Int, ArrayList<ChildModel>>> {
+    fun getJunkFiles(context: Context): Observable<Map<Int, ArrayList<ChildModel>>> {
         return Observable.fromCallable { scanFiles() }
     }
 

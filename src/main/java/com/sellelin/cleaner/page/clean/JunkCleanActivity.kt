@@ -22,6 +22,7 @@ import app.cleaner.manager.ApplicationsManager
 import app.cleaner.manager.CleanTimeManager
 import app.cleaner.manager.DeviceStats
 import app.report.ReportEvent
+import app.config.AppConfig
 import app.config.NotificationCodes
 import app.log.LogUtils
 import app.log.StatusBarUtils
@@ -34,7 +35,7 @@ import java.lang.ref.WeakReference
 import java.util.concurrent.atomic.AtomicBoolean
 
 /**
- * Scans junk in stages. Group 0 holds app caches, groups 1 to 3 hold the results of getSortedApps,
+ * Scans junk in stages. Group 0 holds app caches, groups 1 to 3 hold the results of getJunkFiles,
  * and group 4 holds one "AD cache" entry made from whatever the estimated total has left over. The
  * selected items are then cleaned.
  */
@@ -50,10 +51,10 @@ class JunkCleanActivity : BaseActivity<JunkCleanPageModel, ActivityJunkCleanBind
     override fun getLayoutId(): Int = R.layout.activity_junk_clean
     private var totalSize: Long = 0L
     private var startTime = 0L
-    private var spinRef: java.lang.ref.WeakReference<ObjectAnimator>? = null
-    private var shakeSetRef: java.lang.ref.WeakReference<AnimatorSet>? = null
-    private var secondSpinRef: java.lang.ref.WeakReference<ObjectAnimator>? = null
-    private var pendingSpinRef: java.lang.ref.WeakReference<ObjectAnimator>? = null
+    private var spinRef: WeakReference<ObjectAnimator>? = null
+    private var shakeSetRef: WeakReference<AnimatorSet>? = null
+    private var secondSpinRef: WeakReference<ObjectAnimator>? = null
+    private var pendingSpinRef: WeakReference<ObjectAnimator>? = null
     private var minDuration: Long = 0L
     private var secondGroupSize = 0L
     private var thirdGroupSize = 0L
@@ -132,7 +133,7 @@ class JunkCleanActivity : BaseActivity<JunkCleanPageModel, ActivityJunkCleanBind
         if (updateBgColor) {
             // The threshold is 1 GiB, which is 1073741824 bytes and still fits in an Int. Sizes
             // below it get the small colour.
-            val targetColor: Int = if (size < 1024 * 1024 * 1024) {
+            val targetColor: Int = if (size < AppConfig.CACHE_SIZE_1GB) {
                 getColor(R.color.clean_top_small)
             } else {
                 getColor(R.color.clean_top_big)
@@ -158,7 +159,7 @@ class JunkCleanActivity : BaseActivity<JunkCleanPageModel, ActivityJunkCleanBind
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .doOnSubscribe { isLoading.set(true) }
-            .doFinally { goneLoading() }
+            .doFinally { onCacheScanFinished() }
             .compose(bindUntilEvent(ActivityEvent.DESTROY))
             .subscribe(
                 { apps -> onAppsLoaded(apps) },
@@ -167,14 +168,14 @@ class JunkCleanActivity : BaseActivity<JunkCleanPageModel, ActivityJunkCleanBind
     }
 
     /**
-     * The flag is cleared before Actual() is launched, because Actual() returns at once while it
-     * is set.
+     * The flag is cleared before scanJunkFiles() is launched, because scanJunkFiles() returns at
+     * once while it is set.
      */
-    private fun goneLoading() {
+    private fun onCacheScanFinished() {
         isLoading.set(false)
         lifecycleScope.launch {
             delay(1000)
-            Actual()
+            scanJunkFiles()
         }
     }
 
@@ -183,23 +184,23 @@ class JunkCleanActivity : BaseActivity<JunkCleanPageModel, ActivityJunkCleanBind
      * A null or empty list sets group 0 to zero and leaves scannedTotal unchanged. Children are
      * added only if the child map has an entry for group 0.
      */
-    private fun onAppsLoaded(pairs: List<AppItemInfo>?) {
+    private fun onAppsLoaded(apps: List<AppItemInfo>?) {
         var cacheSum = 0L
-        if (pairs.isNullOrEmpty()) {
+        if (apps.isNullOrEmpty()) {
             cleanAdapter.groupModels?.get(0)?.size = 0L
             cleanAdapter.groupModels?.get(0)?.sizeString = DeviceStats.instance.formatSize(0L)
         } else {
             val childModelsByGroup = cleanAdapter.groupChildModels
-            val cleanChildView = childModelsByGroup?.get(0)
-            if (cleanChildView != null) {
+            val cacheChildren = childModelsByGroup?.get(0)
+            if (cacheChildren != null) {
                 val newData: ArrayList<ChildModel> = ArrayList()
-                for (pair in pairs) {
-                    cacheSum += pair.cacheSize;
-                    var sizeFormat: String =  DeviceStats.instance.formatSize(pair.cacheSize)
-                    var newChildModel = ChildModel(pair.appIconUri,pair.name,pair.cachePath,pair.cacheSize,sizeFormat,pair.checked)
+                for (app in apps) {
+                    cacheSum += app.cacheSize;
+                    var sizeFormat: String =  DeviceStats.instance.formatSize(app.cacheSize)
+                    var newChildModel = ChildModel(app.appIconUri,app.name,app.cachePath,app.cacheSize,sizeFormat,app.checked)
                     newData.add(newChildModel)
                 }
-                cleanChildView.addAll(newData)
+                cacheChildren.addAll(newData)
             }
             // finishScan later subtracts this from totalSize.
             this.scannedTotal = cacheSum
@@ -223,8 +224,8 @@ class JunkCleanActivity : BaseActivity<JunkCleanPageModel, ActivityJunkCleanBind
         cleanStartTime = SystemClock.elapsedRealtime()
         ReportEvent.instance.reportEvent(NotificationCodes.redDotCleanId, "", NotificationCodes.tipFlag, 0L, cleanStartTime)
         // If the view model is missing, the clean runs with size 0 and an empty list.
-        val allClean = mViewModel?.computeSelectedSize(cleanAdapter.groupModels, cleanAdapter.groupChildModels)?: Pair(0L,ArrayList())
-        val spaceSizeFormat = DeviceStats.instance.formatSizePair(allClean.first)
+        val selected = mViewModel?.computeSelectedSize(cleanAdapter.groupModels, cleanAdapter.groupChildModels)?: Pair(0L,ArrayList())
+        val spaceSizeFormat = DeviceStats.instance.formatSizePair(selected.first)
         LogUtils.logDebug("Selected Total Size: " + spaceSizeFormat.first + spaceSizeFormat.second)
         setBgColor(getColor(R.color.colorPrimary))
         binding!!.setCleaning(true)
@@ -240,7 +241,7 @@ class JunkCleanActivity : BaseActivity<JunkCleanPageModel, ActivityJunkCleanBind
 
         // On error onCleanComplete is never reached: the page leaves the cleaning state and shows
         // the list again, where the button can start another clean.
-        DeviceStats.instance.cleanApps(allClean.second)
+        DeviceStats.instance.cleanApps(selected.second)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .doOnSubscribe { isLoading.set(true) }
@@ -330,7 +331,7 @@ class JunkCleanActivity : BaseActivity<JunkCleanPageModel, ActivityJunkCleanBind
         } else {
             spinAnimator =
                 mViewModel?.createSpinAnimator(binding!!.includeCleaning.innerImageOne, true, 2000L)
-            spinRef = java.lang.ref.WeakReference(spinAnimator)
+            spinRef = WeakReference(spinAnimator)
             spinRef?.get()?.start()
         }
         val shakeSet = shakeSetRef?.get()
@@ -407,9 +408,9 @@ class JunkCleanActivity : BaseActivity<JunkCleanPageModel, ActivityJunkCleanBind
      * Second stage. doFinally clears the flag before calling finishScan, because finishScan
      * returns early while it is set. It also runs after an error.
      */
-    private fun Actual() {
+    private fun scanJunkFiles() {
         if (isLoading.get()) return
-        DeviceStats.instance.getSortedApps(this)
+        DeviceStats.instance.getJunkFiles(this)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .doOnSubscribe { isLoading.set(true) }
@@ -419,7 +420,7 @@ class JunkCleanActivity : BaseActivity<JunkCleanPageModel, ActivityJunkCleanBind
             }
             .compose(bindUntilEvent(ActivityEvent.DESTROY))
             .subscribe(
-                { apps -> onRescanned(apps) },
+                { files -> onJunkFilesLoaded(files) },
                 { throwable -> LogUtils.logError(throwable.message) }
             )
     }
@@ -428,7 +429,7 @@ class JunkCleanActivity : BaseActivity<JunkCleanPageModel, ActivityJunkCleanBind
      * Map keys 0, 1 and 2 fill adapter groups 1, 2 and 3, each sorted largest first. A null or
      * empty map leaves these groups at their current sizes.
      */
-    private fun onRescanned(childMap: Map<Int, ArrayList<ChildModel>>?) {
+    private fun onJunkFilesLoaded(childMap: Map<Int, ArrayList<ChildModel>>?) {
         if (childMap != null && childMap.isNotEmpty()) {
             val firstList = childMap[0] ?: ArrayList()
             val secondList = childMap[1] ?: ArrayList()
