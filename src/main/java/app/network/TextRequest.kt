@@ -1,7 +1,5 @@
 package app.network
 
-import k553.SUd.p621.SUd.network.RetrofitManager
-
 /**
  * Posts text bodies to the collector: primary = ads, secondary = events, tertiary = event,
  * quaternary = ad. The key of an identical request already in flight is refused.

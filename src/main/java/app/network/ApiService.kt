@@ -1,4 +1,4 @@
-package k553.SUd.p621.SUd.network
+package app.network
 
 import io.reactivex.Observable
 import retrofit2.http.Body

@@ -1,4 +1,4 @@
-package k553.SUd.p621.SUd.network
+package app.network
 
 import com.sellelin.cleaner.R
 import com.sellelin.cleaner.base.MyApplication

@@ -1,4 +1,4 @@
-package k553.SUd.p621.SUd.network
+package app.network
 
 import java.security.KeyStore
 import java.security.SecureRandom

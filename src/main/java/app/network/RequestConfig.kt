@@ -1,4 +1,4 @@
-package k553.SUd.p621.SUd.network
+package app.network
 
 /**
  * You can set config parameters below...
