@@ -7,7 +7,7 @@ import app.ad.config.AdConfigManager
 import app.ad.config.AdHandler
 import app.ad.listener.AdInteractionListener
 import app.ad.listener.AdLoadListener
-import k553.SUd.p621.deviceinfo.DeviceInfo
+import device.DeviceInfo
 import app.log.LogUtils
 import com.google.android.gms.ads.AdError
 import com.google.android.gms.ads.FullScreenContentCallback

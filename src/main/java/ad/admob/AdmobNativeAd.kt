@@ -20,7 +20,7 @@ import com.google.android.gms.ads.nativead.NativeAd
 import com.google.android.gms.ads.nativead.NativeAdView
 import com.sellelin.cleaner.R
 import com.sellelin.cleaner.ad.model.AdLoadConfig
-import k553.SUd.p621.deviceinfo.DeviceInfo
+import device.DeviceInfo
 import java.util.concurrent.ConcurrentHashMap
 
 /**

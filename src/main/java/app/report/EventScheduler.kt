@@ -2,7 +2,7 @@ package app.report
 
 import android.text.TextUtils
 import app.ad.config.AdConfigManager
-import k553.SUd.p621.deviceinfo.DeviceInfo
+import device.DeviceInfo
 import app.log.LogUtils
 import app.network.BaseRequest
 import app.network.TextRequest

@@ -2,7 +2,7 @@ package app.report
 
 import android.os.SystemClock
 import app.ad.config.AdConfigManager
-import k553.SUd.p621.deviceinfo.DeviceInfo
+import device.DeviceInfo
 import app.config.NotificationCodes
 import com.sellelin.cleaner.model.VpnModels.AdReport
 import com.sellelin.cleaner.model.VpnModels.EventReport

@@ -12,7 +12,7 @@ import android.graphics.BitmapFactory
 import android.widget.RemoteViews
 import androidx.core.app.NotificationCompat
 import androidx.core.app.NotificationManagerCompat
-import k553.SUd.p621.deviceinfo.DeviceInfo
+import device.DeviceInfo
 import app.config.AppConfig
 import app.log.LogUtils
 import app.log.PrefsUtils

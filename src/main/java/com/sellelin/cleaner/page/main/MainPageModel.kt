@@ -12,7 +12,7 @@ import androidx.lifecycle.viewModelScope
 import app.network.TextRequest
 import app.dialog.VpnTipDialog
 import app.config.NotificationCodes
-import k553.SUd.p621.deviceinfo.DeviceInfo
+import device.DeviceInfo
 import app.clean.event.MemoryEvent
 import app.report.ReportEvent
 import app.cleaner.manager.DeviceStats

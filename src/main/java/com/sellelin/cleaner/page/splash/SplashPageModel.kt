@@ -14,7 +14,7 @@ import app.report.EventScheduler
 import app.report.ReportEvent
 import com.sellelin.cleaner.base.BaseViewModel
 import com.sellelin.cleaner.base.MyApplication
-import k553.SUd.p621.deviceinfo.DeviceInfo
+import device.DeviceInfo
 import java.io.ByteArrayOutputStream
 import java.io.File
 import java.io.IOException

@@ -1,4 +1,4 @@
-package k553.SUd.p621.deviceinfo
+package device
 
 import android.content.Context
 import android.os.Build
