@@ -8,7 +8,7 @@ import android.view.View
 import android.view.WindowManager
 import android.widget.Button
 import android.widget.ImageView
-import k553.SUd.p621.dialog.DialogBuilder
+import app.dialog.DialogBuilder
 import app.log.PrefsUtils
 import app.log.SdkSettings
 import app.report.ReportEvent

@@ -1,4 +1,4 @@
-package k553.SUd.p621.dialog
+package app.dialog
 
 import android.app.Dialog
 import android.content.Context
