@@ -19,7 +19,7 @@ class DialogBuilder {
      * contentView is set only by build(), so this throws before build() or after using
      * buildWithView().
      */
-    fun findViewById2(id: Int): View {
+    fun findViewById(id: Int): View {
         return contentView!!.findViewById(id)
     }
 

@@ -44,14 +44,14 @@ class LikeUsDialog private constructor() {
 
         // Order must match stars 1 to 5, because updateStars lights them by index.
         val btn = arrayListOf<ImageView>().apply {
-            add(builder.findViewById2(R.id.btn_dialog_like_1) as ImageView)
-            add(builder.findViewById2(R.id.btn_dialog_like_2) as ImageView)
-            add(builder.findViewById2(R.id.btn_dialog_like_3) as ImageView)
-            add(builder.findViewById2(R.id.btn_dialog_like_4) as ImageView)
-            add(builder.findViewById2(R.id.btn_dialog_like_5) as ImageView)
+            add(builder.findViewById(R.id.btn_dialog_like_1) as ImageView)
+            add(builder.findViewById(R.id.btn_dialog_like_2) as ImageView)
+            add(builder.findViewById(R.id.btn_dialog_like_3) as ImageView)
+            add(builder.findViewById(R.id.btn_dialog_like_4) as ImageView)
+            add(builder.findViewById(R.id.btn_dialog_like_5) as ImageView)
         }
 
-        val continueBtn = builder.findViewById2(R.id.btn_dialog_like_submit) as Button
+        val continueBtn = builder.findViewById(R.id.btn_dialog_like_submit) as Button
 
         updateStars(rate, btn, continueBtn)
         builder.setOnClickListeners(View.OnClickListener {
