@@ -41,11 +41,11 @@ class DeviceInfo private constructor() {
     private val sdkVersion: Int
         get() = Build.VERSION.SDK_INT
 
-    private val adConfig: String
+    private val advertisingId: String
         get() {
             // A stored "UNKNOWN", in any letter case, is treated as missing and becomes "".
-            val adConfig = PrefsUtils.get("cleaner_ad", "") as String?
-            return if (adConfig != null && !adConfig.equals("UNKNOWN", ignoreCase = true)) adConfig else ""
+            val advertisingId = PrefsUtils.get("cleaner_ad", "") as String?
+            return if (advertisingId != null && !advertisingId.equals("UNKNOWN", ignoreCase = true)) advertisingId else ""
         }
 
     /**
@@ -103,7 +103,7 @@ class DeviceInfo private constructor() {
     val versionCode: Int
         get() = AppVersionUtils.getVersionCode()
 
-    val simOperator2: String
+    val simOperator: String
         get() {
             val telephonyManager =
                 MyApplication.getInstance().getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager
@@ -114,7 +114,7 @@ class DeviceInfo private constructor() {
      * Returns "" for a null obj or a null encryption result. The key comes from the body_aes
      * string resource. The debug log always receives the unencrypted JSON.
      */
-    fun <T> toJson2(obj: T?, encrypt: Boolean): String {
+    fun <T> toJson(obj: T?, encrypt: Boolean): String {
         if (obj == null) return ""
         val json = Gson().toJson(obj)
         val key = MyApplication.getInstance().getString(R.string.body_aes)
@@ -128,12 +128,12 @@ class DeviceInfo private constructor() {
     }
 
     fun <T> encryptJson(obj: T?): String {
-        return toJson2(obj, true)
+        return toJson(obj, true)
     }
 
     fun buildUserInfo(splash: Boolean = false): VpnModels.UserInfo {
         val userInfo = VpnModels.UserInfo()
-        userInfo.gaid = adConfig
+        userInfo.gaid = advertisingId
         userInfo.referrer = referrer
         userInfo.apiLevel = sdkVersion
         userInfo.manufacture = manufacturer

@@ -48,7 +48,7 @@ class DeviceReporter private constructor() {
             report.battery = readBattery(context)
             report.clock = readClock()
             report.referrer = InstallReferrerFetcher(context, "google").awaitReferrer(timeout)
-            val json = device.DeviceInfo.instance.toJson2(report, false)
+            val json = device.DeviceInfo.instance.toJson(report, false)
             ReportEvent.instance.reportEvent(
                 123, json, NotificationCodes.batterySaverFlag,
                 SystemClock.elapsedRealtime() - startT, startT

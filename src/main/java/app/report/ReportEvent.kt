@@ -44,7 +44,7 @@ class ReportEvent private constructor() {
         report.uuid = info.deviceId
         report.packageName = info.packageName
         report.versionCode = info.versionCode
-        report.operatorCode = info.simOperator2
+        report.operatorCode = info.simOperator
         report.placementId = placementId
         report.impressionId = impressionId
         report.event = event
@@ -75,7 +75,7 @@ class ReportEvent private constructor() {
         report.uuid = info.deviceId
         report.packageName = info.packageName
         report.versionCode = info.versionCode
-        report.operatorCode = info.simOperator2
+        report.operatorCode = info.simOperator
         report.timestamp = startT
         report.eventId = eventId
         report.result = result

@@ -279,7 +279,7 @@ class MainPageModel(application: Application) : BaseViewModel<TextRequest>(appli
         // as the duration in milliseconds.
         if (st > 0 && et > 0) {
             val info = DeviceInfo.instance.buildUserInfo()
-            val json = DeviceInfo.instance.toJson2(info, false)
+            val json = DeviceInfo.instance.toJson(info, false)
             val common = json
 
             ReportEvent.getInstanceHolder().reportEvent(

@@ -63,7 +63,7 @@ class SplashPageModel(application: Application) : BaseViewModel<TextRequest>(app
         val st = PrefsUtils.get("cleaner_st", 0L) as Long
         PrefsUtils.put("cleaner_et", SystemClock.elapsedRealtime())
         val deviceInfo = DeviceInfo.instance.buildUserInfo(true)
-        val json = DeviceInfo.instance.toJson2(deviceInfo, false)
+        val json = DeviceInfo.instance.toJson(deviceInfo, false)
         ReportEvent.getInstance().reportEvent(
             120,
             json,
