@@ -84,7 +84,7 @@ class EventScheduler private constructor() {
                 // Encoded before removeFirst, so the body holds the same item that moves to sent.
                 val body = DeviceInfo.instance.encryptJson(item)
                 queue.removeFirst()
-                repository.loadTertiary(body, object : BaseRequest.RequestCallback {
+                repository.postEvent(body, object : BaseRequest.RequestCallback {
                     override fun onSuccess(ret: String?) {
                         queue.clearSent()
                         // A reply body is parsed and saved as config; an empty reply only confirms
@@ -105,8 +105,8 @@ class EventScheduler private constructor() {
                 return
             }
 
-            // Two or more items go out as one list through loadSecondary; a single item uses
-            // loadTertiary.
+            // Two or more items go out as one list through postEvents; a single item uses
+            // postEvent.
             // Everything moves to sent before the request, so the check above blocks new runs
             // until a callback fires. The body is read back from sent, so it holds exactly the
             // reports that a success clears.
@@ -114,7 +114,7 @@ class EventScheduler private constructor() {
             val items = queue.getSentCopy()
             if (items.isNullOrEmpty()) return
             val body = DeviceInfo.instance.encryptJson(items)
-            repository.loadSecondary(body, object : BaseRequest.RequestCallback {
+            repository.postEvents(body, object : BaseRequest.RequestCallback {
                 override fun onSuccess(ret: String?) {
                     if (debugEnabled) LogUtils.logDebug("User Event Upload success, ret: $ret")
                     queue.clearSent()
@@ -159,8 +159,8 @@ class EventScheduler private constructor() {
                 }
                 val body = DeviceInfo.instance.encryptJson(item)
                 queue.removeFirst()
-                // A single ad goes through loadQuaternary; batches go through loadPrimary.
-                repository.loadQuaternary(body, object : BaseRequest.RequestCallback {
+                // A single ad goes through postAd; batches go through postAds.
+                repository.postAd(body, object : BaseRequest.RequestCallback {
                     override fun onSuccess(ret: String?) {
                         if (debugEnabled) LogUtils.logDebug("AdReport Upload success, size 1, Ret: $ret")
                         queue.clearSent()
@@ -184,7 +184,7 @@ class EventScheduler private constructor() {
             if (items.isNullOrEmpty()) return
 
             val body = DeviceInfo.instance.encryptJson(items)
-            repository.loadPrimary(body, object : BaseRequest.RequestCallback {
+            repository.postAds(body, object : BaseRequest.RequestCallback {
                 override fun onSuccess(ret: String?) {
                     if (debugEnabled) LogUtils.logDebug("AdReport Upload success, ret: $ret")
                     queue.clearSent()
