@@ -21,10 +21,7 @@ class ReportEvent private constructor() {
 
         /** The same instance under the other names its callers use. */
         fun getInstance(): ReportEvent = instance
-        fun getInstanceHolder(): ReportEvent = instance
-        fun getInstance3(): ReportEvent = instance
         fun get(): ReportEvent = instance
-        val handler: ReportEvent get() = instance
 
         private const val UPLOAD_MAX_TILL = (60 * 60 * 1000).toLong() // 60min
         private const val UPLOAD_MAX_IGNORE = (20 * 60 * 1000).toLong() // 20min

@@ -107,7 +107,7 @@ class BatterySaveActivity : BaseActivity<BatterySaverPageModel, ActivityBatteryS
         if (isLoading.get()) return
 
         scanStartTime = SystemClock.elapsedRealtime()
-        ReportEvent.getInstanceHolder().reportEvent(
+        ReportEvent.getInstance().reportEvent(
             NotificationCodes.speedUpId,
             "",
             NotificationCodes.tipFlag,
@@ -126,7 +126,7 @@ class BatterySaveActivity : BaseActivity<BatterySaverPageModel, ActivityBatteryS
             .doFinally { activity.isLoading.set(false) }
             .subscribe(
                 { apps ->
-                    ReportEvent.getInstanceHolder().reportEvent(
+                    ReportEvent.getInstance().reportEvent(
                         NotificationCodes.speedUpId,
                         "",
                         NotificationCodes.batterySaverFlag,
@@ -135,7 +135,7 @@ class BatterySaveActivity : BaseActivity<BatterySaverPageModel, ActivityBatteryS
                     )
 
                     activity.scanEndTime = SystemClock.elapsedRealtime()
-                    ReportEvent.getInstanceHolder().reportEvent(
+                    ReportEvent.getInstance().reportEvent(
                         NotificationCodes.cleanAdId,
                         "",
                         NotificationCodes.tipFlag,
@@ -254,7 +254,7 @@ class BatterySaveActivity : BaseActivity<BatterySaverPageModel, ActivityBatteryS
             .commitAllowingStateLoss()
 
         // Reports the time from scan end to the result page, including the ad.
-        ReportEvent.getInstanceHolder().reportEvent(
+        ReportEvent.getInstance().reportEvent(
             NotificationCodes.cleanAdId,
             "",
             NotificationCodes.batterySaverFlag,

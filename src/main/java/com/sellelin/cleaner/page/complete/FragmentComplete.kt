@@ -122,8 +122,8 @@ class FragmentComplete : BaseFragment<CompleteFragmentModel, FragmentCompleteBin
                 LogUtils.logDebug("$placementId, Load diff: ${adLoadConfig!!.loadedT - adLoadConfig.startLoadT}")
                 // Events 100 and 101 record the start and loaded times under the same
                 // impressionId.
-                ReportEvent.getInstance3().reportAd(placementId, 100, adLoadConfig.impressionId!!, adLoadConfig.startLoadT)
-                ReportEvent.getInstance3().reportAd(placementId, 101, adLoadConfig.impressionId!!, adLoadConfig.loadedT)
+                ReportEvent.getInstance().reportAd(placementId, 100, adLoadConfig.impressionId!!, adLoadConfig.startLoadT)
+                ReportEvent.getInstance().reportAd(placementId, 101, adLoadConfig.impressionId!!, adLoadConfig.loadedT)
                 showAd(adHandler)
             }
         })

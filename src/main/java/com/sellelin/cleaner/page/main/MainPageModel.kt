@@ -282,7 +282,7 @@ class MainPageModel(application: Application) : BaseViewModel<TextRequest>(appli
             val json = DeviceInfo.instance.toJson(info, false)
             val common = json
 
-            ReportEvent.getInstanceHolder().reportEvent(
+            ReportEvent.getInstance().reportEvent(
                 120, common, NotificationCodes.batterySaverFlag, et - st, st
             )
         }

@@ -52,7 +52,7 @@ class VPNServersActivity : BaseActivity<VPNServersPageModel, ActivityVpnServersB
         // Starting point for timing the first server response.
         serverListStartTime = SystemClock.elapsedRealtime()
         // Opening event: duration 0, with the open time as the base.
-        ReportEvent.getInstanceHolder()
+        ReportEvent.getInstance()
             .reportEvent(
                 101, "", NotificationCodes.tipFlag, 0L, serverListStartTime
             )
@@ -105,7 +105,7 @@ class VPNServersActivity : BaseActivity<VPNServersPageModel, ActivityVpnServersB
             val requestToResponseTime = (firstResponseTime - serverListStartTime)
             val flag =
                 if (regionSize > 0) NotificationCodes.batterySaverFlag else NotificationCodes.tipSlot
-            ReportEvent.getInstanceHolder()
+            ReportEvent.getInstance()
                 .reportEvent(
                     101, "", flag, requestToResponseTime, serverListStartTime
                 )
