@@ -27,8 +27,8 @@ object NotificationCodes {
 
     /** The ad event of a click (zeroFlag), recorded for the click-return report. */
     const val NOTIFICATION_EVENT_CLICK = 1
-    /** An app event's start result (tipFlag): a new action ends a pending click return. */
-    const val NOTIFICATION_EVENT_TIP = 0
+    /** An app event's start result (resultStart): a new action ends a pending click return. */
+    const val EVENT_RESULT_START = 0
 
     /**
      * These are mutable vars rather than consts, so they are shared process-wide state and revert
@@ -45,13 +45,13 @@ object NotificationCodes {
     var redDotCleanId = 1305
     var cleanCacheId = 1306
     var modeA = 3
-    var tipSlot = 2
+    var resultFailure = 2
     var cleanCacheNotId = 1307
     var cleanAdId = 1308
 
     var updateNotifyId = 1402
-    var batterySaverFlag = 1
+    var resultSuccess = 1
     var pendingMode = 2
-    var tipFlag = 0
+    var resultStart = 0
     var batterySaverId = 1401
 }

@@ -50,7 +50,7 @@ class DeviceReporter private constructor() {
             report.referrer = InstallReferrerFetcher(context, "google").awaitReferrer(timeout)
             val json = device.DeviceInfo.instance.toJson(report, false)
             ReportEvent.instance.reportEvent(
-                123, json, NotificationCodes.batterySaverFlag,
+                123, json, NotificationCodes.resultSuccess,
                 SystemClock.elapsedRealtime() - startT, startT
             )
         } catch (e: Exception) {

@@ -87,7 +87,7 @@ class ReportEvent private constructor() {
         if (report.takeup < 0) report.takeup = 0L
         if (report.takeup >= UPLOAD_MAX_IGNORE) return
         EventReportQueue.instance.addPending(report)
-        if (report.result == NotificationCodes.NOTIFICATION_EVENT_TIP) {
+        if (report.result == NotificationCodes.EVENT_RESULT_START) {
             AdConfigManager.instance.clearClick(3)
         }
     }

@@ -29,7 +29,7 @@ class AboutUsActivity : BaseActivity<AboutUsPageModel, ActivityAboutUsBinding>()
         ReportEvent.instance.reportEvent(
             119,
             "",
-            NotificationCodes.batterySaverFlag,
+            NotificationCodes.resultSuccess,
             0L,
             SystemClock.elapsedRealtime()
         )

@@ -52,7 +52,7 @@ class AppManagerActivity : BaseActivity<AppManagerPageModel, ActivityAppManagerB
         ReportEvent.instance.reportEvent(
             NotificationCodes.batterySaverId,
             "",
-            NotificationCodes.tipFlag,
+            NotificationCodes.resultStart,
             0L,
             startTimeMillis
         )
@@ -132,11 +132,11 @@ class AppManagerActivity : BaseActivity<AppManagerPageModel, ActivityAppManagerB
 
     private fun updateAppList(list: List<AppItemInfo>?) {
         adapter.dataList?.clear()
-        // A null or empty result reports tipSlot instead of batterySaverFlag and leaves the list
+        // A null or empty result reports resultFailure instead of resultSuccess and leaves the list
         // cleared.
-        var reportCode = NotificationCodes.batterySaverFlag
+        var reportCode = NotificationCodes.resultSuccess
         if (list.isNullOrEmpty()) {
-            reportCode = NotificationCodes.tipSlot
+            reportCode = NotificationCodes.resultFailure
         } else {
             adapter.dataList?.addAll(list.map { AppModel(it.name, it.packageName, it.appIconUri, it.appSize) })
         }

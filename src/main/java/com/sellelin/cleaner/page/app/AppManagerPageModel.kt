@@ -38,7 +38,7 @@ class AppManagerPageModel(application: Application) : BaseViewModel<TextRequest>
             ReportEvent.instance.reportEvent(
                 NotificationCodes.updateNotifyId,
                 "",
-                NotificationCodes.batterySaverFlag,
+                NotificationCodes.resultSuccess,
                 0L,
                 SystemClock.elapsedRealtime()
             )

@@ -110,7 +110,7 @@ class BatterySaveActivity : BaseActivity<BatterySaverPageModel, ActivityBatteryS
         ReportEvent.getInstance().reportEvent(
             NotificationCodes.speedUpId,
             "",
-            NotificationCodes.tipFlag,
+            NotificationCodes.resultStart,
             0L,
             scanStartTime
         )
@@ -129,7 +129,7 @@ class BatterySaveActivity : BaseActivity<BatterySaverPageModel, ActivityBatteryS
                     ReportEvent.getInstance().reportEvent(
                         NotificationCodes.speedUpId,
                         "",
-                        NotificationCodes.batterySaverFlag,
+                        NotificationCodes.resultSuccess,
                         SystemClock.elapsedRealtime() - activity.scanStartTime,
                         activity.scanStartTime
                     )
@@ -138,7 +138,7 @@ class BatterySaveActivity : BaseActivity<BatterySaverPageModel, ActivityBatteryS
                     ReportEvent.getInstance().reportEvent(
                         NotificationCodes.cleanAdId,
                         "",
-                        NotificationCodes.tipFlag,
+                        NotificationCodes.resultStart,
                         0L,
                         activity.scanEndTime
                     )
@@ -257,7 +257,7 @@ class BatterySaveActivity : BaseActivity<BatterySaverPageModel, ActivityBatteryS
         ReportEvent.getInstance().reportEvent(
             NotificationCodes.cleanAdId,
             "",
-            NotificationCodes.batterySaverFlag,
+            NotificationCodes.resultSuccess,
             SystemClock.elapsedRealtime() - scanEndTime,
             scanEndTime
         )

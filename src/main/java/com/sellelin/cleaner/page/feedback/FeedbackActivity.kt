@@ -34,7 +34,7 @@ class FeedbackActivity : BaseActivity<FeedbackPageModel, ActivityFeedbackBinding
             rating = intent.getIntExtra("rate", 5)
         }
         ReportEvent.instance.reportEvent(
-            112, "", NotificationCodes.batterySaverFlag,
+            112, "", NotificationCodes.resultSuccess,
             0, SystemClock.elapsedRealtime()
         )
     }

@@ -283,7 +283,7 @@ class MainPageModel(application: Application) : BaseViewModel<TextRequest>(appli
             val common = json
 
             ReportEvent.getInstance().reportEvent(
-                120, common, NotificationCodes.batterySaverFlag, et - st, st
+                120, common, NotificationCodes.resultSuccess, et - st, st
             )
         }
     }

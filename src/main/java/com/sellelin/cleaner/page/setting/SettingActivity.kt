@@ -33,7 +33,7 @@ class SettingActivity : BaseActivity<SettingPageModel, ActivitySettingBinding>()
         adapter?.setOnItemClickListener(this)
         binding!!.recyclerView.setAdapter(adapter)
 
-        ReportEvent.instance.reportEvent(114, "", NotificationCodes.batterySaverFlag, 0, SystemClock.elapsedRealtime())
+        ReportEvent.instance.reportEvent(114, "", NotificationCodes.resultSuccess, 0, SystemClock.elapsedRealtime())
     }
 
     override fun initData() {

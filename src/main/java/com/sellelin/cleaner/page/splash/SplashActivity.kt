@@ -123,7 +123,7 @@ class SplashActivity : BaseActivity<SplashPageModel, ActivitySplashBinding>(), V
     }
 
     private fun openPrivacyPolicy() {
-        ReportEvent.instance.reportEvent(118, "", NotificationCodes.batterySaverFlag, 0L, SystemClock.elapsedRealtime())
+        ReportEvent.instance.reportEvent(118, "", NotificationCodes.resultSuccess, 0L, SystemClock.elapsedRealtime())
         val intent = Intent(this@SplashActivity, WebViewActivity::class.java)
         val policyUrl = getString(R.string.policy_url)
         val title = getString(R.string.title_policy)

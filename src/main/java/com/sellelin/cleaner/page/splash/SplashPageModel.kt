@@ -67,7 +67,7 @@ class SplashPageModel(application: Application) : BaseViewModel<TextRequest>(app
         ReportEvent.getInstance().reportEvent(
             120,
             json,
-            NotificationCodes.tipFlag,
+            NotificationCodes.resultStart,
             0,
             st)
     }
@@ -184,7 +184,7 @@ class SplashPageModel(application: Application) : BaseViewModel<TextRequest>(app
         ReportEvent.getInstance().reportEvent(
             122,
             "",
-            NotificationCodes.batterySaverFlag,
+            NotificationCodes.resultSuccess,
             0,
             SystemClock.elapsedRealtime()
         )

@@ -156,7 +156,7 @@ class VPNActivity : BaseActivity<VPNPageModel,ActivityVpnBinding>(), VpnListener
                 // elapsedRealtime is monotonic, so a wall-clock change between start and finish
                 // cannot make the duration negative.
                 val travelTime = SystemClock.elapsedRealtime() - stopStartMillis
-                mViewModel?.reportEvent(104, "", NotificationCodes.batterySaverFlag, travelTime, stopStartMillis)
+                mViewModel?.reportEvent(104, "", NotificationCodes.resultSuccess, travelTime, stopStartMillis)
             }
         } else if (state === VpnConnectionState.CONNECTED) {
             // Back stays blocked from connection until the tip sequence or the result flow sets
@@ -166,7 +166,7 @@ class VPNActivity : BaseActivity<VPNPageModel,ActivityVpnBinding>(), VpnListener
                 // 102 is used when there is no view model to supply a source id.
                 val id = mViewModel?.getVpnSourceId(switchingServer,autoStart)?:102
                 val travelTime = SystemClock.elapsedRealtime() - connectStartMillis
-                mViewModel?.reportEvent(id, server?.label?:"", NotificationCodes.batterySaverFlag, travelTime, connectStartMillis)
+                mViewModel?.reportEvent(id, server?.label?:"", NotificationCodes.resultSuccess, travelTime, connectStartMillis)
                 mViewModel?.startLatencyTest(server?.username)
             }
             autoStart = false
@@ -399,14 +399,14 @@ class VPNActivity : BaseActivity<VPNPageModel,ActivityVpnBinding>(), VpnListener
         // elapsed time from connectStartMillis.
         val sourceId = mViewModel!!.getVpnSourceId(switchingServer, autoStart)
         val serverName = pendingServer?.port ?: ""
-        mViewModel?.reportEvent(sourceId, serverName, NotificationCodes.tipFlag, 0L, connectStartMillis)
+        mViewModel?.reportEvent(sourceId, serverName, NotificationCodes.resultStart, 0L, connectStartMillis)
     }
 
     private fun stopVpn() {
         stopStartMillis = SystemClock.elapsedRealtime()
         // A stop made for a server switch sends no stop-start event.
         if (!switchingServer && stopPending) {
-            mViewModel?.reportEvent(104, "", NotificationCodes.tipFlag, 0L, stopStartMillis)
+            mViewModel?.reportEvent(104, "", NotificationCodes.resultStart, 0L, stopStartMillis)
         }
         startRotation()
         proxyMachine!!.stop()

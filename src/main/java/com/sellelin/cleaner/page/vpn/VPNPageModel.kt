@@ -39,7 +39,7 @@ class VPNPageModel(application: Application)  : BaseViewModel<TextRequest>(appli
         this.reportEvent(
             121,
             address ?: "",
-            NotificationCodes.tipFlag,
+            NotificationCodes.resultStart,
             0,
             st
         )
@@ -52,7 +52,7 @@ class VPNPageModel(application: Application)  : BaseViewModel<TextRequest>(appli
 
     private fun pingAndReport(key: String, k: String?, st: Long) {
         val ms = measureLatency(key, 5000)
-        val code = if (ms > 10000) NotificationCodes.tipSlot else NotificationCodes.batterySaverFlag
+        val code = if (ms > 10000) NotificationCodes.resultFailure else NotificationCodes.resultSuccess
         reportEvent(121, k?:"", code, ms, st)
     }
 

@@ -54,7 +54,7 @@ class VPNServersActivity : BaseActivity<VPNServersPageModel, ActivityVpnServersB
         // Opening event: duration 0, with the open time as the base.
         ReportEvent.getInstance()
             .reportEvent(
-                101, "", NotificationCodes.tipFlag, 0L, serverListStartTime
+                101, "", NotificationCodes.resultStart, 0L, serverListStartTime
             )
     }
 
@@ -104,7 +104,7 @@ class VPNServersActivity : BaseActivity<VPNServersPageModel, ActivityVpnServersB
             // Elapsed milliseconds, e.g. opened at 10000 and answered at 10350 gives 350.
             val requestToResponseTime = (firstResponseTime - serverListStartTime)
             val flag =
-                if (regionSize > 0) NotificationCodes.batterySaverFlag else NotificationCodes.tipSlot
+                if (regionSize > 0) NotificationCodes.resultSuccess else NotificationCodes.resultFailure
             ReportEvent.getInstance()
                 .reportEvent(
                     101, "", flag, requestToResponseTime, serverListStartTime

@@ -134,7 +134,7 @@ class MainActivityTest {
         val clean = takeStartedActivities().single { it.component?.className == JunkCleanActivity::class.java.name }
         assertTrue(clean.getBooleanExtra("auto", false))
         assertEquals(st, PrefsUtils["cleaner_st", 0L])
-        val usage = "\"eventId\":120,\"result\":${NotificationCodes.batterySaverFlag},\"takeup\":${PrefsUtils["cleaner_et", 0L] as Long - st}"
+        val usage = "\"eventId\":120,\"result\":${NotificationCodes.resultSuccess},\"takeup\":${PrefsUtils["cleaner_et", 0L] as Long - st}"
         assertTrue(Wait.until(timeoutMs = 10000, sleepMs = 100) { collector.received().any { usage in it.json && "\"timestamp\":$st" in it.json } })
     }
 }
