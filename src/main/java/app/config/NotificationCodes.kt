@@ -25,8 +25,8 @@ object NotificationCodes {
     const val NOTIF_CLEANER_S_NO = 122
     const val NOTIF_TIP_VPN_PRE = 124
 
-    /** The ad event of a click (zeroFlag), recorded for the click-return report. */
-    const val NOTIFICATION_EVENT_CLICK = 1
+    /** The ad event of a click (adClick), recorded for the click-return report. */
+    const val AD_EVENT_CLICK = 1
     /** An app event's start result (resultStart): a new action ends a pending click return. */
     const val EVENT_RESULT_START = 0
 
@@ -36,22 +36,22 @@ object NotificationCodes {
      */
     var cpuReminderId = 1201
     var powerReminderId = 1301
-    var zeroFlag = 1
+    var adClick = 1
     var completeCountId = 1501
     var cleanNotifyId = 1302
-    var lastTipState = 0
+    var adImpression = 0
     var notifyCleanId= 1303
     var speedUpId = 1304
     var redDotCleanId = 1305
     var cleanCacheId = 1306
-    var modeA = 3
+    var adClickReturn = 3
     var resultFailure = 2
     var cleanCacheNotId = 1307
     var cleanAdId = 1308
 
     var updateNotifyId = 1402
     var resultSuccess = 1
-    var pendingMode = 2
+    var adClose = 2
     var resultStart = 0
     var batterySaverId = 1401
 }

@@ -48,7 +48,7 @@ class ReportEvent private constructor() {
         report.timestamp = timestamp
         AdReportQueue.instance.addPending(report)
         // Clicks are also recorded in AdConfigManager, after the report is queued.
-        if (event == NotificationCodes.NOTIFICATION_EVENT_CLICK) {
+        if (event == NotificationCodes.AD_EVENT_CLICK) {
             AdConfigManager.instance.recordClick(placementId, event, impressionId)
         }
     }

@@ -463,7 +463,7 @@ class AdConfigManager private constructor() {
                 if (now >= savedTime && now - savedTime < timeoutMs) {
                     ReportEvent.getInstance().reportAdNow(
                         placementId,
-                        NotificationCodes.modeA,
+                        NotificationCodes.adClickReturn,
                         impressionId
                     )
                     clearClick(6)

@@ -179,7 +179,7 @@ open class BaseViewModel<T : BaseRequest?>(application: Application) : AndroidVi
                         }
                         ReportEvent.getInstance().reportAdNow(
                             pid,
-                            NotificationCodes.pendingMode, adLoadConfig.impressionId!!
+                            NotificationCodes.adClose, adLoadConfig.impressionId!!
                         )
                     }
                 }
@@ -193,7 +193,7 @@ open class BaseViewModel<T : BaseRequest?>(application: Application) : AndroidVi
                     }
                     ReportEvent.getInstance()
                         .reportAdNow(
-                            pid, NotificationCodes.zeroFlag,
+                            pid, NotificationCodes.adClick,
                             adLoadConfig.impressionId!!
                         )
                 }
@@ -207,7 +207,7 @@ open class BaseViewModel<T : BaseRequest?>(application: Application) : AndroidVi
                     }
                     ReportEvent.getInstance().reportAdNow(
                         pid,
-                        NotificationCodes.lastTipState,
+                        NotificationCodes.adImpression,
                         adLoadConfig.impressionId!!
                     )
                 }

@@ -138,7 +138,7 @@ class FragmentComplete : BaseFragment<CompleteFragmentModel, FragmentCompleteBin
                 if (!isValidAd(adLoadConfig, placementId)) {
                     return
                 }
-                ReportEvent.instance.reportAdNow(placementId, NotificationCodes.lastTipState, adLoadConfig!!.impressionId!!)
+                ReportEvent.instance.reportAdNow(placementId, NotificationCodes.adImpression, adLoadConfig!!.impressionId!!)
             }
 
             override fun onAdClicked(placementId: Int, adLoadConfig: AdLoadConfig?) {
@@ -146,7 +146,7 @@ class FragmentComplete : BaseFragment<CompleteFragmentModel, FragmentCompleteBin
                 if (!isValidAd(adLoadConfig, placementId)) {
                     return
                 }
-                ReportEvent.instance.reportAdNow(placementId, NotificationCodes.zeroFlag, adLoadConfig!!.impressionId!!)
+                ReportEvent.instance.reportAdNow(placementId, NotificationCodes.adClick, adLoadConfig!!.impressionId!!)
             }
         }
         // Only AdmobNativeAd is rendered. Any other handler shows nothing here.
