@@ -34,24 +34,24 @@ object NotificationCodes {
      * These are mutable vars rather than consts, so they are shared process-wide state and revert
      * to these values when the process restarts.
      */
-    var cpuReminderId = 1201
-    var powerReminderId = 1301
+    var permissionsEventId = 1201
+    var junkScanEventId = 1301
     var adClick = 1
-    var completeCountId = 1501
-    var cleanNotifyId = 1302
+    var notificationSettingsEventId = 1501
+    var boostScanEventId = 1302
     var adImpression = 0
-    var notifyCleanId= 1303
-    var speedUpId = 1304
-    var redDotCleanId = 1305
-    var cleanCacheId = 1306
+    var coolerScanEventId= 1303
+    var batteryScanEventId = 1304
+    var junkCleanEventId = 1305
+    var boostResultEventId = 1306
     var adClickReturn = 3
     var resultFailure = 2
-    var cleanCacheNotId = 1307
-    var cleanAdId = 1308
+    var coolerResultEventId = 1307
+    var batteryResultEventId = 1308
 
-    var updateNotifyId = 1402
+    var uninstallEventId = 1402
     var resultSuccess = 1
     var adClose = 2
     var resultStart = 0
-    var batterySaverId = 1401
+    var appListEventId = 1401
 }

@@ -50,7 +50,7 @@ class AppManagerActivity : BaseActivity<AppManagerPageModel, ActivityAppManagerB
         // duration is measured from it.
         startTimeMillis = SystemClock.elapsedRealtime()
         ReportEvent.instance.reportEvent(
-            NotificationCodes.batterySaverId,
+            NotificationCodes.appListEventId,
             "",
             NotificationCodes.resultStart,
             0L,
@@ -144,7 +144,7 @@ class AppManagerActivity : BaseActivity<AppManagerPageModel, ActivityAppManagerB
         // Time since initView; for example, a start at 5000 ms and a finish at 5750 ms gives 750.
         val dt = SystemClock.elapsedRealtime() - startTimeMillis
         ReportEvent.instance.reportEvent(
-            NotificationCodes.batterySaverId,
+            NotificationCodes.appListEventId,
             "",
             reportCode,
             dt,

@@ -36,7 +36,7 @@ class AppManagerPageModel(application: Application) : BaseViewModel<TextRequest>
             context.startActivity(uninstallIntent)
 
             ReportEvent.instance.reportEvent(
-                NotificationCodes.updateNotifyId,
+                NotificationCodes.uninstallEventId,
                 "",
                 NotificationCodes.resultSuccess,
                 0L,

@@ -108,7 +108,7 @@ class BatterySaveActivity : BaseActivity<BatterySaverPageModel, ActivityBatteryS
 
         scanStartTime = SystemClock.elapsedRealtime()
         ReportEvent.getInstance().reportEvent(
-            NotificationCodes.speedUpId,
+            NotificationCodes.batteryScanEventId,
             "",
             NotificationCodes.resultStart,
             0L,
@@ -127,7 +127,7 @@ class BatterySaveActivity : BaseActivity<BatterySaverPageModel, ActivityBatteryS
             .subscribe(
                 { apps ->
                     ReportEvent.getInstance().reportEvent(
-                        NotificationCodes.speedUpId,
+                        NotificationCodes.batteryScanEventId,
                         "",
                         NotificationCodes.resultSuccess,
                         SystemClock.elapsedRealtime() - activity.scanStartTime,
@@ -136,7 +136,7 @@ class BatterySaveActivity : BaseActivity<BatterySaverPageModel, ActivityBatteryS
 
                     activity.scanEndTime = SystemClock.elapsedRealtime()
                     ReportEvent.getInstance().reportEvent(
-                        NotificationCodes.cleanAdId,
+                        NotificationCodes.batteryResultEventId,
                         "",
                         NotificationCodes.resultStart,
                         0L,
@@ -255,7 +255,7 @@ class BatterySaveActivity : BaseActivity<BatterySaverPageModel, ActivityBatteryS
 
         // Reports the time from scan end to the result page, including the ad.
         ReportEvent.getInstance().reportEvent(
-            NotificationCodes.cleanAdId,
+            NotificationCodes.batteryResultEventId,
             "",
             NotificationCodes.resultSuccess,
             SystemClock.elapsedRealtime() - scanEndTime,

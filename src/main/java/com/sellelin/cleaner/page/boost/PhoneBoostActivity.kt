@@ -111,7 +111,7 @@ class PhoneBoostActivity : BaseActivity<PhoneBoostPageModel, ActivityPhoneBoostB
     private fun startScan() {
         if (scanRunning.get()) return
         scanStartTime = SystemClock.elapsedRealtime()
-        ReportEvent.getInstance().reportEvent(NotificationCodes.cleanNotifyId, "", NotificationCodes.resultStart, 0L, scanStartTime)
+        ReportEvent.getInstance().reportEvent(NotificationCodes.boostScanEventId, "", NotificationCodes.resultStart, 0L, scanStartTime)
         binding!!.phoneBoostIng.tvGarbageFound.text = getString(R.string.scanning)
         // scanRunning is true from subscription until the stream ends
         ApplicationsManager.instance.getRecentlyUsedApps(context)
@@ -132,9 +132,9 @@ class PhoneBoostActivity : BaseActivity<PhoneBoostPageModel, ActivityPhoneBoostB
     private fun onAppListLoaded(appItems: List<AppItemInfo>) {
         // Both times come from elapsedRealtime, so the reported scan duration is not affected by
         // wall-clock changes.
-        ReportEvent.getInstance().reportEvent(NotificationCodes.cleanNotifyId, "", NotificationCodes.resultSuccess, SystemClock.elapsedRealtime() - scanStartTime, scanStartTime)
+        ReportEvent.getInstance().reportEvent(NotificationCodes.boostScanEventId, "", NotificationCodes.resultSuccess, SystemClock.elapsedRealtime() - scanStartTime, scanStartTime)
         resultStartTime = SystemClock.elapsedRealtime()
-        ReportEvent.getInstance().reportEvent(NotificationCodes.cleanCacheId, "", NotificationCodes.resultStart, 0L, resultStartTime)
+        ReportEvent.getInstance().reportEvent(NotificationCodes.boostResultEventId, "", NotificationCodes.resultStart, 0L, resultStartTime)
 
         showShutdownProgress(appItems)
     }
@@ -242,7 +242,7 @@ class PhoneBoostActivity : BaseActivity<PhoneBoostPageModel, ActivityPhoneBoostB
                 .commitAllowingStateLoss()
 
             // Reports the time since the result phase started.
-            ReportEvent.getInstance().reportEvent(NotificationCodes.cleanCacheId, "", NotificationCodes.resultSuccess, SystemClock.elapsedRealtime() - resultStartTime, resultStartTime)
+            ReportEvent.getInstance().reportEvent(NotificationCodes.boostResultEventId, "", NotificationCodes.resultSuccess, SystemClock.elapsedRealtime() - resultStartTime, resultStartTime)
         }
     }
 

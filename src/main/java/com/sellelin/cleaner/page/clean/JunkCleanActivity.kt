@@ -94,7 +94,7 @@ class JunkCleanActivity : BaseActivity<JunkCleanPageModel, ActivityJunkCleanBind
         recyclerView.addItemDecoration(JunkCleanItemDecoration())
         recyclerView.layoutManager = LinearLayoutManager(recyclerView.context)
         startTime = SystemClock.elapsedRealtime()
-        ReportEvent.instance.reportEvent(NotificationCodes.powerReminderId, "", NotificationCodes.resultStart, 0L, startTime)
+        ReportEvent.instance.reportEvent(NotificationCodes.junkScanEventId, "", NotificationCodes.resultStart, 0L, startTime)
         scanJunk()
         mViewModel?.loadAd(this, 312)
         mViewModel?.loadAd(this, 308)
@@ -221,7 +221,7 @@ class JunkCleanActivity : BaseActivity<JunkCleanPageModel, ActivityJunkCleanBind
         if (isLoading.get()) return
         if (isDestroyed) return
         cleanStartTime = SystemClock.elapsedRealtime()
-        ReportEvent.instance.reportEvent(NotificationCodes.redDotCleanId, "", NotificationCodes.resultStart, 0L, cleanStartTime)
+        ReportEvent.instance.reportEvent(NotificationCodes.junkCleanEventId, "", NotificationCodes.resultStart, 0L, cleanStartTime)
         // If the view model is missing, the clean runs with size 0 and an empty list.
         val allClean = mViewModel?.computeSelectedSize(cleanAdapter.groupModels, cleanAdapter.groupChildModels)?: Pair(0L,ArrayList())
         val spaceSizeFormat = DeviceStats.instance.formatSizePair(allClean.first)
@@ -289,7 +289,7 @@ class JunkCleanActivity : BaseActivity<JunkCleanPageModel, ActivityJunkCleanBind
             updateSizeText(totalSize)
             isLoading.set(false)
             ReportEvent.instance.reportEvent(
-                NotificationCodes.powerReminderId,
+                NotificationCodes.junkScanEventId,
                 "",
                 NotificationCodes.resultSuccess,
                 SystemClock.elapsedRealtime() - startTime,
@@ -390,7 +390,7 @@ class JunkCleanActivity : BaseActivity<JunkCleanPageModel, ActivityJunkCleanBind
         }
         EventBus.getDefault().post(data)
         ReportEvent.instance.reportEvent(
-            NotificationCodes.redDotCleanId,
+            NotificationCodes.junkCleanEventId,
             "",
             NotificationCodes.resultSuccess,
             SystemClock.elapsedRealtime() - cleanStartTime,

@@ -109,7 +109,7 @@ class CpuCoolerActivity : BaseActivity<CpuCoolerPageModel, ActivityCpuCoolerBind
             return
         }
         scanStartTime = SystemClock.elapsedRealtime()
-        ReportEvent.getInstance().reportEvent(NotificationCodes.notifyCleanId, "", NotificationCodes.resultStart, 0L, scanStartTime)
+        ReportEvent.getInstance().reportEvent(NotificationCodes.coolerScanEventId, "", NotificationCodes.resultStart, 0L, scanStartTime)
         binding!!.coolerLayout.garbageFoundText.text = getString(R.string.scanning)
         ApplicationsManager.instance.getRecentlyUsedApps(context)
             .subscribeOn(io.reactivex.schedulers.Schedulers.io())
@@ -126,9 +126,9 @@ class CpuCoolerActivity : BaseActivity<CpuCoolerPageModel, ActivityCpuCoolerBind
     private fun reportScanResult(items: List<AppItemInfo>) {
         // The first event reports how long the scan took; lastReportTime then starts the timer
         // that showResult reports.
-        ReportEvent.getInstance().reportEvent(NotificationCodes.notifyCleanId, "", NotificationCodes.resultSuccess, SystemClock.elapsedRealtime() - scanStartTime, scanStartTime)
+        ReportEvent.getInstance().reportEvent(NotificationCodes.coolerScanEventId, "", NotificationCodes.resultSuccess, SystemClock.elapsedRealtime() - scanStartTime, scanStartTime)
         lastReportTime = SystemClock.elapsedRealtime()
-        ReportEvent.getInstance().reportEvent(NotificationCodes.cleanCacheNotId, "", NotificationCodes.resultStart, 0L, lastReportTime)
+        ReportEvent.getInstance().reportEvent(NotificationCodes.coolerResultEventId, "", NotificationCodes.resultStart, 0L, lastReportTime)
         showShutdownProgress(items)
     }
 
@@ -201,7 +201,7 @@ class CpuCoolerActivity : BaseActivity<CpuCoolerPageModel, ActivityCpuCoolerBind
         CleanTimeManager.instance.onCleanFinished(this, 2)
         // commitAllowingStateLoss lets the fragment be added even if state was already saved.
         supportFragmentManager.beginTransaction().add(R.id.container, FragmentComplete.create(2)).commitAllowingStateLoss()
-        ReportEvent.getInstance().reportEvent(NotificationCodes.cleanCacheNotId, "", NotificationCodes.resultSuccess, SystemClock.elapsedRealtime() - lastReportTime, lastReportTime)
+        ReportEvent.getInstance().reportEvent(NotificationCodes.coolerResultEventId, "", NotificationCodes.resultSuccess, SystemClock.elapsedRealtime() - lastReportTime, lastReportTime)
     }
 
     private fun clearScanLoading() {

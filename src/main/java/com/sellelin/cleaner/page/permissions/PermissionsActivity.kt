@@ -65,7 +65,7 @@ class PermissionsActivity : BaseActivity<PermissionsPageModel, ActivityPermissio
         adapter!!.setItems(items)
         binding!!.recyclerView.adapter = adapter
         ReportEvent.get()
-            .reportEvent(NotificationCodes.cpuReminderId, "", NotificationCodes.resultSuccess, 0, SystemClock.elapsedRealtime())
+            .reportEvent(NotificationCodes.permissionsEventId, "", NotificationCodes.resultSuccess, 0, SystemClock.elapsedRealtime())
     }
 
     override fun initData() {

@@ -30,7 +30,7 @@ class NotificationSettingActivity : BaseActivity<NotificationSettingPageModel, A
         adapter?.setOnItemClickListener(this)
         binding!!.recyclerView.setAdapter(adapter)
 
-        ReportEvent.instance.reportEvent(NotificationCodes.completeCountId, "", NotificationCodes.resultSuccess, 0, SystemClock.elapsedRealtime())
+        ReportEvent.instance.reportEvent(NotificationCodes.notificationSettingsEventId, "", NotificationCodes.resultSuccess, 0, SystemClock.elapsedRealtime())
     }
 
     override fun initData() {
