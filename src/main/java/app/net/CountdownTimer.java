@@ -12,7 +12,7 @@ import java.util.concurrent.atomic.AtomicInteger;
  */
 public class CountdownTimer implements Runnable {
     // for check status
-    private final AtomicBoolean  repeating  = new AtomicBoolean(false);
+    private final AtomicBoolean  stopAtZero = new AtomicBoolean(false);
     private final AtomicInteger  remaining  = new AtomicInteger(0);
     private final AtomicInteger  initial    = new AtomicInteger(0);
     private final AtomicInteger  tickCount  = new AtomicInteger(0);
@@ -130,7 +130,7 @@ public class CountdownTimer implements Runnable {
      * @return self
      */
     public CountdownTimer setCountdown(int seconds) {
-        repeating.set(false);
+        stopAtZero.set(false);
         initial.set(seconds);
         remaining.set(seconds);
         return this;
@@ -165,9 +165,9 @@ public class CountdownTimer implements Runnable {
 
         // check end
         if (left <= 0) {
-            // With the flag set by startRepeating, reaching zero stops the timer. After
+            // With the flag set by setAlarm, reaching zero stops the timer. After
             // setCountdown it reloads remaining from the initial value and keeps running.
-            if (repeating.get()) {
+            if (stopAtZero.get()) {
                 // stop
                 stop();
             } else {
@@ -182,8 +182,8 @@ public class CountdownTimer implements Runnable {
      * @param seconds how long to wake up
      * @return self
      */
-    public CountdownTimer startRepeating(int seconds) {
-        repeating.set(true);
+    public CountdownTimer setAlarm(int seconds) {
+        stopAtZero.set(true);
         remaining.set(seconds);
         return this;
     }

@@ -436,7 +436,7 @@ public class SSProxyMachine implements ConnectManager.ConnectListener, Countdown
         cancelConnectTimer();
         int delayMs = action == ServiceAction.CONNECT ? CONNECT_DELAY_MS : REPAIR_DELAY_MS;
         connectTimer = new CountdownTimer()
-                .startRepeating(TIMEOUT_MS)
+                .setAlarm(TIMEOUT_MS)
                 .setDelay(delayMs)
                 .setInterval(TICK_INTERVAL_MS)
                 .setUnit(TimeUnit.MILLISECONDS)
