@@ -343,19 +343,19 @@ public class InstallReferrerFetcher {
         return result;
     }
 
-    public InstallReferrerFetcher(@NonNull Context context, @NonNull String source, @Nullable String tokenProvider, @Nullable List<String> tokenList) {
+    public InstallReferrerFetcher(@NonNull Context context, @NonNull String source, @Nullable String providerAuthority, @Nullable List<String> trustedHashes) {
         this.source = source;
         this.done.set(false);
         // Huawei and Samsung are queried synchronously here, so done is already set when the
         // constructor returns.
         if (source.equals("huawei")) {
-            if (isTrustedProvider(context, tokenProvider, tokenList)) {
-                result = queryHuaweiProvider(context, tokenProvider);
+            if (isTrustedProvider(context, providerAuthority, trustedHashes)) {
+                result = queryHuaweiProvider(context, providerAuthority);
             }
             done.set(true);
         } else if (source.equals("samsung")) {
-            if (isTrustedProvider(context, tokenProvider, tokenList)) {
-                result = querySamsungProvider(context, tokenProvider);
+            if (isTrustedProvider(context, providerAuthority, trustedHashes)) {
+                result = querySamsungProvider(context, providerAuthority);
             }
             done.set(true);
         } else if (source.equals("google")) {
