@@ -10,7 +10,7 @@ import android.widget.Button
 import android.widget.ImageView
 import app.dialog.DialogBuilder
 import app.log.PrefsUtils
-import app.log.SdkSettings
+import app.log.StorePage
 import app.report.ReportEvent
 import app.track.log.Action_Rating_Dialog
 import com.sellelin.cleaner.R
@@ -74,11 +74,11 @@ class LikeUsDialog private constructor() {
                         intent.putExtra("rate", rate)
                         context.startActivity(intent)
                     }else {
-                        // Ratings of four or five are reported, then SdkSettings.open is called.
+                        // Ratings of four or five are reported, then StorePage.open is called.
                         ReportEvent.instance.reportEvent(111, "",
                             Action_Rating_Dialog.showToRate.value, 0, SystemClock.elapsedRealtime())
 
-                        SdkSettings.open(context)
+                        StorePage.open(context)
                     }
 
                     // Returns early so the stars are not redrawn after the dialog is dismissed.

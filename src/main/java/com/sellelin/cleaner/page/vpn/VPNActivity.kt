@@ -19,7 +19,7 @@ import app.dialog.MessageDialog
 import app.config.NotificationCodes
 import app.log.GlideUtils
 import app.log.LogUtils
-import app.log.SdkSettings
+import app.log.StorePage
 import app.log.ToastUtils
 import app.cleaner.manager.VpnManager
 import vpn.core.ProxyServer
@@ -454,7 +454,7 @@ class VPNActivity : BaseActivity<VPNPageModel,ActivityVpnBinding>(), VpnListener
             },
             object : MessageDialog.MessageContinueCallback {
                 override fun onContinue() {
-                    SdkSettings.openSettings(this@VPNActivity)
+                    StorePage.open(this@VPNActivity)
                 }
             }
         )

@@ -9,7 +9,7 @@ import app.config.AppConfig
 /**
  * Opens this app's store page.
  */
-object SdkSettings {
+object StorePage {
 
     fun open(context: Context) {
         val intent = Intent(Intent.ACTION_VIEW, Uri.parse(AppConfig.PLAY_STORE_URL + context.packageName))
@@ -17,9 +17,5 @@ object SdkSettings {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         }
         context.startActivity(intent)
-    }
-
-    fun openSettings(activity: Activity) {
-        open(activity)
     }
 }
