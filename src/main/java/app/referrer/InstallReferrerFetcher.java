@@ -160,8 +160,8 @@ public class InstallReferrerFetcher {
         try {
             // isTrustedProvider has already resolved this authority to a provider before this
             // method is reached.
-            ProviderInfo packageInfo = context.getPackageManager().resolveContentProvider(authority, PackageManager.GET_META_DATA);
-            PackageInfo apiInfo = context.getPackageManager().getPackageInfo(packageInfo.packageName, 0);
+            ProviderInfo providerInfo = context.getPackageManager().resolveContentProvider(authority, PackageManager.GET_META_DATA);
+            PackageInfo apiInfo = context.getPackageManager().getPackageInfo(providerInfo.packageName, 0);
             installReferrer.api_ver = Build.VERSION.SDK_INT >= 28 ? apiInfo.getLongVersionCode() : apiInfo.versionCode;
             installReferrer.api_ver_name = apiInfo.versionName;
         } catch (PackageManager.NameNotFoundException e) {
@@ -213,8 +213,8 @@ public class InstallReferrerFetcher {
         long t1 = System.currentTimeMillis();
         InstallReferrer installReferrer = new InstallReferrer();
         try {
-            ProviderInfo packageInfo = context.getPackageManager().resolveContentProvider(authority, PackageManager.GET_META_DATA);
-            PackageInfo apiInfo = context.getPackageManager().getPackageInfo(packageInfo.packageName, 0);
+            ProviderInfo providerInfo = context.getPackageManager().resolveContentProvider(authority, PackageManager.GET_META_DATA);
+            PackageInfo apiInfo = context.getPackageManager().getPackageInfo(providerInfo.packageName, 0);
             installReferrer.api_ver = Build.VERSION.SDK_INT >= 28 ? apiInfo.getLongVersionCode() : apiInfo.versionCode;
             installReferrer.api_ver_name = apiInfo.versionName;
         } catch (PackageManager.NameNotFoundException e) {
