@@ -99,7 +99,7 @@ class MyApplication : Application() {
 
         // Runs before the main-process branch in every process. Through dMode it also enables
         // LogUtils, which logKeyHashes checks later.
-        setupNotification()
+        setupVpnManager()
 
         NotificationInitBuilder.instance.createNotificationChannels(this)
 
@@ -188,7 +188,7 @@ class MyApplication : Application() {
         }
     }
 
-    private fun setupNotification() {
+    private fun setupVpnManager() {
         val dMode = dMode()
         VpnManager.getInstance().setAppKey(getString(R.string.cleaner_rkey))
             .setApplication(this)
