@@ -81,8 +81,7 @@ class AppDeepLink {
         if (!isFirst) return
         // This must be set before fetching, because the callback's timeout check measures from it.
         startTimeMs = SystemClock.elapsedRealtime()
-        val deepLinkTime = startTimeMs
-        LogUtils.logDebug("DT Init: $deepLinkTime")
+        LogUtils.logDebug("DT Init: $startTimeMs")
         fetchDeferredLink(context)
         PrefsUtils.put("FIRST_DEEP_LINK", false)
     }
