@@ -8,7 +8,7 @@ import java.util.Locale
 object LocaleUtils {
 
     fun isNotChineseLocale(): Boolean {
-        val locale = if (Build.VERSION.SDK_INT >= 24) {
+        val locale = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             LocaleList.getDefault()[0]
         } else {
             Locale.getDefault()

@@ -63,7 +63,7 @@ class DeviceReporter private constructor() {
         info.androidId = Settings.Secure.getString(context.contentResolver, Settings.Secure.ANDROID_ID)
         info.packageName = context.packageName
         info.appVersion = packageInfo(context)?.let {
-            if (Build.VERSION.SDK_INT >= 28) it.longVersionCode else it.versionCode.toLong()
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) it.longVersionCode else it.versionCode.toLong()
         } ?: 0L
         info.defaultUserAgent = System.getProperty("http.agent")
         val home = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME)

@@ -85,7 +85,7 @@ public class InstallReferrerFetcher {
                         PackageInfo packageInfo = packageManager.getPackageInfo("com.android.vending", 0);
                         // getLongVersionCode exists from API 28; older releases only have the int
                         // versionCode.
-                        result.api_ver = Build.VERSION.SDK_INT >= 28 ? packageInfo.getLongVersionCode() : packageInfo.versionCode;
+                        result.api_ver = Build.VERSION.SDK_INT >= Build.VERSION_CODES.P ? packageInfo.getLongVersionCode() : packageInfo.versionCode;
                         result.api_ver_name = packageInfo.versionName;
                     } catch (PackageManager.NameNotFoundException e) {
                         result.api_ver = 0;
@@ -162,7 +162,7 @@ public class InstallReferrerFetcher {
             // method is reached.
             ProviderInfo providerInfo = context.getPackageManager().resolveContentProvider(authority, PackageManager.GET_META_DATA);
             PackageInfo apiInfo = context.getPackageManager().getPackageInfo(providerInfo.packageName, 0);
-            installReferrer.api_ver = Build.VERSION.SDK_INT >= 28 ? apiInfo.getLongVersionCode() : apiInfo.versionCode;
+            installReferrer.api_ver = Build.VERSION.SDK_INT >= Build.VERSION_CODES.P ? apiInfo.getLongVersionCode() : apiInfo.versionCode;
             installReferrer.api_ver_name = apiInfo.versionName;
         } catch (PackageManager.NameNotFoundException e) {
             installReferrer.api_ver = 0;
@@ -215,7 +215,7 @@ public class InstallReferrerFetcher {
         try {
             ProviderInfo providerInfo = context.getPackageManager().resolveContentProvider(authority, PackageManager.GET_META_DATA);
             PackageInfo apiInfo = context.getPackageManager().getPackageInfo(providerInfo.packageName, 0);
-            installReferrer.api_ver = Build.VERSION.SDK_INT >= 28 ? apiInfo.getLongVersionCode() : apiInfo.versionCode;
+            installReferrer.api_ver = Build.VERSION.SDK_INT >= Build.VERSION_CODES.P ? apiInfo.getLongVersionCode() : apiInfo.versionCode;
             installReferrer.api_ver_name = apiInfo.versionName;
         } catch (PackageManager.NameNotFoundException e) {
             installReferrer.api_ver = 0;
