@@ -25,33 +25,33 @@ object NotificationCodes {
     const val NOTIF_CLEANER_S_NO = 122
     const val NOTIF_TIP_VPN_PRE = 124
 
-    /** The ad event of a click (zeroFlag), recorded for the click-return report. */
-    const val NOTIFICATION_EVENT_CLICK = 1
-    /** An app event's start result (tipFlag): a new action ends a pending click return. */
-    const val NOTIFICATION_EVENT_TIP = 0
+    /** The ad event of a click (adClick), recorded for the click-return report. */
+    const val AD_EVENT_CLICK = 1
+    /** An app event's start result (resultStart): a new action ends a pending click return. */
+    const val EVENT_RESULT_START = 0
 
     /**
      * These are mutable vars rather than consts, so they are shared process-wide state and revert
      * to these values when the process restarts.
      */
-    var cpuReminderId = 1201
-    var powerReminderId = 1301
-    var zeroFlag = 1
-    var completeCountId = 1501
-    var cleanNotifyId = 1302
-    var lastTipState = 0
-    var notifyCleanId= 1303
-    var speedUpId = 1304
-    var redDotCleanId = 1305
-    var cleanCacheId = 1306
-    var modeA = 3
-    var tipSlot = 2
-    var cleanCacheNotId = 1307
-    var cleanAdId = 1308
+    var permissionsEventId = 1201
+    var junkScanEventId = 1301
+    var adClick = 1
+    var notificationSettingsEventId = 1501
+    var boostScanEventId = 1302
+    var adImpression = 0
+    var coolerScanEventId= 1303
+    var batteryScanEventId = 1304
+    var junkCleanEventId = 1305
+    var boostResultEventId = 1306
+    var adClickReturn = 3
+    var resultFailure = 2
+    var coolerResultEventId = 1307
+    var batteryResultEventId = 1308
 
-    var updateNotifyId = 1402
-    var batterySaverFlag = 1
-    var pendingMode = 2
-    var tipFlag = 0
-    var batterySaverId = 1401
+    var uninstallEventId = 1402
+    var resultSuccess = 1
+    var adClose = 2
+    var resultStart = 0
+    var appListEventId = 1401
 }

@@ -85,7 +85,7 @@ public class InstallReferrerFetcher {
                         PackageInfo packageInfo = packageManager.getPackageInfo("com.android.vending", 0);
                         // getLongVersionCode exists from API 28; older releases only have the int
                         // versionCode.
-                        result.api_ver = Build.VERSION.SDK_INT >= 28 ? packageInfo.getLongVersionCode() : packageInfo.versionCode;
+                        result.api_ver = Build.VERSION.SDK_INT >= Build.VERSION_CODES.P ? packageInfo.getLongVersionCode() : packageInfo.versionCode;
                         result.api_ver_name = packageInfo.versionName;
                     } catch (PackageManager.NameNotFoundException e) {
                         result.api_ver = 0;
@@ -160,9 +160,9 @@ public class InstallReferrerFetcher {
         try {
             // isTrustedProvider has already resolved this authority to a provider before this
             // method is reached.
-            ProviderInfo packageInfo = context.getPackageManager().resolveContentProvider(authority, PackageManager.GET_META_DATA);
-            PackageInfo apiInfo = context.getPackageManager().getPackageInfo(packageInfo.packageName, 0);
-            installReferrer.api_ver = Build.VERSION.SDK_INT >= 28 ? apiInfo.getLongVersionCode() : apiInfo.versionCode;
+            ProviderInfo providerInfo = context.getPackageManager().resolveContentProvider(authority, PackageManager.GET_META_DATA);
+            PackageInfo apiInfo = context.getPackageManager().getPackageInfo(providerInfo.packageName, 0);
+            installReferrer.api_ver = Build.VERSION.SDK_INT >= Build.VERSION_CODES.P ? apiInfo.getLongVersionCode() : apiInfo.versionCode;
             installReferrer.api_ver_name = apiInfo.versionName;
         } catch (PackageManager.NameNotFoundException e) {
             installReferrer.api_ver = 0;
@@ -213,9 +213,9 @@ public class InstallReferrerFetcher {
         long t1 = System.currentTimeMillis();
         InstallReferrer installReferrer = new InstallReferrer();
         try {
-            ProviderInfo packageInfo = context.getPackageManager().resolveContentProvider(authority, PackageManager.GET_META_DATA);
-            PackageInfo apiInfo = context.getPackageManager().getPackageInfo(packageInfo.packageName, 0);
-            installReferrer.api_ver = Build.VERSION.SDK_INT >= 28 ? apiInfo.getLongVersionCode() : apiInfo.versionCode;
+            ProviderInfo providerInfo = context.getPackageManager().resolveContentProvider(authority, PackageManager.GET_META_DATA);
+            PackageInfo apiInfo = context.getPackageManager().getPackageInfo(providerInfo.packageName, 0);
+            installReferrer.api_ver = Build.VERSION.SDK_INT >= Build.VERSION_CODES.P ? apiInfo.getLongVersionCode() : apiInfo.versionCode;
             installReferrer.api_ver_name = apiInfo.versionName;
         } catch (PackageManager.NameNotFoundException e) {
             installReferrer.api_ver = 0;
@@ -343,19 +343,19 @@ public class InstallReferrerFetcher {
         return result;
     }
 
-    public InstallReferrerFetcher(@NonNull Context context, @NonNull String source, @Nullable String tokenProvider, @Nullable List<String> tokenList) {
+    public InstallReferrerFetcher(@NonNull Context context, @NonNull String source, @Nullable String providerAuthority, @Nullable List<String> trustedHashes) {
         this.source = source;
         this.done.set(false);
         // Huawei and Samsung are queried synchronously here, so done is already set when the
         // constructor returns.
         if (source.equals("huawei")) {
-            if (isTrustedProvider(context, tokenProvider, tokenList)) {
-                result = queryHuaweiProvider(context, tokenProvider);
+            if (isTrustedProvider(context, providerAuthority, trustedHashes)) {
+                result = queryHuaweiProvider(context, providerAuthority);
             }
             done.set(true);
         } else if (source.equals("samsung")) {
-            if (isTrustedProvider(context, tokenProvider, tokenList)) {
-                result = querySamsungProvider(context, tokenProvider);
+            if (isTrustedProvider(context, providerAuthority, trustedHashes)) {
+                result = querySamsungProvider(context, providerAuthority);
             }
             done.set(true);
         } else if (source.equals("google")) {

@@ -2,7 +2,7 @@ package app.report
 
 import android.os.SystemClock
 import app.ad.config.AdConfigManager
-import k553.SUd.p621.deviceinfo.DeviceInfo
+import device.DeviceInfo
 import app.config.NotificationCodes
 import com.sellelin.cleaner.model.VpnModels.AdReport
 import com.sellelin.cleaner.model.VpnModels.EventReport
@@ -21,10 +21,7 @@ class ReportEvent private constructor() {
 
         /** The same instance under the other names its callers use. */
         fun getInstance(): ReportEvent = instance
-        fun getInstanceHolder(): ReportEvent = instance
-        fun getInstance3(): ReportEvent = instance
         fun get(): ReportEvent = instance
-        val handler: ReportEvent get() = instance
 
         private const val UPLOAD_MAX_TILL = (60 * 60 * 1000).toLong() // 60min
         private const val UPLOAD_MAX_IGNORE = (20 * 60 * 1000).toLong() // 20min
@@ -44,14 +41,14 @@ class ReportEvent private constructor() {
         report.uuid = info.deviceId
         report.packageName = info.packageName
         report.versionCode = info.versionCode
-        report.operatorCode = info.simOperator2
+        report.operatorCode = info.simOperator
         report.placementId = placementId
         report.impressionId = impressionId
         report.event = event
         report.timestamp = timestamp
         AdReportQueue.instance.addPending(report)
         // Clicks are also recorded in AdConfigManager, after the report is queued.
-        if (event == NotificationCodes.NOTIFICATION_EVENT_CLICK) {
+        if (event == NotificationCodes.AD_EVENT_CLICK) {
             AdConfigManager.instance.recordClick(placementId, event, impressionId)
         }
     }
@@ -75,7 +72,7 @@ class ReportEvent private constructor() {
         report.uuid = info.deviceId
         report.packageName = info.packageName
         report.versionCode = info.versionCode
-        report.operatorCode = info.simOperator2
+        report.operatorCode = info.simOperator
         report.timestamp = startT
         report.eventId = eventId
         report.result = result
@@ -90,7 +87,7 @@ class ReportEvent private constructor() {
         if (report.takeup < 0) report.takeup = 0L
         if (report.takeup >= UPLOAD_MAX_IGNORE) return
         EventReportQueue.instance.addPending(report)
-        if (report.result == NotificationCodes.NOTIFICATION_EVENT_TIP) {
+        if (report.result == NotificationCodes.EVENT_RESULT_START) {
             AdConfigManager.instance.clearClick(3)
         }
     }

@@ -8,9 +8,9 @@ import android.view.View
 import android.view.WindowManager
 import android.widget.Button
 import android.widget.ImageView
-import k553.SUd.p621.dialog.DialogBuilder
+import app.dialog.DialogBuilder
 import app.log.PrefsUtils
-import app.log.SdkSettings
+import app.log.StorePage
 import app.report.ReportEvent
 import app.track.log.RatingDialogAction
 import com.sellelin.cleaner.R
@@ -44,14 +44,14 @@ class LikeUsDialog private constructor() {
 
         // Order must match stars 1 to 5, because updateStars lights them by index.
         val stars = arrayListOf<ImageView>().apply {
-            add(builder.findViewById2(R.id.btn_dialog_like_1) as ImageView)
-            add(builder.findViewById2(R.id.btn_dialog_like_2) as ImageView)
-            add(builder.findViewById2(R.id.btn_dialog_like_3) as ImageView)
-            add(builder.findViewById2(R.id.btn_dialog_like_4) as ImageView)
-            add(builder.findViewById2(R.id.btn_dialog_like_5) as ImageView)
+            add(builder.findViewById(R.id.btn_dialog_like_1) as ImageView)
+            add(builder.findViewById(R.id.btn_dialog_like_2) as ImageView)
+            add(builder.findViewById(R.id.btn_dialog_like_3) as ImageView)
+            add(builder.findViewById(R.id.btn_dialog_like_4) as ImageView)
+            add(builder.findViewById(R.id.btn_dialog_like_5) as ImageView)
         }
 
-        val continueBtn = builder.findViewById2(R.id.btn_dialog_like_submit) as Button
+        val continueBtn = builder.findViewById(R.id.btn_dialog_like_submit) as Button
 
         updateStars(rate, stars, continueBtn)
         builder.setOnClickListeners(View.OnClickListener {
@@ -74,11 +74,11 @@ class LikeUsDialog private constructor() {
                         intent.putExtra("rate", rate)
                         context.startActivity(intent)
                     }else {
-                        // Ratings of four or five are reported, then SdkSettings.open is called.
+                        // Ratings of four or five are reported, then StorePage.open is called.
                         ReportEvent.instance.reportEvent(111, "",
                             RatingDialogAction.showToRate.value, 0, SystemClock.elapsedRealtime())
 
-                        SdkSettings.open(context)
+                        StorePage.open(context)
                     }
 
                     // Returns early so the stars are not redrawn after the dialog is dismissed.

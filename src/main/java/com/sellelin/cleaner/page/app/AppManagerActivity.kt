@@ -50,9 +50,9 @@ class AppManagerActivity : BaseActivity<AppManagerPageModel, ActivityAppManagerB
         // duration is measured from it.
         startTimeMillis = SystemClock.elapsedRealtime()
         ReportEvent.instance.reportEvent(
-            NotificationCodes.batterySaverId,
+            NotificationCodes.appListEventId,
             "",
-            NotificationCodes.tipFlag,
+            NotificationCodes.resultStart,
             0L,
             startTimeMillis
         )
@@ -132,11 +132,11 @@ class AppManagerActivity : BaseActivity<AppManagerPageModel, ActivityAppManagerB
 
     private fun updateAppList(list: List<AppItemInfo>?) {
         adapter.dataList?.clear()
-        // A null or empty result reports tipSlot instead of batterySaverFlag and leaves the list
+        // A null or empty result reports resultFailure instead of resultSuccess and leaves the list
         // cleared.
-        var reportCode = NotificationCodes.batterySaverFlag
+        var reportCode = NotificationCodes.resultSuccess
         if (list.isNullOrEmpty()) {
-            reportCode = NotificationCodes.tipSlot
+            reportCode = NotificationCodes.resultFailure
         } else {
             adapter.dataList?.addAll(list.map { AppModel(it.name, it.packageName, it.appIconUri, it.appSize) })
         }
@@ -144,7 +144,7 @@ class AppManagerActivity : BaseActivity<AppManagerPageModel, ActivityAppManagerB
         // Time since initView; for example, a start at 5000 ms and a finish at 5750 ms gives 750.
         val dt = SystemClock.elapsedRealtime() - startTimeMillis
         ReportEvent.instance.reportEvent(
-            NotificationCodes.batterySaverId,
+            NotificationCodes.appListEventId,
             "",
             reportCode,
             dt,

@@ -36,9 +36,9 @@ class AppManagerPageModel(application: Application) : BaseViewModel<TextRequest>
             context.startActivity(uninstallIntent)
 
             ReportEvent.instance.reportEvent(
-                NotificationCodes.updateNotifyId,
+                NotificationCodes.uninstallEventId,
                 "",
-                NotificationCodes.batterySaverFlag,
+                NotificationCodes.resultSuccess,
                 0L,
                 SystemClock.elapsedRealtime()
             )

@@ -107,10 +107,10 @@ class BatterySaveActivity : BaseActivity<BatterySaverPageModel, ActivityBatteryS
         if (isLoading.get()) return
 
         scanStartTime = SystemClock.elapsedRealtime()
-        ReportEvent.getInstanceHolder().reportEvent(
-            NotificationCodes.speedUpId,
+        ReportEvent.getInstance().reportEvent(
+            NotificationCodes.batteryScanEventId,
             "",
-            NotificationCodes.tipFlag,
+            NotificationCodes.resultStart,
             0L,
             scanStartTime
         )
@@ -125,19 +125,19 @@ class BatterySaveActivity : BaseActivity<BatterySaverPageModel, ActivityBatteryS
             .doFinally { isLoading.set(false) }
             .subscribe(
                 { apps ->
-                    ReportEvent.getInstanceHolder().reportEvent(
-                        NotificationCodes.speedUpId,
+                    ReportEvent.getInstance().reportEvent(
+                        NotificationCodes.batteryScanEventId,
                         "",
-                        NotificationCodes.batterySaverFlag,
+                        NotificationCodes.resultSuccess,
                         SystemClock.elapsedRealtime() - scanStartTime,
                         scanStartTime
                     )
 
                     scanEndTime = SystemClock.elapsedRealtime()
-                    ReportEvent.getInstanceHolder().reportEvent(
-                        NotificationCodes.cleanAdId,
+                    ReportEvent.getInstance().reportEvent(
+                        NotificationCodes.batteryResultEventId,
                         "",
-                        NotificationCodes.tipFlag,
+                        NotificationCodes.resultStart,
                         0L,
                         scanEndTime
                     )
@@ -253,10 +253,10 @@ class BatterySaveActivity : BaseActivity<BatterySaverPageModel, ActivityBatteryS
             .commitAllowingStateLoss()
 
         // Reports the time from scan end to the result page, including the ad.
-        ReportEvent.getInstanceHolder().reportEvent(
-            NotificationCodes.cleanAdId,
+        ReportEvent.getInstance().reportEvent(
+            NotificationCodes.batteryResultEventId,
             "",
-            NotificationCodes.batterySaverFlag,
+            NotificationCodes.resultSuccess,
             SystemClock.elapsedRealtime() - scanEndTime,
             scanEndTime
         )

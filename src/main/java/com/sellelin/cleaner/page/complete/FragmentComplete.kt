@@ -123,8 +123,8 @@ class FragmentComplete : BaseFragment<CompleteFragmentModel, FragmentCompleteBin
                 LogUtils.logDebug("$placementId, Load diff: ${adLoadConfig!!.loadedT - adLoadConfig.startLoadT}")
                 // Events 100 and 101 record the start and loaded times under the same
                 // impressionId.
-                ReportEvent.getInstance3().reportAd(placementId, 100, adLoadConfig.impressionId!!, adLoadConfig.startLoadT)
-                ReportEvent.getInstance3().reportAd(placementId, 101, adLoadConfig.impressionId!!, adLoadConfig.loadedT)
+                ReportEvent.getInstance().reportAd(placementId, 100, adLoadConfig.impressionId!!, adLoadConfig.startLoadT)
+                ReportEvent.getInstance().reportAd(placementId, 101, adLoadConfig.impressionId!!, adLoadConfig.loadedT)
                 showAd(adHandler)
             }
         })
@@ -139,7 +139,7 @@ class FragmentComplete : BaseFragment<CompleteFragmentModel, FragmentCompleteBin
                 if (!isValidAd(adLoadConfig, placementId)) {
                     return
                 }
-                ReportEvent.instance.reportAdNow(placementId, NotificationCodes.lastTipState, adLoadConfig!!.impressionId!!)
+                ReportEvent.instance.reportAdNow(placementId, NotificationCodes.adImpression, adLoadConfig!!.impressionId!!)
             }
 
             override fun onAdClicked(placementId: Int, adLoadConfig: AdLoadConfig?) {
@@ -147,7 +147,7 @@ class FragmentComplete : BaseFragment<CompleteFragmentModel, FragmentCompleteBin
                 if (!isValidAd(adLoadConfig, placementId)) {
                     return
                 }
-                ReportEvent.instance.reportAdNow(placementId, NotificationCodes.zeroFlag, adLoadConfig!!.impressionId!!)
+                ReportEvent.instance.reportAdNow(placementId, NotificationCodes.adClick, adLoadConfig!!.impressionId!!)
             }
         }
         // Only AdmobNativeAd is rendered. Any other handler shows nothing here.

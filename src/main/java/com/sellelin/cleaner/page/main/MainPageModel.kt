@@ -12,7 +12,7 @@ import androidx.lifecycle.viewModelScope
 import app.network.TextRequest
 import app.dialog.VpnTipDialog
 import app.config.NotificationCodes
-import k553.SUd.p621.deviceinfo.DeviceInfo
+import device.DeviceInfo
 import app.clean.event.MemoryEvent
 import app.report.ReportEvent
 import app.cleaner.manager.DeviceStats
@@ -279,10 +279,10 @@ class MainPageModel(application: Application) : BaseViewModel<TextRequest>(appli
         // as the duration in milliseconds.
         if (st > 0 && et > 0) {
             val info = DeviceInfo.instance.buildUserInfo()
-            val json = DeviceInfo.instance.toJson2(info, false)
+            val json = DeviceInfo.instance.toJson(info, false)
 
-            ReportEvent.getInstanceHolder().reportEvent(
-                120, json, NotificationCodes.batterySaverFlag, et - st, st
+            ReportEvent.getInstance().reportEvent(
+                120, json, NotificationCodes.resultSuccess, et - st, st
             )
         }
     }

@@ -14,7 +14,7 @@ import app.report.EventScheduler
 import app.report.ReportEvent
 import com.sellelin.cleaner.base.BaseViewModel
 import com.sellelin.cleaner.base.MyApplication
-import k553.SUd.p621.deviceinfo.DeviceInfo
+import device.DeviceInfo
 import java.io.ByteArrayOutputStream
 import java.io.File
 import java.io.IOException
@@ -63,11 +63,11 @@ class SplashPageModel(application: Application) : BaseViewModel<TextRequest>(app
         val st = PrefsUtils.get("cleaner_st", 0L) as Long
         PrefsUtils.put("cleaner_et", SystemClock.elapsedRealtime())
         val deviceInfo = DeviceInfo.instance.buildUserInfo(true)
-        val json = DeviceInfo.instance.toJson2(deviceInfo, false)
+        val json = DeviceInfo.instance.toJson(deviceInfo, false)
         ReportEvent.getInstance().reportEvent(
             120,
             json,
-            NotificationCodes.tipFlag,
+            NotificationCodes.resultStart,
             0,
             st)
     }
@@ -182,7 +182,7 @@ class SplashPageModel(application: Application) : BaseViewModel<TextRequest>(app
         ReportEvent.getInstance().reportEvent(
             122,
             "",
-            NotificationCodes.batterySaverFlag,
+            NotificationCodes.resultSuccess,
             0,
             SystemClock.elapsedRealtime()
         )

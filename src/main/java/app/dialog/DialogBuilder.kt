@@ -1,4 +1,4 @@
-package k553.SUd.p621.dialog
+package app.dialog
 
 import android.app.Dialog
 import android.content.Context
@@ -19,7 +19,7 @@ class DialogBuilder {
      * contentView is set only by build(), so this throws before build() or after using
      * buildWithView().
      */
-    fun findViewById2(id: Int): View {
+    fun findViewById(id: Int): View {
         return contentView!!.findViewById(id)
     }
 
