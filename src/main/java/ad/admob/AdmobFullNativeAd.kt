@@ -75,7 +75,7 @@ class AdmobFullNativeAd private constructor() : AdHandler {
         LogUtils.logDebug("nativeAdView.priceView on clicked")
     }
 
-    override fun load2(context: Context, placementId: Int, loadListener: AdLoadListener?) {
+    override fun load(context: Context, placementId: Int, loadListener: AdLoadListener?) {
         val placement = AdConfigManager.getInstance().findAvailablePlacement(placementId) ?: return
         val adId: String = placement.platformPlacementId ?: return
         val loadState: Int = loadStates.get(adId) ?: 0

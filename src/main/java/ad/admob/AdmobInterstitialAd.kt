@@ -35,7 +35,7 @@ class AdmobInterstitialAd private constructor() : AdHandler {
     private val loadStatuses = ConcurrentHashMap<String, Int>()
     private val loadConfigs = ConcurrentHashMap<Int, AdLoadConfig>()
 
-    override fun load2(context: Context, placementId: Int, listener: AdLoadListener?) {
+    override fun load(context: Context, placementId: Int, listener: AdLoadListener?) {
         val adPlacement = AdConfigManager.instance.findAvailablePlacement(placementId) ?: return
         val adUnitId = adPlacement.platformPlacementId ?: return
         // A unit with no entry counts as 0. A failed unit (-1) also falls through to a fresh

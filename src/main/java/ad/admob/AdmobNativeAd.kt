@@ -39,7 +39,7 @@ class AdmobNativeAd private constructor() : AdHandler {
         val instance: AdmobNativeAd by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { AdmobNativeAd() }
     }
 
-    override fun load2(context: Context, placementId: Int, adLoadListener: AdLoadListener?) {
+    override fun load(context: Context, placementId: Int, adLoadListener: AdLoadListener?) {
         val placement = AdConfigManager.getInstance().findAvailablePlacement(placementId) ?: return
         val adId: String = placement.platformPlacementId ?: return
         val loadState: Int = loadStates[adId] ?: 0

@@ -39,7 +39,7 @@ class AppOpenAdManager private constructor() : AdHandler {
         return now - loadTime < numHours * 3600000L
     }
 
-    override fun load2(context: Context, placementId: Int, listener: AdLoadListener?) {
+    override fun load(context: Context, placementId: Int, listener: AdLoadListener?) {
         val placement = AdConfigManager.instance.findAvailablePlacement(placementId)
         if (placement == null) {
             LogUtils.logError("$placementId: null")

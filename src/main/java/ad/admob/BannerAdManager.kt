@@ -19,7 +19,7 @@ import com.google.android.gms.ads.LoadAdError
  */
 class BannerAdManager private constructor() : AdHandler {
 
-    override fun load2(context: Context, placementId: Int, listener: AdLoadListener?) {
+    override fun load(context: Context, placementId: Int, listener: AdLoadListener?) {
     }
 
     override fun show(activity: Activity, placementId: Int, listener: AdInteractionListener?) {

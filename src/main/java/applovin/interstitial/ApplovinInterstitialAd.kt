@@ -64,7 +64,7 @@ class ApplovinInterstitialAd private constructor() : AdHandler {
      * @param placementId 广告位ID，用于标识特定的广告展示位置
      * @param loadListener 广告加载监听器，用于回调加载结果
      */
-    override fun load2(context: Context, placementId: Int, loadListener: AdLoadListener?) {
+    override fun load(context: Context, placementId: Int, loadListener: AdLoadListener?) {
         // 检查上下文是否为Activity类型，Applovin需要Activity上下文
         if (context !is Activity) {
             // No load starts and loadListener is never called. Callers get no failure callback
@@ -117,7 +117,7 @@ class ApplovinInterstitialAd private constructor() : AdHandler {
              * @param error 错误信息
              */
             override fun onAdDisplayFailed(ad: MaxAd, error: MaxError) {
-                // Clearing the state but keeping the ad lets the next load2 build a fresh ad for
+                // Clearing the state but keeping the ad lets the next load() build a fresh ad for
                 // this key.
                 LogUtils.instance.logDebug("$placementId, Applovin onAdDisplayFailed: ${error.adLoadFailureInfo}")
                 // 移除加载状态记录
@@ -136,7 +136,7 @@ class ApplovinInterstitialAd private constructor() : AdHandler {
                 LogUtils.instance.logDebug("$placementId, Applovin onAdDisplayed.")
                 // 设置广告展示状态为true
                 AdConfigManager.Companion.instance2.setShowing(true)
-                // This uses the placement recorded by show(), not the one passed to load2.
+                // This uses the placement recorded by show(), not the one passed to load().
                 listener?.onAdImpression(this@ApplovinInterstitialAd.placementId)
             }
 
@@ -165,7 +165,7 @@ class ApplovinInterstitialAd private constructor() : AdHandler {
              * @param error 错误信息
              */
             override fun onAdLoadFailed(adUnitId: String, error: MaxError) {
-                // State -1 lets the next load2 retry instead of returning early.
+                // State -1 lets the next load() retry instead of returning early.
                 LogUtils.instance.logDebug("$placementId, Applovin onAdLoadFailed: ${error.adLoadFailureInfo}")
                 // 从已加载广告映射中移除
                 loadedAds.remove(key)
@@ -194,7 +194,7 @@ class ApplovinInterstitialAd private constructor() : AdHandler {
              * @param ad 广告对象
              */
             override fun onAdClicked(ad: MaxAd) {
-                // This reports the placementId passed to load2, unlike the display and hide
+                // This reports the placementId passed to load(), unlike the display and hide
                 // callbacks.
                 LogUtils.instance.logDebug("$placementId, Applovin onAdClicked.")
                 // 通知监听器广告被点击

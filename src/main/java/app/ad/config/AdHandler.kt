@@ -9,7 +9,7 @@ import app.ad.listener.AdLoadListener
  * Every call is keyed by placementId, and each listener may be null.
  */
 interface AdHandler {
-    fun load2(context: Context, placementId: Int, adLoadListener: AdLoadListener?)
+    fun load(context: Context, placementId: Int, adLoadListener: AdLoadListener?)
 
     fun show(activity: Activity, placementId: Int, adInteractionListener: AdInteractionListener?)
 

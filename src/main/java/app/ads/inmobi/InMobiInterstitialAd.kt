@@ -35,7 +35,7 @@ class InMobiInterstitialAd private constructor() : AdHandler {
     private val statusByKey =
         ConcurrentHashMap<String, Int>() // -1 failed, 1 loading, 2 loaded
 
-    override fun load2(context: Context, placementId: Int, listener: AdLoadListener?) {
+    override fun load(context: Context, placementId: Int, listener: AdLoadListener?) {
         // Inmobi 必须 Activity 上下文
         if (context !is Activity) {
             LogUtils.logError("$placementId, Inmobi context need Activity")
@@ -101,7 +101,7 @@ class InMobiInterstitialAd private constructor() : AdHandler {
                     if (showListener != null) {
                         showListener!!.onAdClosed(currentPlacementId, false, false)
                     }
-                    // Clearing the status makes the next load2 build a new ad for this key.
+                    // Clearing the status makes the next load() build a new ad for this key.
                     // Resetting showing lets another ad be shown.
                     statusByKey.remove(key)
                     showListener = null
@@ -111,7 +111,7 @@ class InMobiInterstitialAd private constructor() : AdHandler {
                 override fun onAdDisplayFailed(failedAd: InMobiInterstitial) {
                     super.onAdDisplayFailed(failedAd)
                     LogUtils.logDebug("$placementId, Inmobi onAdDisplayFailed")
-                    // The status is cleared, so the next load2 replaces the stored ad, and the show
+                    // The status is cleared, so the next load() replaces the stored ad, and the show
                     // ends as a close that was not the user's (the first flag true).
                     statusByKey.remove(key)
                     showListener?.onAdClosed(currentPlacementId, true, false)

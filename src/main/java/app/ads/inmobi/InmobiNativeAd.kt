@@ -22,7 +22,7 @@ class InmobiNativeAd private constructor() : AdHandler {
 
     private var nativeAd: InMobiNative? = null
 
-    override fun load2(context: Context, placementId: Int, listener: AdLoadListener?) {
+    override fun load(context: Context, placementId: Int, listener: AdLoadListener?) {
         LogUtils.logDebug(
             placementId.toString() + ", " + "Inmobi native Loading"
         )

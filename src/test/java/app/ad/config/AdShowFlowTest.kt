@@ -72,7 +72,7 @@ class AdShowFlowTest {
         val activity = activityWith(309, 0)
         val heard = mutableListOf<Int>()
         AdsFactoryImpl.instance.getCachedHandler(309)!!.release(309)
-        AdsFactoryImpl.instance.getCachedHandler(309)!!.load2(activity, 309, object : AdLoadListener {
+        AdsFactoryImpl.instance.getCachedHandler(309)!!.load(activity, 309, object : AdLoadListener {
             override fun onAdLoaded(placementId: Int, adLoadConfig: AdLoadConfig?) {
                 heard.add(placementId)
             }

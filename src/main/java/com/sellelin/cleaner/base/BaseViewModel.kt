@@ -66,7 +66,7 @@ open class BaseViewModel<T : BaseRequest?>(application: Application) : AndroidVi
             LogUtils.logDebug("$placementId, null")
             return
         }
-        ad.load2(context, placementId, object : AdLoadListener {
+        ad.load(context, placementId, object : AdLoadListener {
             override fun onAdLoaded(pid: Int, adLoadConfig: AdLoadConfig?) {
                 LogUtils.logDebug("$pid, onAdLoaded, adLoadConfig: " + adLoadConfig?.toString())
                 adLoadConfig?.let {
@@ -107,7 +107,7 @@ open class BaseViewModel<T : BaseRequest?>(application: Application) : AndroidVi
         if (ad.javaClass.name == adOther.javaClass.name) {
             return
         }
-        adOther.load2(context, placementId, null)
+        adOther.load(context, placementId, null)
     }
 
     /**

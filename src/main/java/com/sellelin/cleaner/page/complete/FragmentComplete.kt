@@ -102,7 +102,7 @@ class FragmentComplete : BaseFragment<CompleteFragmentModel, FragmentCompleteBin
             showAd(adHandler)
             return
         }
-        adHandler.load2(requireContext(), 308, object : AdLoadListener {
+        adHandler.load(requireContext(), 308, object : AdLoadListener {
             override fun onAdFailedToLoad(placementId: Int, errMsg: String, adLoadConfig: AdLoadConfig?) {
                 LogUtils.logError("$placementId, errMsg: $errMsg")
             }
