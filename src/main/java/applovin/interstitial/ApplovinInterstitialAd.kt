@@ -74,7 +74,7 @@ class ApplovinInterstitialAd private constructor() : AdHandler {
         }
         
         // 根据广告位ID获取对应的广告位信息
-        val placement = AdConfigManager.Companion.instance2.findPlacement(placementId) ?: return
+        val placement = AdConfigManager.instance.findPlacement(placementId) ?: return
         // 获取平台广告位ID
         val key = placement.platformPlacementId ?: return
         
@@ -135,7 +135,7 @@ class ApplovinInterstitialAd private constructor() : AdHandler {
             override fun onAdDisplayed(ad: MaxAd) {
                 LogUtils.instance.logDebug("$placementId, Applovin onAdDisplayed.")
                 // 设置广告展示状态为true
-                AdConfigManager.Companion.instance2.setShowing(true)
+                AdConfigManager.instance.setShowing(true)
                 // This uses the placement recorded by show(), not the one passed to load().
                 listener?.onAdImpression(this@ApplovinInterstitialAd.placementId)
             }
@@ -155,7 +155,7 @@ class ApplovinInterstitialAd private constructor() : AdHandler {
                 // here stops a finished show from receiving events meant for the next one.
                 listener = null
                 // 设置广告展示状态为false
-                AdConfigManager.Companion.instance2.setShowing(false)
+                AdConfigManager.instance.setShowing(false)
             }
 
             /**
@@ -237,7 +237,7 @@ class ApplovinInterstitialAd private constructor() : AdHandler {
         this.listener = listener
 
         // 获取广告位信息
-        val placement = AdConfigManager.Companion.instance2.findPlacement(placementId) ?: return
+        val placement = AdConfigManager.instance.findPlacement(placementId) ?: return
         // isReady already required a non-null platform ID for this placement.
         val key = placement.platformPlacementId
         // 获取已加载的广告对象
@@ -257,7 +257,7 @@ class ApplovinInterstitialAd private constructor() : AdHandler {
      */
     override fun isReady(placementId: Int): Boolean {
         // 根据广告位ID获取对应的广告位信息
-        val placement = AdConfigManager.Companion.instance2.findPlacement(placementId) ?: return false
+        val placement = AdConfigManager.instance.findPlacement(placementId) ?: return false
         // 获取平台广告位ID
         val key = placement.platformPlacementId ?: return false
         // 获取当前广告位的加载状态

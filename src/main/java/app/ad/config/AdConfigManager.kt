@@ -479,19 +479,17 @@ class AdConfigManager private constructor() {
          * One instance, created on first getInstance call; the lock keeps concurrent first calls
          * from creating two.
          */
-        private val instance0 =
+        private val instanceLazy =
             lazy(LazyThreadSafetyMode.SYNCHRONIZED) { AdConfigManager() }
 
         /**
          * Get singleton instance
          */
         fun getInstance(): AdConfigManager {
-            return instance0.value
+            return instanceLazy.value
         }
 
         /** The same instance under the other names its callers use. */
-        @get:JvmName("instanceValue") val instance: AdConfigManager get() = instance0.value
-        @get:JvmName("instance2Value") val instance2: AdConfigManager get() = instance0.value
-        fun getInstance2(): AdConfigManager = instance0.value
+        @get:JvmName("instanceValue") val instance: AdConfigManager get() = instanceLazy.value
     }
 }

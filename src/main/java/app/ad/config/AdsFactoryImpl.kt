@@ -11,9 +11,6 @@ import app.ads.inmobi.InMobiInterstitialAd
 import app.ads.settings.AdTypeConstants
 import com.sellelin.cleaner.ad.model.AdModels
 
-/** The name its callers import it under. */
-typealias AdsFactory = AdsFactoryImpl
-
 class AdsFactoryImpl private constructor() : AdHandlerFactory {
 
     companion object {

@@ -43,7 +43,7 @@ class InMobiInterstitialAd private constructor() : AdHandler {
         }
 
         val placement =
-            AdConfigManager.getInstance2().findPlacement(placementId) ?: return
+            AdConfigManager.instance.findPlacement(placementId) ?: return
         val key = placement.platformPlacementId ?: return
 
         val status = statusByKey[key] ?: 0
@@ -105,7 +105,7 @@ class InMobiInterstitialAd private constructor() : AdHandler {
                     // Resetting showing lets another ad be shown.
                     statusByKey.remove(key)
                     showListener = null
-                    AdConfigManager.getInstance2().setShowing(false)
+                    AdConfigManager.instance.setShowing(false)
                 }
 
                 override fun onAdDisplayFailed(failedAd: InMobiInterstitial) {
@@ -121,7 +121,7 @@ class InMobiInterstitialAd private constructor() : AdHandler {
                 override fun onAdDisplayed(displayedAd: InMobiInterstitial, metaInfo: AdMetaInfo) {
                     super.onAdDisplayed(displayedAd, metaInfo)
                     LogUtils.logDebug("$placementId, Inmobi onAdDisplayed.")
-                    AdConfigManager.getInstance2().setShowing(true)
+                    AdConfigManager.instance.setShowing(true)
                     showListener?.onAdImpression(currentPlacementId)
                 }
             },
@@ -146,7 +146,7 @@ class InMobiInterstitialAd private constructor() : AdHandler {
         currentPlacementId = placementId
         showListener = listener
         val placement =
-            AdConfigManager.getInstance2().findPlacement(placementId) ?: return
+            AdConfigManager.instance.findPlacement(placementId) ?: return
         val key = placement.platformPlacementId ?: return
         val ad = interstitialsByKey[key] ?: return
         ad.show()
@@ -154,7 +154,7 @@ class InMobiInterstitialAd private constructor() : AdHandler {
 
     override fun isReady(placementId: Int): Boolean {
         val placement =
-            AdConfigManager.getInstance2().findPlacement(placementId) ?: return false
+            AdConfigManager.instance.findPlacement(placementId) ?: return false
         val key = placement.platformPlacementId ?: return false
         val status = statusByKey[key] ?: 0
         val ad = interstitialsByKey[key]
