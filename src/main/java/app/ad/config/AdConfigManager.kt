@@ -124,12 +124,12 @@ class AdConfigManager private constructor() {
 
         if (!extra.containsKey("perLoadOpenAdT")) return 6
 
-        var pair = extra["perLoadOpenAdT"]
+        var value = extra["perLoadOpenAdT"]
         // Numbers may arrive as Int or Double; a Double is truncated, so 12.9 gives 12. Only 3 to
         // 50 is accepted, otherwise the default of 6 applies.
-        val need = when (pair) {
-            is Int -> pair
-            is Double -> pair.toInt()
+        val need = when (value) {
+            is Int -> value
+            is Double -> value.toInt()
             else -> 0
         }
         if (need <= 2) return 6
@@ -219,11 +219,11 @@ class AdConfigManager private constructor() {
 
         if (!extra.containsKey("perLoadVPNAdT")) return 30
 
-        var pair = extra["perLoadVPNAdT"]
+        var value = extra["perLoadVPNAdT"]
         // Same rule as the open-ad count: 3 to 50 is accepted, otherwise 30.
-        val need = when (pair) {
-            is Int -> pair
-            is Double -> pair.toInt()
+        val need = when (value) {
+            is Int -> value
+            is Double -> value.toInt()
             else -> 0
         }
         if (need <= 2) return 30
@@ -236,21 +236,21 @@ class AdConfigManager private constructor() {
      * @param json JSON data string
      */
     fun parseConfig(json: String, isLocal: Boolean, encrypt: Boolean) {
-        var json0 = json
+        var configJson = json
         if (json.isEmpty()) return
         // Decrypt AES
         if (encrypt) {
             val aesCode = MyApplication.get().getString(R.string.body_aes)
-            json0 = CryptoUtils.decrypt(aesCode, json) ?: ""
+            configJson = CryptoUtils.decrypt(aesCode, json) ?: ""
             LogUtils.logError("Local: $isLocal")
-            LogUtils.logDebug("Parser Config: $json0")
+            LogUtils.logDebug("Parser Config: $configJson")
         }
         // An empty input or a failed decryption leaves the current config unchanged.
-        if (json0.isEmpty()) return
+        if (configJson.isEmpty()) return
         try {
             val gson = Gson()
             val config =
-                gson.fromJson<AdModels.AdConfig>(json0, AdConfigTypeToken().getType())
+                gson.fromJson<AdModels.AdConfig>(configJson, AdConfigTypeToken().getType())
             if (config == null || config.packageName.isNullOrEmpty()) {
                 return
             }
@@ -283,7 +283,7 @@ class AdConfigManager private constructor() {
         val cutoff = AppConfig.cutoff
         // Timestamps are whole seconds since AppConfig.cutoff, stored oldest first and joined with
         // "_"; isWithinShowLimit reads them in the same form.
-        val ago = (System.currentTimeMillis() - cutoff) / 1000
+        val nowSeconds = (System.currentTimeMillis() - cutoff) / 1000
         // Negative IDs share the global key; this key scheme must stay identical in
         // isWithinShowLimit.
         val key = if (placementId < 0)
@@ -294,32 +294,32 @@ class AdConfigManager private constructor() {
         val tag = if (placementId < 0) "Ad" else "Ad $placementId"
         LogUtils.logDebug("$tag max show times: $maxAdCount")
 
-        val mass = PrefsUtils.get(key, "") as String
+        val saved = PrefsUtils.get(key, "") as String
         var retValue = ""
-        if (mass.isEmpty()) {
-            retValue = ago.toString()
+        if (saved.isEmpty()) {
+            retValue = nowSeconds.toString()
             LogUtils.logDebug("$tag show no.: 1")
-        } else if (!mass.contains("_")) {
-            retValue = mass + "_" + ago
+        } else if (!saved.contains("_")) {
+            retValue = saved + "_" + nowSeconds
             LogUtils.logDebug("$tag show no.: 2")
         } else {
-            val timestamps = mass.split("_")
+            val timestamps = saved.split("_")
             var length = timestamps.size
             if (length < maxAdCount) {
-                retValue = mass + "_" + ago
+                retValue = saved + "_" + nowSeconds
                 LogUtils.logDebug("$tag show no.: " + (++length))
             } else {
                 // A full list drops its oldest entries so at most maxAdCount remain after
                 // appending. With maxAdCount 3, "10_20_30" plus 40 becomes "20_30_40".
                 val start = length - maxAdCount + 1
                 for (i in start until length) {
-                    val tmp = timestamps.get(i)
-                    if (tmp.isNotEmpty()) {
-                        if (retValue.isNotEmpty()) retValue += "_" + tmp
-                        else retValue += tmp
+                    val timestamp = timestamps.get(i)
+                    if (timestamp.isNotEmpty()) {
+                        if (retValue.isNotEmpty()) retValue += "_" + timestamp
+                        else retValue += timestamp
                     }
                 }
-                retValue += if (retValue.isEmpty()) "$ago" else "_$ago"
+                retValue += if (retValue.isEmpty()) "$nowSeconds" else "_$nowSeconds"
             }
         }
         LogUtils.logDebug("$tag Time Ret: $retValue")
@@ -379,19 +379,19 @@ class AdConfigManager private constructor() {
         if (maxAdCount >= 100) {
             return true
         }
-        val timeStampEndKey = if (placementId < 0)
+        val key = if (placementId < 0)
             "ad_show_ts"
         else
             "ad_show_ts_$placementId"
 
         val tag = if (placementId < 0) "Ad" else "Ad $placementId"
 
-        val mass = PrefsUtils.get(timeStampEndKey, "") as String
-        if (mass.isEmpty()) {
+        val saved = PrefsUtils.get(key, "") as String
+        if (saved.isEmpty()) {
             return true
         }
 
-        val timestamps = mass.split("_")
+        val timestamps = saved.split("_")
         if (timestamps.size < maxAdCount) {
             return true
         }
@@ -438,9 +438,9 @@ class AdConfigManager private constructor() {
     fun recordClick(placementId: Int, event: Int, impressionId: String?) {
         // Stored as "elapsedMillis#placementId#impressionId"; elapsedRealtime counts from device
         // boot.
-        val pn = SystemClock.elapsedRealtime()
-        val str = pn.toString() + "#" + placementId + "#" + impressionId
-        PrefsUtils.put("CLEAR_CLICK", str)
+        val clickTime = SystemClock.elapsedRealtime()
+        val record = clickTime.toString() + "#" + placementId + "#" + impressionId
+        PrefsUtils.put("CLEAR_CLICK", record)
     }
 
     fun reportPendingClick() {
