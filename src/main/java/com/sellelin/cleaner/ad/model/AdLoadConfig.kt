@@ -15,7 +15,6 @@ class AdLoadConfig {
      * Returns the Gson JSON of every field; Gson omits null fields by default.
      */
     override fun toString(): String {
-        val sno = Gson().toJson(this)
-        return sno
+        return Gson().toJson(this)
     }
 }
