@@ -141,7 +141,7 @@ class AdmobFullNativeAd private constructor() : AdHandler {
             }
         }
 
-        class MyAdListener : AdListener() {
+        class FullNativeAdListener : AdListener() {
             override fun onAdFailedToLoad(adError: LoadAdError) {
                 super.onAdFailedToLoad(adError)
 
@@ -207,7 +207,7 @@ class AdmobFullNativeAd private constructor() : AdHandler {
         // Both listeners capture adId, placementId and loadListener from this call.
         AdLoader.Builder(context, adId).run {
             forNativeAd(NativeAdLoadedListener())
-            withAdListener(MyAdListener())
+            withAdListener(FullNativeAdListener())
             build()
         }.loadAd(AdMobHelper.buildAdRequest())
     }

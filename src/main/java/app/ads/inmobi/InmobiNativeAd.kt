@@ -32,34 +32,34 @@ class InmobiNativeAd private constructor() : AdHandler {
             availablePlacement.platformPlacementId?.let {
                 // The platform id must be numeric, because toLong throws NumberFormatException
                 // otherwise.
-                val pid: Long = it.toLong()
-                InMobiNative(context, pid, object : NativeAdEventListener() {
+                val inMobiPlacementId: Long = it.toLong()
+                InMobiNative(context, inMobiPlacementId, object : NativeAdEventListener() {
                     override fun onAdLoadFailed(
-                        p0: InMobiNative, p1: InMobiAdRequestStatus
+                        ad: InMobiNative, status: InMobiAdRequestStatus
                     ) {
-                        super.onAdLoadFailed(p0, p1)
+                        super.onAdLoadFailed(ad, status)
 
-                        listener?.onAdFailedToLoad(placementId, p1.message)
+                        listener?.onAdFailedToLoad(placementId, status.message)
                     }
 
                     override fun onAdLoadSucceeded(
-                        p0: InMobiNative, p1: AdMetaInfo
+                        ad: InMobiNative, info: AdMetaInfo
                     ) {
-                        super.onAdLoadSucceeded(p0, p1)
+                        super.onAdLoadSucceeded(ad, info)
                         listener?.onAdLoaded(placementId)
                         // Until a load succeeds, isReady reports false. The ad it replaces is released.
                         nativeAd?.destroy()
-                        nativeAd = p0
+                        nativeAd = ad
                     }
 
-                    override fun onAdClicked(p0: InMobiNative) {
-                        super.onAdClicked(p0)
+                    override fun onAdClicked(ad: InMobiNative) {
+                        super.onAdClicked(ad)
                         // Clicks and impressions go to adListener, not to the load listener.
                         adListener?.onAdClicked(placementId)
                     }
 
-                    override fun onAdImpressed(p0: InMobiNative) {
-                        super.onAdImpressed(p0)
+                    override fun onAdImpressed(ad: InMobiNative) {
+                        super.onAdImpressed(ad)
                         adListener?.onAdImpression(placementId)
                     }
 

@@ -62,8 +62,8 @@ class AppOpenManager private constructor() : Application.ActivityLifecycleCallba
     /**
      * Call this once from the Application.
      */
-    fun register(myApplication: Application) {
-        myApplication.registerActivityLifecycleCallbacks(this)
+    fun register(application: Application) {
+        application.registerActivityLifecycleCallbacks(this)
         ProcessLifecycleOwner.get().lifecycle.addObserver(this)
     }
 

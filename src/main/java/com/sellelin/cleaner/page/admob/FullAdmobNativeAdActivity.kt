@@ -33,17 +33,17 @@ class FullAdmobNativeAdActivity : BaseActivity<FullAdmobNativeAdPageModel, Activ
             return
         }
 
-        val wmAd = AdsFactoryImpl.instance.getCachedHandler(placementId)
-        if (wmAd == null) {
+        val handler = AdsFactoryImpl.instance.getCachedHandler(placementId)
+        if (handler == null) {
             LogUtils.logError("FullAdmobNativeAdActivity, error placementId ad = null")
             finish()
             return
         }
         // Any other cached handler type cannot be bound to nativeAdView, so the page closes.
-        if (wmAd is AdmobFullNativeAd) {
-            nativeAd = wmAd
+        if (handler is AdmobFullNativeAd) {
+            nativeAd = handler
             val view = binding!!.nativeAdView
-            wmAd.bindNativeAdView(placementId, view)
+            handler.bindNativeAdView(placementId, view)
         } else {
             LogUtils.logError("FullAdmobNativeAdActivity, error, ad is not native")
             finish()
