@@ -29,6 +29,7 @@ import app.ad.config.AdHandler
 import app.ad.listener.AdInteractionListener
 import app.ad.listener.AdLoadListener
 import k553.SUd.p621.deviceinfo.DeviceInfo
+import app.ads.settings.AdTypeConstants
 import app.log.LogUtils
 
 /**
@@ -185,7 +186,7 @@ class AdmobFullNativeAd private constructor() : AdHandler {
                 super.onAdImpression()
 
                 val adConfigManager = AdConfigManager.getInstance()
-                adConfigManager.onPlacementRequested(3, placementId)
+                adConfigManager.onPlacementRequested(AdTypeConstants.PLACEMENT_TYPE_NATIVE, placementId)
 
                 LogUtils.logDebug("$placementId, Admob FullNative onAdImpression.")
 

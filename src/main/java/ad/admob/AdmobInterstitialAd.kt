@@ -8,6 +8,7 @@ import app.ad.config.AdHandler
 import app.ad.listener.AdInteractionListener
 import app.ad.listener.AdLoadListener
 import k553.SUd.p621.deviceinfo.DeviceInfo
+import app.ads.settings.AdTypeConstants
 import app.log.LogUtils
 import com.google.android.gms.ads.AdError
 import com.google.android.gms.ads.FullScreenContentCallback
@@ -126,7 +127,7 @@ class AdmobInterstitialAd private constructor() : AdHandler {
             override fun onAdShowedFullScreenContent() {
                 LogUtils.instance.logDebug("Admob Ad showed fullscreen content.")
                 AdConfigManager.instance.setShowing(true)
-                AdConfigManager.instance.onPlacementRequested(2, placementId)
+                AdConfigManager.instance.onPlacementRequested(AdTypeConstants.PLACEMENT_TYPE_FULLSCREEN, placementId)
                 listener?.onAdImpression(placementId, loadConfigs[placementId])
             }
         }

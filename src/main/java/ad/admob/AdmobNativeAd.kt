@@ -11,6 +11,7 @@ import app.ad.config.AdConfigManager
 import app.ad.config.AdHandler
 import app.ad.listener.AdInteractionListener
 import app.ad.listener.AdLoadListener
+import app.ads.settings.AdTypeConstants
 import app.log.LogUtils
 import com.google.android.gms.ads.AdListener
 import com.google.android.gms.ads.AdLoader
@@ -85,7 +86,7 @@ class AdmobNativeAd private constructor() : AdHandler {
                 }
 
                 override fun onAdImpression() {
-                    AdConfigManager.getInstance().onPlacementRequested(3, placementId)
+                    AdConfigManager.getInstance().onPlacementRequested(AdTypeConstants.PLACEMENT_TYPE_NATIVE, placementId)
                     listeners[placementId]?.onAdImpression(placementId, loadConfigs[placementId])
                 }
             })

@@ -10,6 +10,7 @@ import app.log.CryptoUtils
 import app.log.FileUtils
 import app.log.LogUtils
 import app.log.PrefsUtils
+import app.ads.settings.AdTypeConstants
 import app.report.ReportEvent
 import com.google.gson.Gson
 import com.sellelin.cleaner.R
@@ -105,7 +106,7 @@ class AdConfigManager private constructor() {
             // This changes the placement object held in adConfig, so later lookups of the same
             // entry see platformType 0.
             return placement.apply {
-                platformType = 0
+                platformType = AdTypeConstants.PLATFORM_ADMOB
             }
         }
 

@@ -43,12 +43,12 @@ class AdsFactoryImpl private constructor() : AdHandlerFactory {
 
         // 按平台类型和广告位类型选择handler
         when(platformType){
-            0 -> {
+            AdTypeConstants.PLATFORM_ADMOB -> {
                 when(placementType) {
                     0 -> return AppOpenAdManager.instance
-                    1 -> return BannerAdManager.instance
-                    2 -> return AdmobInterstitialAd.instance
-                    3 -> {
+                    AdTypeConstants.PLACEMENT_TYPE_BANNER -> return BannerAdManager.instance
+                    AdTypeConstants.PLACEMENT_TYPE_FULLSCREEN -> return AdmobInterstitialAd.instance
+                    AdTypeConstants.PLACEMENT_TYPE_NATIVE -> {
                         when (type) {
                             // These placement ids use AdmobFullNativeAd; other native placements
                             // use AdmobNativeAd.
@@ -60,15 +60,15 @@ class AdsFactoryImpl private constructor() : AdHandlerFactory {
             }
 
             // Only placement type 2 is mapped here; other types fall through to null.
-            3 -> {
+            AdTypeConstants.PLATFORM_APPLOVIN -> {
                 when(placementType) {
-                    2 -> return ApplovinInterstitialAd.instance
+                    AdTypeConstants.PLACEMENT_TYPE_FULLSCREEN -> return ApplovinInterstitialAd.instance
                 }
             }
 
-            9 -> {
+            AdTypeConstants.PLATFORM_INMOBI -> {
                 when(placementType){
-                    2 -> return InMobiInterstitialAd.instance
+                    AdTypeConstants.PLACEMENT_TYPE_FULLSCREEN -> return InMobiInterstitialAd.instance
                 }
             }
 
