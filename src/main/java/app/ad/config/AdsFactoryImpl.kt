@@ -1,12 +1,12 @@
 package app.ad.config
 
 import android.text.TextUtils
-import ad.admob.AdmobFullNativeAd
-import ad.admob.AdmobInterstitialAd
-import ad.admob.AdmobNativeAd
-import ad.admob.AppOpenAdManager
-import ad.admob.BannerAdManager
-import applovin.interstitial.ApplovinInterstitialAd
+import app.ads.admob.AdmobFullNativeAd
+import app.ads.admob.AdmobInterstitialAd
+import app.ads.admob.AdmobNativeAd
+import app.ads.admob.AppOpenAdManager
+import app.ads.admob.BannerAdManager
+import app.ads.applovin.ApplovinInterstitialAd
 import app.ads.inmobi.InMobiInterstitialAd
 import app.ads.settings.AdTypeConstants
 import com.sellelin.cleaner.ad.model.AdModels

@@ -1,8 +1,8 @@
 package app.ads.mediation
 
 import android.app.Activity
-import ad.admob.AdMobHelper
-import applovin.interstitial.SdkInitializer
+import app.ads.admob.AdMobHelper
+import app.ads.applovin.AppLovinInitializer
 import app.ads.inmobi.InMobiInitializer
 import app.ads.settings.AdTypeConstants
 import app.log.LogUtils
@@ -35,7 +35,7 @@ object AdSdkInitializer {
     private fun initAppLovin(activity: Activity) {
         LogUtils.logDebug("Init applovinSetting")
         initializedPlatforms.add(AdTypeConstants.PLATFORM_APPLOVIN)
-        SdkInitializer.initialize(activity)
+        AppLovinInitializer.initialize(activity)
     }
 
     /**

@@ -14,7 +14,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import app.ad.config.AdConfigManager
 import app.cleaner.manager.CleanTimeManager
-import applovin.interstitial.ApplovinInterstitialAd
+import app.ads.applovin.ApplovinInterstitialAd
 import app.log.PrefsUtils
 import com.applovin.mediation.ads.MaxInterstitialAd
 import com.inmobi.ads.InMobiInterstitial

@@ -2,7 +2,7 @@ package com.sellelin.cleaner.page.admob
 
 import android.view.KeyEvent
 import android.view.View
-import ad.admob.AdmobFullNativeAd
+import app.ads.admob.AdmobFullNativeAd
 import app.ad.config.AdsFactoryImpl
 import app.log.LogUtils
 import com.sellelin.cleaner.R

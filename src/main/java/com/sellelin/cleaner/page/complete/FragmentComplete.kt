@@ -23,7 +23,7 @@ import app.ad.config.AdHandler
 import app.ad.config.AdsFactoryImpl
 import app.ad.listener.AdInteractionListener
 import app.ad.listener.AdLoadListener
-import ad.admob.AdmobNativeAd
+import app.ads.admob.AdmobNativeAd
 import app.dialog.model.CompleteModel
 import app.log.LogUtils
 import app.report.ReportEvent

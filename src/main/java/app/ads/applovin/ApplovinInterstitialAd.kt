@@ -1,4 +1,4 @@
-package applovin.interstitial
+package app.ads.applovin
 
 import android.app.Activity
 import android.content.Context

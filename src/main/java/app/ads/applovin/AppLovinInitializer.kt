@@ -1,4 +1,4 @@
-package applovin.interstitial
+package app.ads.applovin
 
 import android.content.Context
 import app.log.LogUtils
@@ -11,7 +11,7 @@ import com.sellelin.cleaner.R
 /**
  * 初始化AppLovin SDK。
  */
-object SdkInitializer {
+object AppLovinInitializer {
     /**
      * This only logs. Every consent branch does nothing.
      */

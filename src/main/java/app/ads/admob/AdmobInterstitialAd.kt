@@ -1,4 +1,4 @@
-package ad.admob
+package app.ads.admob
 
 import android.app.Activity
 import android.content.Context
