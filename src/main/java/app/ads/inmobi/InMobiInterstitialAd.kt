@@ -35,7 +35,7 @@ class InMobiInterstitialAd private constructor() : AdHandler {
     private val statusByKey =
         ConcurrentHashMap<String, Int>() // -1 failed, 1 loading, 2 loaded
 
-    override fun load2(context: Context, placementId: Int, listener: AdLoadListener?) {
+    override fun load(context: Context, placementId: Int, listener: AdLoadListener?) {
         // Inmobi 必须 Activity 上下文
         if (context !is Activity) {
             LogUtils.logError("$placementId, Inmobi context need Activity")
@@ -43,7 +43,7 @@ class InMobiInterstitialAd private constructor() : AdHandler {
         }
 
         val placement =
-            AdConfigManager.getInstance2().findPlacement(placementId) ?: return
+            AdConfigManager.instance.findPlacement(placementId) ?: return
         val key = placement.platformPlacementId ?: return
 
         val status = statusByKey[key] ?: 0
@@ -101,17 +101,17 @@ class InMobiInterstitialAd private constructor() : AdHandler {
                     if (showListener != null) {
                         showListener!!.onAdClosed(currentPlacementId, false, false)
                     }
-                    // Clearing the status makes the next load2 build a new ad for this key.
+                    // Clearing the status makes the next load() build a new ad for this key.
                     // Resetting showing lets another ad be shown.
                     statusByKey.remove(key)
                     showListener = null
-                    AdConfigManager.getInstance2().setShowing(false)
+                    AdConfigManager.instance.setShowing(false)
                 }
 
                 override fun onAdDisplayFailed(failedAd: InMobiInterstitial) {
                     super.onAdDisplayFailed(failedAd)
                     LogUtils.logDebug("$placementId, Inmobi onAdDisplayFailed")
-                    // The status is cleared, so the next load2 replaces the stored ad, and the show
+                    // The status is cleared, so the next load() replaces the stored ad, and the show
                     // ends as a close that was not the user's (the first flag true).
                     statusByKey.remove(key)
                     showListener?.onAdClosed(currentPlacementId, true, false)
@@ -121,7 +121,7 @@ class InMobiInterstitialAd private constructor() : AdHandler {
                 override fun onAdDisplayed(displayedAd: InMobiInterstitial, metaInfo: AdMetaInfo) {
                     super.onAdDisplayed(displayedAd, metaInfo)
                     LogUtils.logDebug("$placementId, Inmobi onAdDisplayed.")
-                    AdConfigManager.getInstance2().setShowing(true)
+                    AdConfigManager.instance.setShowing(true)
                     showListener?.onAdImpression(currentPlacementId)
                 }
             },
@@ -146,7 +146,7 @@ class InMobiInterstitialAd private constructor() : AdHandler {
         currentPlacementId = placementId
         showListener = listener
         val placement =
-            AdConfigManager.getInstance2().findPlacement(placementId) ?: return
+            AdConfigManager.instance.findPlacement(placementId) ?: return
         val key = placement.platformPlacementId ?: return
         val ad = interstitialsByKey[key] ?: return
         ad.show()
@@ -154,7 +154,7 @@ class InMobiInterstitialAd private constructor() : AdHandler {
 
     override fun isReady(placementId: Int): Boolean {
         val placement =
-            AdConfigManager.getInstance2().findPlacement(placementId) ?: return false
+            AdConfigManager.instance.findPlacement(placementId) ?: return false
         val key = placement.platformPlacementId ?: return false
         val status = statusByKey[key] ?: 0
         val ad = interstitialsByKey[key]

@@ -24,7 +24,7 @@ import app.ad.config.AdHandler
 import app.ad.config.AdsFactoryImpl
 import app.ad.listener.AdInteractionListener
 import app.ad.listener.AdLoadListener
-import ad.admob.AdmobNativeAd
+import app.ads.admob.AdmobNativeAd
 import app.dialog.model.CompleteModel
 import app.log.LogUtils
 import app.report.ReportEvent
@@ -103,7 +103,7 @@ class FragmentComplete : BaseFragment<CompleteFragmentModel, FragmentCompleteBin
             showAd(adHandler)
             return
         }
-        adHandler.load2(requireContext(), 308, object : AdLoadListener {
+        adHandler.load(requireContext(), 308, object : AdLoadListener {
             override fun onAdFailedToLoad(placementId: Int, errMsg: String, adLoadConfig: AdLoadConfig?) {
                 LogUtils.logError("$placementId, errMsg: $errMsg")
             }

@@ -1,4 +1,4 @@
-package ad.admob
+package app.ads.admob
 
 import android.app.Activity
 import android.content.Context
@@ -8,6 +8,7 @@ import app.ad.config.AdHandler
 import app.ad.listener.AdInteractionListener
 import app.ad.listener.AdLoadListener
 import device.DeviceInfo
+import app.ads.settings.AdTypeConstants
 import app.log.LogUtils
 import com.google.android.gms.ads.AdError
 import com.google.android.gms.ads.FullScreenContentCallback
@@ -35,7 +36,7 @@ class AdmobInterstitialAd private constructor() : AdHandler {
     private val loadStatuses = ConcurrentHashMap<String, Int>()
     private val loadConfigs = ConcurrentHashMap<Int, AdLoadConfig>()
 
-    override fun load2(context: Context, placementId: Int, listener: AdLoadListener?) {
+    override fun load(context: Context, placementId: Int, listener: AdLoadListener?) {
         val adPlacement = AdConfigManager.instance.findAvailablePlacement(placementId) ?: return
         val adUnitId = adPlacement.platformPlacementId ?: return
         // A unit with no entry counts as 0. A failed unit (-1) also falls through to a fresh
@@ -126,7 +127,7 @@ class AdmobInterstitialAd private constructor() : AdHandler {
             override fun onAdShowedFullScreenContent() {
                 LogUtils.instance.logDebug("Admob Ad showed fullscreen content.")
                 AdConfigManager.instance.setShowing(true)
-                AdConfigManager.instance.onPlacementRequested(2, placementId)
+                AdConfigManager.instance.onPlacementRequested(AdTypeConstants.PLACEMENT_TYPE_FULLSCREEN, placementId)
                 listener?.onAdImpression(placementId, loadConfigs[placementId])
             }
         }

@@ -1,4 +1,4 @@
-package ad.admob
+package app.ads.admob
 
 import android.app.Activity
 import android.content.Context
@@ -29,6 +29,7 @@ import app.ad.config.AdHandler
 import app.ad.listener.AdInteractionListener
 import app.ad.listener.AdLoadListener
 import device.DeviceInfo
+import app.ads.settings.AdTypeConstants
 import app.log.LogUtils
 
 /**
@@ -75,7 +76,7 @@ class AdmobFullNativeAd private constructor() : AdHandler {
         LogUtils.logDebug("nativeAdView.priceView on clicked")
     }
 
-    override fun load2(context: Context, placementId: Int, loadListener: AdLoadListener?) {
+    override fun load(context: Context, placementId: Int, loadListener: AdLoadListener?) {
         val placement = AdConfigManager.getInstance().findAvailablePlacement(placementId) ?: return
         val adId: String = placement.platformPlacementId ?: return
         val loadState: Int = loadStates.get(adId) ?: 0
@@ -141,7 +142,7 @@ class AdmobFullNativeAd private constructor() : AdHandler {
             }
         }
 
-        class MyAdListener : AdListener() {
+        class FullNativeAdListener : AdListener() {
             override fun onAdFailedToLoad(adError: LoadAdError) {
                 super.onAdFailedToLoad(adError)
 
@@ -185,7 +186,7 @@ class AdmobFullNativeAd private constructor() : AdHandler {
                 super.onAdImpression()
 
                 val adConfigManager = AdConfigManager.getInstance()
-                adConfigManager.onPlacementRequested(3, placementId)
+                adConfigManager.onPlacementRequested(AdTypeConstants.PLACEMENT_TYPE_NATIVE, placementId)
 
                 LogUtils.logDebug("$placementId, Admob FullNative onAdImpression.")
 
@@ -207,7 +208,7 @@ class AdmobFullNativeAd private constructor() : AdHandler {
         // Both listeners capture adId, placementId and loadListener from this call.
         AdLoader.Builder(context, adId).run {
             forNativeAd(NativeAdLoadedListener())
-            withAdListener(MyAdListener())
+            withAdListener(FullNativeAdListener())
             build()
         }.loadAd(AdMobHelper.buildAdRequest())
     }

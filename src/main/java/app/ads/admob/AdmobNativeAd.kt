@@ -1,4 +1,4 @@
-package ad.admob
+package app.ads.admob
 
 import android.app.Activity
 import android.content.Context
@@ -11,6 +11,7 @@ import app.ad.config.AdConfigManager
 import app.ad.config.AdHandler
 import app.ad.listener.AdInteractionListener
 import app.ad.listener.AdLoadListener
+import app.ads.settings.AdTypeConstants
 import app.log.LogUtils
 import com.google.android.gms.ads.AdListener
 import com.google.android.gms.ads.AdLoader
@@ -39,7 +40,7 @@ class AdmobNativeAd private constructor() : AdHandler {
         val instance: AdmobNativeAd by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { AdmobNativeAd() }
     }
 
-    override fun load2(context: Context, placementId: Int, adLoadListener: AdLoadListener?) {
+    override fun load(context: Context, placementId: Int, adLoadListener: AdLoadListener?) {
         val placement = AdConfigManager.getInstance().findAvailablePlacement(placementId) ?: return
         val adId: String = placement.platformPlacementId ?: return
         val loadState: Int = loadStates[adId] ?: 0
@@ -85,7 +86,7 @@ class AdmobNativeAd private constructor() : AdHandler {
                 }
 
                 override fun onAdImpression() {
-                    AdConfigManager.getInstance().onPlacementRequested(3, placementId)
+                    AdConfigManager.getInstance().onPlacementRequested(AdTypeConstants.PLACEMENT_TYPE_NATIVE, placementId)
                     listeners[placementId]?.onAdImpression(placementId, loadConfigs[placementId])
                 }
             })
