@@ -18,18 +18,18 @@ import com.sellelin.cleaner.ad.model.AdLoadConfig
 import com.trello.rxlifecycle3.LifecycleTransformer
 
 /**
- * adProvider starts as a TextRequest whatever T is; the cast is unchecked.
+ * request starts as a TextRequest whatever T is; the cast is unchecked.
  */
 open class BaseViewModel<T : BaseRequest?>(application: Application) : AndroidViewModel(application) {
 
-    private val messages = ArrayList<String>()
+    private val inFlightKeys = ArrayList<String>()
 
-    var adProvider: T = TextRequest() as T
+    var request: T = TextRequest() as T
 
     init {
-        if (adProvider != null) {
-            // The provider receives this view model's own private list as its in-flight key list.
-            adProvider?.setInFlightKeys(messages)
+        if (request != null) {
+            // The request receives this view model's own private list as its in-flight key list.
+            request?.setInFlightKeys(inFlightKeys)
         }
     }
 
@@ -51,9 +51,9 @@ open class BaseViewModel<T : BaseRequest?>(application: Application) : AndroidVi
         } ?: return false
     }
 
-    fun ensureAdProvider() {
-        if (adProvider == null) {
-            adProvider = TextRequest() as T
+    fun ensureRequest() {
+        if (request == null) {
+            request = TextRequest() as T
         }
     }
 
@@ -131,11 +131,11 @@ open class BaseViewModel<T : BaseRequest?>(application: Application) : AndroidVi
         return handler.isReady(placementId)
     }
 
-    fun bindToLifecycle(objectLifecycleTransformer: LifecycleTransformer<Any>?) {
-        if (adProvider == null || adProvider == null) {
+    fun bindToLifecycle(transformer: LifecycleTransformer<Any>?) {
+        if (request == null) {
             return
         }
-        adProvider?.setResultWrapper(objectLifecycleTransformer)
+        request?.setResultWrapper(transformer)
     }
 
     /**

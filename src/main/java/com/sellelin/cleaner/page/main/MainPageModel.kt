@@ -167,7 +167,7 @@ class MainPageModel(application: Application) : BaseViewModel<TextRequest>(appli
 
 
     fun initialize(activity: MainActivity) {
-        ensureAdProvider()
+        ensureRequest()
     }
 
     /** Starts posting MemoryEvent with the device's memory and storage use. */

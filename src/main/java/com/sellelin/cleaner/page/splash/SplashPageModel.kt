@@ -86,7 +86,7 @@ class SplashPageModel(application: Application) : BaseViewModel<TextRequest>(app
      * 将请求对象交给事件调度器启动
      */
     fun reportAdConfig() {
-        EventScheduler.instance.start(adProvider)
+        EventScheduler.instance.start(request)
     }
 
     /**
