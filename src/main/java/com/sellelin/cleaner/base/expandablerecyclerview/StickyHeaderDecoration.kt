@@ -21,10 +21,10 @@ class StickyHeaderDecoration(
     }
 
     private var adapter: ExpandableAdapter<ExpandableAdapter.ViewHolder>? = null
-    private var headerPosition: Int? = null
+    private var headerViewType: Int? = null
     private var headerHolder: ExpandableAdapter.ViewHolder? = null
     private var boundPosition: Int = RecyclerView.NO_POSITION
-    private val changeObservable: RecyclerView.AdapterDataObserver =
+    private val changeObserver: RecyclerView.AdapterDataObserver =
         object : RecyclerView.AdapterDataObserver() {
             override fun onChanged() {
                 super.onChanged()
@@ -58,42 +58,42 @@ class StickyHeaderDecoration(
         // On an adapter swap, the observer moves to the new adapter and the old holder is
         // discarded.
         if (this.adapter != adapter) {
-            this.adapter?.unregisterAdapterDataObserver(changeObservable)
+            this.adapter?.unregisterAdapterDataObserver(changeObserver)
             this.adapter = adapter
-            this.adapter!!.registerAdapterDataObserver(changeObservable)
+            this.adapter!!.registerAdapterDataObserver(changeObserver)
             headerHolder = null
         }
 
-        val topChildPosition =
+        val topGroupPosition =
             findTopChildHolder(parent)?.let { adapter.getItemPosition(it)?.getGroupPosition() }
                 ?: return
 
-        val headerPosition = adapter.getGroupViewType(topChildPosition)
+        val headerViewType = adapter.getGroupViewType(topGroupPosition)
 
 
         // A new holder is needed only when the group view type changes; otherwise it is reused.
-        if (headerHolder == null || this.headerPosition != headerPosition) {
+        if (headerHolder == null || this.headerViewType != headerViewType) {
 
             // Forces a bind below, since the new holder has no content yet.
             boundPosition = RecyclerView.NO_POSITION
 
-            this.headerPosition = headerPosition
+            this.headerViewType = headerViewType
 
-            headerHolder = adapter.onCreateViewHolder(parent, headerPosition)
+            headerHolder = adapter.onCreateViewHolder(parent, headerViewType)
         }
 
         val headerHolder = headerHolder ?: return
 
-        if (boundPosition != topChildPosition) {
+        if (boundPosition != topGroupPosition) {
             adapter.onBindViewHolder(
                 headerHolder,
-                adapter.getGroupAdapterPosition(topChildPosition),
+                adapter.getGroupAdapterPosition(topGroupPosition),
                 mutableListOf()
             )
-            boundPosition = topChildPosition
+            boundPosition = topGroupPosition
         }
 
-        val nextHolder = parent.findGroupViewHolder(topChildPosition + 1)
+        val nextHolder = parent.findGroupViewHolder(topGroupPosition + 1)
 
         // The next group pushes the header up: next at y = 30 with header height 50 gives -20;
         // clamping to 0 keeps it from moving down.
