@@ -100,10 +100,10 @@ class CleanNotification : SSNotification() {
         val appContext = service.applicationContext
         val packageName = appContext.packageName
         // whether this runs in the main app process
-        val foregroundProcess = getForegroundProcessName(appContext)
+        val processName = getCurrentProcessName(appContext)
         // A null process name (no matching pid) counts as not the main process, so the stored
         // value is shown instead of a live reading.
-        val isMainProcess = (foregroundProcess == packageName)
+        val isMainProcess = (processName == packageName)
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // notification channels are only used on android 8+
             ensureChannel(appContext, false)
@@ -328,7 +328,7 @@ class CleanNotification : SSNotification() {
     /*
     * returns the name of the current process
     * */
-    private fun getForegroundProcessName(context: Context): String? {
+    private fun getCurrentProcessName(context: Context): String? {
         val myPid = Process.myPid()
         val am    = context.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
         // runningAppProcesses may be null, in which case no process matches and null is returned.
