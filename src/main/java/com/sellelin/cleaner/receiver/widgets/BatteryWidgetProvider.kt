@@ -33,7 +33,7 @@ class BatteryWidgetProvider : AppWidgetProvider() {
          * Builds a fresh RemoteViews for one widget id; updateAppWidget replaces that widget's
          * whole content rather than merging.
          */
-        fun updateWidget(context: Context, widgetManager: AppWidgetManager, paramInt: Int) {
+        fun updateWidget(context: Context, widgetManager: AppWidgetManager, appWidgetId: Int) {
             LogUtils.logDebug("BatteryWidgetProvider: goUpdate()")
             val remoteViews = RemoteViews(context.packageName, R.layout.widget_battery)
             val text = "16%"
@@ -45,7 +45,7 @@ class BatteryWidgetProvider : AppWidgetProvider() {
             remoteViews.apply { setOnClickPendingIntent(R.id.btn_clean, PendingIntent.getActivity(context, 0,
                 Intent(context, BatterySaveActivity::class.java), 0))}
             // 使用我们自定义的布局文件替换桌面组件的显示内容
-            widgetManager.updateAppWidget(paramInt, remoteViews)
+            widgetManager.updateAppWidget(appWidgetId, remoteViews)
         }
     }
 

@@ -33,7 +33,7 @@ class StorageAppWidgetProvider : AppWidgetProvider() {
          * Builds a fresh RemoteViews for one widget id; updateAppWidget replaces that widget's
          * whole content rather than merging.
          */
-        fun updateWidget(context: Context, widgetManager: AppWidgetManager, paramInt: Int) {
+        fun updateWidget(context: Context, widgetManager: AppWidgetManager, appWidgetId: Int) {
             LogUtils.logDebug("StorageAppWidgetProvider: goUpdate()")
             val remoteViews = RemoteViews(context.packageName, R.layout.widget_storage_use)
             // The four strings form one reading across four views, e.g. "22.4", "G", "/64", "G"
@@ -53,7 +53,7 @@ class StorageAppWidgetProvider : AppWidgetProvider() {
             remoteViews.apply { setOnClickPendingIntent(R.id.btn_clean, PendingIntent.getActivity(context, 0,
                 Intent(context, JunkCleanActivity::class.java), 0))}
             // 使用我们自定义的布局文件替换桌面组件的显示内容
-            widgetManager.updateAppWidget(paramInt, remoteViews)
+            widgetManager.updateAppWidget(appWidgetId, remoteViews)
         }
     }
 

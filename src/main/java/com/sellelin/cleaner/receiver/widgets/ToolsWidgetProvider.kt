@@ -46,15 +46,15 @@ class ToolsWidgetProvider : AppWidgetProvider() {
             // RemoteViews cannot carry an arbitrary Drawable, so each ring is drawn into a Bitmap
             // first. These bitmaps are sent to the widget host, so their size adds to the update's
             // payload. All three rings share one size and differ only in their first argument.
-            val circleFill = CircleProgressDrawable(20, context, size)
+            val memoryRing = CircleProgressDrawable(20, context, size)
             remoteViews.setImageViewBitmap(R.id.iv_widgets_memory,
-                GlideUtils.instance.drawableToBitmap(circleFill))
-            val circleFill2 = CircleProgressDrawable(50, context, size)
+                GlideUtils.instance.drawableToBitmap(memoryRing))
+            val storageRing = CircleProgressDrawable(50, context, size)
             remoteViews.setImageViewBitmap(R.id.iv_widgets_storage,
-                GlideUtils.instance.drawableToBitmap(circleFill2))
-            val circleFill3 = CircleProgressDrawable(80, context, size)
+                GlideUtils.instance.drawableToBitmap(storageRing))
+            val batteryRing = CircleProgressDrawable(80, context, size)
             remoteViews.setImageViewBitmap(R.id.iv_widgets_battery,
-                GlideUtils.instance.drawableToBitmap(circleFill3))
+                GlideUtils.instance.drawableToBitmap(batteryRing))
             // A tap on tv_clean opens JunkCleanActivity.
             remoteViews.setOnClickPendingIntent(R.id.tv_clean, PendingIntent.getActivity(context,
                 0, Intent(context, JunkCleanActivity::class.java), 0))
