@@ -85,10 +85,10 @@ class LineProgressView @JvmOverloads constructor(context: Context, attrs: Attrib
             context.obtainStyledAttributes(attrs, R.styleable.CProgressView)
         // These indices are positions in R.styleable.CProgressView and must follow its attribute
         // order. The dimension defaults are raw pixels.
-        progress = attributes.getInteger(5, 0)
-        barHeight = attributes.getDimension(0, 40f)
-        strokeWidth = attributes.getDimension(1, 10f)
-        edgePadding = attributes.getDimension(4, 40f)
+        progress = attributes.getInteger(R.styleable.CProgressView_cpv_progress, 0)
+        barHeight = attributes.getDimension(R.styleable.CProgressView_cpv_barHeight, 40f)
+        strokeWidth = attributes.getDimension(R.styleable.CProgressView_cpv_barStrokeWidth, 10f)
+        edgePadding = attributes.getDimension(R.styleable.CProgressView_cpv_edgePadding, 40f)
         trackPaint = Paint()
         // The track is an outline of width strokeWidth, which is why both rects are inset by
         // stroke widths.
@@ -98,7 +98,7 @@ class LineProgressView @JvmOverloads constructor(context: Context, attrs: Attrib
         trackPaint!!.isDither = true
         trackPaint!!.strokeWidth = strokeWidth
         trackPaint!!.color = attributes.getColor(
-            2,
+            R.styleable.CProgressView_cpv_barTrackColor,
             resources.getColor(R.color.bar, context.theme)
         )
         progressPaint = Paint()
@@ -107,7 +107,7 @@ class LineProgressView @JvmOverloads constructor(context: Context, attrs: Attrib
         progressPaint!!.isAntiAlias = true
         progressPaint!!.isDither = true
         progressPaint!!.color = attributes.getColor(
-            6,
+            R.styleable.CProgressView_cpv_progressColor,
             resources.getColor(R.color.barProgress, context.theme)
         )
         // Recycled only after the last read, so attributes must not be used past this point.
