@@ -186,8 +186,8 @@ class CleanNotification : SSNotification() {
         if (installReceiver == null) {
             installReceiver = InstallReceiver()
             val filter = IntentFilter().apply {
-                addAction("android.intent.action.PACKAGE_ADDED")
-                addAction("android.intent.action.PACKAGE_REMOVED")
+                addAction(Intent.ACTION_PACKAGE_ADDED)
+                addAction(Intent.ACTION_PACKAGE_REMOVED)
                 // Package broadcasts carry a package: URI as data, so without this scheme the
                 // filter would match none of them.
                 addDataScheme("package")

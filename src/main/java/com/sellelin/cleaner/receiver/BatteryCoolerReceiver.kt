@@ -14,6 +14,7 @@ import androidx.core.app.NotificationCompat
 import androidx.core.app.NotificationManagerCompat
 import app.clean.event.BatteryState
 import app.config.AppConfig
+import app.notification.NotificationInitBuilder
 import app.log.PrefsUtils
 import app.log.LogUtils
 import app.cleaner.manager.DeviceStats
@@ -42,7 +43,7 @@ class BatteryCoolerReceiver : BroadcastReceiver() {
         notificationLayout.setTextViewText(R.id.notification_msg, content)
 
         // Auto-cancel lets a tap dismiss the notification even though it is flagged ongoing.
-        val builder = NotificationCompat.Builder(context, "com.sellelin.cleaner.speed.up")
+        val builder = NotificationCompat.Builder(context, NotificationInitBuilder.SPEED_UP_CHANNEL_ID)
             .setSmallIcon(R.mipmap.ic_launcher)
             .setContent(notificationLayout)
             .setContentIntent(pendingIntent)

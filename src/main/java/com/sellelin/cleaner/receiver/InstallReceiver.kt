@@ -14,6 +14,7 @@ import androidx.core.app.NotificationCompat
 import androidx.core.app.NotificationManagerCompat
 import k553.SUd.p621.deviceinfo.DeviceInfo
 import app.config.AppConfig
+import app.notification.NotificationInitBuilder
 import app.log.LogUtils
 import app.log.PrefsUtils
 import app.cleaner.manager.ApplicationsManager
@@ -61,7 +62,7 @@ class InstallReceiver : BroadcastReceiver() {
         // The match is case-sensitive. Only a manufacturer string containing "Xiaomi" gets the
         // standard title-and-text style, and all others get the custom layout built above.
         val builder = if (DeviceInfo.instance.manufacturer.contains("Xiaomi", ignoreCase = false)) {
-            NotificationCompat.Builder(context, "com.sellelin.cleaner.uninstall")
+            NotificationCompat.Builder(context, NotificationInitBuilder.UNINSTALL_CHANNEL_ID)
                 .setSmallIcon(R.drawable.ic_app_uninstall)
                 .setLargeIcon(
                     BitmapFactory.decodeResource(
@@ -79,7 +80,7 @@ class InstallReceiver : BroadcastReceiver() {
                 .setVisibility(Notification.VISIBILITY_PUBLIC)
                 .setDefaults(Notification.DEFAULT_SOUND)
         } else {
-            NotificationCompat.Builder(context, "com.sellelin.cleaner.uninstall")
+            NotificationCompat.Builder(context, NotificationInitBuilder.UNINSTALL_CHANNEL_ID)
                 .setSmallIcon(R.mipmap.ic_launcher)
                 .setContent(notificationLayout)
                 .setContentIntent(pendingIntent)

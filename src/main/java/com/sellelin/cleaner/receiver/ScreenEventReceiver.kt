@@ -14,6 +14,7 @@ import androidx.core.app.NotificationManagerCompat
 import app.config.AppConfig
 import app.log.LogUtils
 import app.log.PrefsUtils
+import app.notification.NotificationInitBuilder
 import app.notification.TipRedDotTool
 import com.sellelin.cleaner.R
 import com.sellelin.cleaner.page.splash.SplashActivity
@@ -37,7 +38,7 @@ class ScreenEventReceiver : BroadcastReceiver() {
         val notificationLayout =
             RemoteViews(context.packageName, R.layout.notification_uninstall_small)
         notificationLayout.setTextViewText(R.id.notification_msg, content)
-        val builder = NotificationCompat.Builder(context, "com.sellelin.cleaner.speed.up")
+        val builder = NotificationCompat.Builder(context, NotificationInitBuilder.SPEED_UP_CHANNEL_ID)
             .setSmallIcon(R.mipmap.ic_launcher)
             .setContent(notificationLayout)
             .setContentIntent(pendingIntent)
