@@ -28,6 +28,7 @@ import com.sellelin.cleaner.service.CleanerMainService
 
 import app.cleaner.manager.DeviceStats
 import app.cleaner.manager.NotificationSettings
+import app.config.AppConfig
 import app.log.LogUtils
 import app.notification.TipRedDotTool
 import vpn.core.ServerProfile
@@ -220,7 +221,7 @@ class CleanNotification : SSNotification() {
                 5,
                 Intent(context, SplashActivity::class.java).apply {
                     flags    = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
-                    putExtra("FlagPage", 5)
+                    putExtra(AppConfig.FLAG_PAGE_KEY, 5)
                 },
                 PendingIntent.FLAG_UPDATE_CURRENT
             )
@@ -233,7 +234,7 @@ class CleanNotification : SSNotification() {
                 3,
                 Intent(context, SplashActivity::class.java).apply {
                     flags    = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
-                    putExtra("FlagPage", 3)
+                    putExtra(AppConfig.FLAG_PAGE_KEY, 3)
                 },
                 PendingIntent.FLAG_UPDATE_CURRENT
             )
@@ -247,7 +248,7 @@ class CleanNotification : SSNotification() {
                 2,
                 Intent(context, SplashActivity::class.java).apply {
                     flags    = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
-                    putExtra("FlagPage", 2)
+                    putExtra(AppConfig.FLAG_PAGE_KEY, 2)
                     putExtra("totalMin", totalMin)
                 },
                 PendingIntent.FLAG_UPDATE_CURRENT
@@ -262,7 +263,7 @@ class CleanNotification : SSNotification() {
                 7,
                 Intent(context, SplashActivity::class.java).apply {
                     flags    = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
-                    putExtra("FlagPage", 7)
+                    putExtra(AppConfig.FLAG_PAGE_KEY, 7)
                 },
                 PendingIntent.FLAG_UPDATE_CURRENT
             )
@@ -275,7 +276,7 @@ class CleanNotification : SSNotification() {
                 6,
                 Intent(context, SplashActivity::class.java).apply {
                     flags    = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
-                    putExtra("FlagPage", 6)
+                    putExtra(AppConfig.FLAG_PAGE_KEY, 6)
                 },
                 PendingIntent.FLAG_UPDATE_CURRENT
             )

@@ -110,7 +110,7 @@ class BatteryCoolerReceiver : BroadcastReceiver() {
             // SplashActivity at the root of a fresh task.
             appIntent.flags =
                 Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_NEW_TASK
-            appIntent.putExtra("FlagPage", 4)
+            appIntent.putExtra(AppConfig.FLAG_PAGE_KEY, 4)
             // Request code 4 keeps this PendingIntent separate from codes 5 and 8, so
             // FLAG_UPDATE_CURRENT refreshes only its own extras.
             val pendingIntent = PendingIntent.getActivity(

@@ -51,7 +51,7 @@ class InstallReceiver : BroadcastReceiver() {
         val appIntent = Intent(context, SplashActivity::class.java)
         appIntent.flags =
             Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_NEW_TASK
-        appIntent.putExtra("FlagPage", 2)
+        appIntent.putExtra(AppConfig.FLAG_PAGE_KEY, 2)
         appIntent.putExtra("totalMin", totalMin)
         val pendingIntent = PendingIntent.getActivity(
             context,

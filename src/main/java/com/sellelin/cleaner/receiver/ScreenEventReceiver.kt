@@ -94,7 +94,7 @@ class ScreenEventReceiver : BroadcastReceiver() {
         val content = context.getString(R.string.dialog_boost_tip)
         val appIntent = Intent(context, SplashActivity::class.java)
         appIntent.flags = Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_NEW_TASK
-        appIntent.putExtra("FlagPage", 5)
+        appIntent.putExtra(AppConfig.FLAG_PAGE_KEY, 5)
         // Request code 8 keeps this PendingIntent apart from the battery (4) and uninstall (5)
         // ones under FLAG_UPDATE_CURRENT.
         val pendingIntent = PendingIntent.getActivity(
