@@ -36,11 +36,9 @@ class BatteryWidgetProvider : AppWidgetProvider() {
         fun updateWidget(context: Context, widgetManager: AppWidgetManager, appWidgetId: Int) {
             LogUtils.logDebug("BatteryWidgetProvider: goUpdate()")
             val remoteViews = RemoteViews(context.packageName, R.layout.widget_battery)
-            val text = "16%"
-            val text1 = "Battery"
             // 更新组件在桌面显示的数据
-            remoteViews.apply { setTextViewText(R.id.tv_batteryInfo1, text) }
-            remoteViews.apply { setTextViewText(R.id.tv_widgetTitle, text1) }
+            remoteViews.apply { setTextViewText(R.id.tv_batteryInfo1, "16%") }
+            remoteViews.apply { setTextViewText(R.id.tv_widgetTitle, "Battery") }
             // A tap on btn_clean opens BatterySaveActivity.
             remoteViews.apply { setOnClickPendingIntent(R.id.btn_clean, PendingIntent.getActivity(context, 0,
                 Intent(context, BatterySaveActivity::class.java), 0))}

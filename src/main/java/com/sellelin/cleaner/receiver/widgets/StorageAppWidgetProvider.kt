@@ -38,17 +38,12 @@ class StorageAppWidgetProvider : AppWidgetProvider() {
             val remoteViews = RemoteViews(context.packageName, R.layout.widget_storage_use)
             // The four strings form one reading across four views, e.g. "22.4", "G", "/64", "G"
             // together show 22.4G/64G.
-            val text = "22.4"
-            val text1 = "G"
-            val text2 = "/64"
-            val text3 = "G"
-            val text4 = "Storage used"
             // 更新组件在桌面显示的数据
-            remoteViews.apply { setTextViewText(R.id.tv_storageInfo1, text) }
-            remoteViews.apply { setTextViewText(R.id.tv_storageInfo2, text1) }
-            remoteViews.apply { setTextViewText(R.id.tv_storageInfo3, text2) }
-            remoteViews.apply { setTextViewText(R.id.tv_storageInfo4, text3) }
-            remoteViews.apply { setTextViewText(R.id.tv_widgetTitle, text4) }
+            remoteViews.apply { setTextViewText(R.id.tv_storageInfo1, "22.4") }
+            remoteViews.apply { setTextViewText(R.id.tv_storageInfo2, "G") }
+            remoteViews.apply { setTextViewText(R.id.tv_storageInfo3, "/64") }
+            remoteViews.apply { setTextViewText(R.id.tv_storageInfo4, "G") }
+            remoteViews.apply { setTextViewText(R.id.tv_widgetTitle, "Storage used") }
             // A tap on btn_clean opens JunkCleanActivity.
             remoteViews.apply { setOnClickPendingIntent(R.id.btn_clean, PendingIntent.getActivity(context, 0,
                 Intent(context, JunkCleanActivity::class.java), 0))}
