@@ -28,6 +28,7 @@ import com.sellelin.cleaner.service.CleanerMainService
 
 import app.cleaner.manager.DeviceStats
 import app.cleaner.manager.NotificationSettings
+import app.config.AppConfig
 import app.log.LogUtils
 import app.notification.TipRedDotTool
 import vpn.core.ServerProfile
@@ -100,10 +101,10 @@ class CleanNotification : SSNotification() {
         val appContext = service.applicationContext
         val packageName = appContext.packageName
         // whether this runs in the main app process
-        val foregroundProcess = getForegroundProcessName(appContext)
+        val processName = getCurrentProcessName(appContext)
         // A null process name (no matching pid) counts as not the main process, so the stored
         // value is shown instead of a live reading.
-        val isMainProcess = (foregroundProcess == packageName)
+        val isMainProcess = (processName == packageName)
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // notification channels are only used on android 8+
             ensureChannel(appContext, false)
@@ -186,8 +187,8 @@ class CleanNotification : SSNotification() {
         if (installReceiver == null) {
             installReceiver = InstallReceiver()
             val filter = IntentFilter().apply {
-                addAction("android.intent.action.PACKAGE_ADDED")
-                addAction("android.intent.action.PACKAGE_REMOVED")
+                addAction(Intent.ACTION_PACKAGE_ADDED)
+                addAction(Intent.ACTION_PACKAGE_REMOVED)
                 // Package broadcasts carry a package: URI as data, so without this scheme the
                 // filter would match none of them.
                 addDataScheme("package")
@@ -220,7 +221,7 @@ class CleanNotification : SSNotification() {
                 5,
                 Intent(context, SplashActivity::class.java).apply {
                     flags    = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
-                    putExtra("FlagPage", 5)
+                    putExtra(AppConfig.FLAG_PAGE_KEY, 5)
                 },
                 PendingIntent.FLAG_UPDATE_CURRENT
             )
@@ -233,7 +234,7 @@ class CleanNotification : SSNotification() {
                 3,
                 Intent(context, SplashActivity::class.java).apply {
                     flags    = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
-                    putExtra("FlagPage", 3)
+                    putExtra(AppConfig.FLAG_PAGE_KEY, 3)
                 },
                 PendingIntent.FLAG_UPDATE_CURRENT
             )
@@ -247,7 +248,7 @@ class CleanNotification : SSNotification() {
                 2,
                 Intent(context, SplashActivity::class.java).apply {
                     flags    = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
-                    putExtra("FlagPage", 2)
+                    putExtra(AppConfig.FLAG_PAGE_KEY, 2)
                     putExtra("totalMin", totalMin)
                 },
                 PendingIntent.FLAG_UPDATE_CURRENT
@@ -262,7 +263,7 @@ class CleanNotification : SSNotification() {
                 7,
                 Intent(context, SplashActivity::class.java).apply {
                     flags    = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
-                    putExtra("FlagPage", 7)
+                    putExtra(AppConfig.FLAG_PAGE_KEY, 7)
                 },
                 PendingIntent.FLAG_UPDATE_CURRENT
             )
@@ -275,7 +276,7 @@ class CleanNotification : SSNotification() {
                 6,
                 Intent(context, SplashActivity::class.java).apply {
                     flags    = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
-                    putExtra("FlagPage", 6)
+                    putExtra(AppConfig.FLAG_PAGE_KEY, 6)
                 },
                 PendingIntent.FLAG_UPDATE_CURRENT
             )
@@ -328,7 +329,7 @@ class CleanNotification : SSNotification() {
     /*
     * returns the name of the current process
     * */
-    private fun getForegroundProcessName(context: Context): String? {
+    private fun getCurrentProcessName(context: Context): String? {
         val myPid = Process.myPid()
         val am    = context.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
         // runningAppProcesses may be null, in which case no process matches and null is returned.

@@ -14,6 +14,7 @@ import androidx.core.app.NotificationCompat
 import androidx.core.app.NotificationManagerCompat
 import app.clean.event.BatteryState
 import app.config.AppConfig
+import app.notification.NotificationInitBuilder
 import app.log.PrefsUtils
 import app.log.LogUtils
 import app.cleaner.manager.DeviceStats
@@ -42,7 +43,7 @@ class BatteryCoolerReceiver : BroadcastReceiver() {
         notificationLayout.setTextViewText(R.id.notification_msg, content)
 
         // Auto-cancel lets a tap dismiss the notification even though it is flagged ongoing.
-        val builder = NotificationCompat.Builder(context, "com.sellelin.cleaner.speed.up")
+        val builder = NotificationCompat.Builder(context, NotificationInitBuilder.SPEED_UP_CHANNEL_ID)
             .setSmallIcon(R.mipmap.ic_launcher)
             .setContent(notificationLayout)
             .setContentIntent(pendingIntent)
@@ -109,7 +110,7 @@ class BatteryCoolerReceiver : BroadcastReceiver() {
             // SplashActivity at the root of a fresh task.
             appIntent.flags =
                 Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_NEW_TASK
-            appIntent.putExtra("FlagPage", 4)
+            appIntent.putExtra(AppConfig.FLAG_PAGE_KEY, 4)
             // Request code 4 keeps this PendingIntent separate from codes 5 and 8, so
             // FLAG_UPDATE_CURRENT refreshes only its own extras.
             val pendingIntent = PendingIntent.getActivity(
