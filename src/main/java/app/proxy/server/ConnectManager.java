@@ -20,7 +20,7 @@ import app.proxy.Endpoints;
 import app.proxy.ServiceAction;
 import app.net.DeviceInfo;
 import app.net.HttpRetryClient;
-import app.core.proxy.model.Pair2;
+import app.core.proxy.model.Pair;
 import app.core.proxy.model.PingResult;
 import app.core.proxy.model.RequestCommand;
 import app.core.proxy.model.ServerResponse;
@@ -67,16 +67,15 @@ public class ConnectManager implements Runnable {
      * Returns an empty list, never null, when the pinger has no results for the region. Each entry
      * pairs a host with its measured time in ms.
      */
-    private List<Pair2<String, Long>> collectPingTimes(String region) {
-        List<Pair2<String, Long>> pairs = new ArrayList<>();
+    private List<Pair<String, Long>> collectPingTimes(String region) {
+        List<Pair<String, Long>> pairs = new ArrayList<>();
 
         ProxyPinger pinger = ProxyPinger.getInstance();
         List<PingResult> resultList = pinger.getServersForRegion(region);
 
         if (resultList != null && resultList.size() > 0) {
-            for (PingResult rs : resultList) {
-                Pair2<String, Long> pr = new Pair2<>(rs.host, rs.timeMs);
-                pairs.add(pr);
+            for (PingResult result : resultList) {
+                pairs.add(new Pair<>(result.host, result.timeMs));
             }
         }
 

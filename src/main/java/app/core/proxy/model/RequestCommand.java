@@ -15,7 +15,7 @@ public class RequestCommand {
     public String accountToken;
     public String region;
     public int timestamp;
-    public List<Pair2<String, Long>> pingTimes;
+    public List<Pair<String, Long>> pingTimes;
     public boolean signed;
     public ServiceAction action;
     public int durationSeconds;
