@@ -152,7 +152,7 @@ public class ConnectManager implements Runnable {
      * @param command the command to be sent
      * @return request content
      */
-    private String buildRequestUrl(RequestCommand command) {
+    private String buildRequestBody(RequestCommand command) {
         String plainText = command.toJson();
 
         String content = Socks.socks(AppContext.INSTANCE.getContext(), 2, plainText);
@@ -199,15 +199,14 @@ public class ConnectManager implements Runnable {
     }
 
     private ServerResponse parseResponse(String content) {
-        // Uses the same mode argument, 2, as buildRequestUrl. An empty result is treated as
+        // Uses the same mode argument, 2, as buildRequestBody. An empty result is treated as
         // unparsable.
         String realContent = Socks.sync(2, content);
         if (TextUtils.isEmpty(realContent)) {
             return null;
         }
 
-        ServerResponse response = ServerResponse.parse(realContent);
-        return response;
+        return ServerResponse.parse(realContent);
     }
 
     // check response data integrity by action type
@@ -332,32 +331,32 @@ public class ConnectManager implements Runnable {
                 break;
             }
 
-            String url = buildRequestUrl(command);
-            if (url == null || url.length() == 0) {
+            String body = buildRequestBody(command);
+            if (body == null || body.length() == 0) {
                 notifyError(command, 1004);
                 break;
             }
 
             // send request to server
             HttpRetryClient client = createHttpClient(command.action);
-            HttpRetryClient.Response rs = client.postWithRetry(Endpoints.getCheckUrl(), url);
+            HttpRetryClient.Response httpResponse = client.postWithRetry(Endpoints.getCheckUrl(), body);
 
             // error on connection
-            if (rs.isError()) {
+            if (httpResponse.isError()) {
                 ConsentPrefs.logInfo(TAG, "Request failed cause network error");
                 notifyError(command, ERROR_NETWORK);
                 break;
             }
 
             // remote reject
-            if (!rs.isSuccess() || rs.isBodyEmpty()) {
+            if (!httpResponse.isSuccess() || httpResponse.isBodyEmpty()) {
                 ConsentPrefs.logInfo(TAG, "Request failed cause remote reject");
                 notifyError(command, 1003);
                 break;
             }
 
             // parse response body
-            ServerResponse response = parseResponse(rs.body);
+            ServerResponse response = parseResponse(httpResponse.body);
             if (response == null) {
                 ConsentPrefs.logInfo(TAG, "Request success, but got a senseless response");
                 notifyError(command, 1005);
