@@ -26,6 +26,7 @@ import app.core.proxy.model.RequestCommand;
 import app.core.proxy.model.ServerResponse;
 import app.util.ConsentPrefs;
 import app.util.StringUtils;
+import vpn.core.VpnErrorCodes;
 
 /**
  * Polls a queue of commands on one background thread and posts each to the check endpoint. Only
@@ -333,7 +334,7 @@ public class ConnectManager implements Runnable {
 
             String body = buildRequestBody(command);
             if (body == null || body.length() == 0) {
-                notifyError(command, 1004);
+                notifyError(command, VpnErrorCodes.EMPTY_REQUEST);
                 break;
             }
 
@@ -351,7 +352,7 @@ public class ConnectManager implements Runnable {
             // remote reject
             if (!httpResponse.isSuccess() || httpResponse.isBodyEmpty()) {
                 ConsentPrefs.logInfo(TAG, "Request failed cause remote reject");
-                notifyError(command, 1003);
+                notifyError(command, VpnErrorCodes.REMOTE_REJECTED);
                 break;
             }
 
@@ -359,7 +360,7 @@ public class ConnectManager implements Runnable {
             ServerResponse response = parseResponse(httpResponse.body);
             if (response == null) {
                 ConsentPrefs.logInfo(TAG, "Request success, but got a senseless response");
-                notifyError(command, 1005);
+                notifyError(command, VpnErrorCodes.UNREADABLE_RESPONSE);
                 break;
             }
 
@@ -378,7 +379,7 @@ public class ConnectManager implements Runnable {
             } else {
                 String msg = command.action.name() + " request failed (data incomplete). " + info;
                 ConsentPrefs.logInfo(TAG, msg);
-                notifyError(command, 1006);
+                notifyError(command, VpnErrorCodes.INCOMPLETE_RESPONSE);
             }
         } while (false);
     }

@@ -27,6 +27,7 @@ import app.util.ConsentPrefs;
 import app.vpn.service.AppContext;
 import proxylib.core.service.model.ServerNode;
 import vpn.core.ProxyServer;
+import vpn.core.VpnErrorCodes;
 import vpn.core.VpnListeners.CoreListener;
 
 /**
@@ -64,13 +65,13 @@ public class ProxyPinger {
     private void refresh() {
         Context context = AppContext.INSTANCE.getContext();
         if (DeviceInfo.getInstance().isChinaRegion()) {
-            listeners.notifyError(100);
+            listeners.notifyError(VpnErrorCodes.VPN_DISABLED);
             return;
         }
         List<ServerNode> list = loadServerList(context);
         List<PingResult> results = new ArrayList<>();
         if (!isNetworkAvailable()) {
-            listeners.notifyError(1000);
+            listeners.notifyError(VpnErrorCodes.ERROR_NETWORK);
         } else if (!list.isEmpty()) {
             List<String> hosts = new ArrayList<>();
             for (ServerNode node : list) hosts.add(node.getUsername());

@@ -22,6 +22,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import vpn.core.VpnConnectionState;
+import vpn.core.VpnErrorCodes;
 import vpn.core.VpnListeners.VpnPermissionListener;
 import vpn.core.VpnListeners.VpnStatusListener;
 import vpn.core.ProxyServer;
@@ -266,7 +267,7 @@ public class SSProxyMachine implements ConnectManager.ConnectListener, Countdown
     @Keep
     public int addTrafficAllowance(int delta) {
         if (!serviceBound.get()) {
-            notifyError(2000);
+            notifyError(VpnErrorCodes.SERVICE_NOT_BOUND);
             return 0;
         }
         if (AppContext.INSTANCE.getSettings().isUnlimited()) {
@@ -315,11 +316,11 @@ public class SSProxyMachine implements ConnectManager.ConnectListener, Countdown
         // The checks run in order, and the first failure sets the code.
         do {
             if (!serviceBound.get()) {
-                errorCode = 2000;
+                errorCode = VpnErrorCodes.SERVICE_NOT_BOUND;
                 break;
             }
             if (!ProxyPinger.getInstance().isNetworkAvailable()) {
-                errorCode = 1002;
+                errorCode = VpnErrorCodes.NETWORK_UNAVAILABLE;
                 break;
             }
             if (StringUtils.isEmpty(DeviceInfo.getInstance().getAccountToken())) {
@@ -327,7 +328,7 @@ public class SSProxyMachine implements ConnectManager.ConnectListener, Countdown
                 break;
             }
             if (!getState().isCanStart()) {
-                errorCode = 2001;
+                errorCode = VpnErrorCodes.NOT_STARTABLE;
                 break;
             }
 
@@ -356,7 +357,7 @@ public class SSProxyMachine implements ConnectManager.ConnectListener, Countdown
     @Keep
     public void repairConnection() {
         if (!serviceBound.get()) {
-            notifyError(2000);
+            notifyError(VpnErrorCodes.SERVICE_NOT_BOUND);
             return;
         }
 
@@ -380,7 +381,7 @@ public class SSProxyMachine implements ConnectManager.ConnectListener, Countdown
     @Keep
     public void stop() {
         if (!serviceBound.get()) {
-            notifyError(2000);
+            notifyError(VpnErrorCodes.SERVICE_NOT_BOUND);
             return;
         }
 

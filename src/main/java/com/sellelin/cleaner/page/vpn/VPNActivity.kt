@@ -26,6 +26,7 @@ import vpn.core.ProxyServer
 import vpn.core.ServerProfile
 import vpn.core.VpnConnectionState
 import vpn.core.VpnManager as VpnCoreManager
+import vpn.core.VpnErrorCodes
 import vpn.core.VpnListeners
 import vpn.core.VpnTraffic
 import kotlinx.coroutines.delay
@@ -429,14 +430,14 @@ class VPNActivity : BaseActivity<VPNPageModel,ActivityVpnBinding>(), VpnListener
 
     override fun onCoreError(errorCode: Int) {
         when (errorCode) {
-            1000 -> LogUtils.logError("ERROR_NETWORK")
+            VpnErrorCodes.ERROR_NETWORK -> LogUtils.logError("ERROR_NETWORK")
             // Blocks connect and server selection before the dialog appears.
-            100 -> {
+            VpnErrorCodes.VPN_DISABLED -> {
                 LogUtils.logError("VPN_DISABLED")
                 actionsEnabled.set(false)
                 showChinaBlockedDialog()
             }
-            101 -> {
+            VpnErrorCodes.VPN_LOW_VERSION -> {
                 LogUtils.logError("VPN_LOW_VERSION")
                 showSdkDisabledDialog()
             }

@@ -12,6 +12,7 @@ import app.clean.event.TaskInfo
 import app.report.ReportEvent
 import app.log.LogUtils
 import vpn.core.ProxyServer
+import vpn.core.VpnErrorCodes
 import vpn.core.VpnListeners
 import vpn.core.VpnManager
 
@@ -70,15 +71,15 @@ class VPNServersActivity : BaseActivity<VPNServersPageModel, ActivityVpnServersB
      */
     override fun onCoreError(errorCode: Int) {
         when (errorCode) {
-            100 -> {
+            VpnErrorCodes.VPN_DISABLED -> {
                 LogUtils.logError("VPN_DISABLED")
             }
 
-            101 -> {
+            VpnErrorCodes.VPN_LOW_VERSION -> {
                 LogUtils.logError("VPN_LOW_VERSION")
             }
 
-            1000 -> {
+            VpnErrorCodes.ERROR_NETWORK -> {
                 LogUtils.logError("ERROR_NETWORK")
             }
         }
