@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Keep;
 
 /**
- * toString joins only protocol and port with a hyphen, leaving out host and remark.
+ * toString joins only countryName and city with a hyphen, leaving out countryCode and remark.
  */
 @Keep
-public class ProxyServer {    public String host;    public String protocol;    public String port;    public String remark;    public ProxyServer() {    }    public ProxyServer(ServerInfo source) {        this.remark = source.getRemark();        this.host = source.getLabel();        this.protocol = source.getHost();        this.port = source.getProtocol();    }    @NonNull    @Override    public String toString() {        return protocol + "-" + port;    }}
+public class ProxyServer {    public String countryCode;    public String countryName;    public String city;    public String remark;    public ProxyServer() {    }    public ProxyServer(ServerInfo source) {        this.remark = source.getRemark();        this.countryCode = source.getLabel();        this.countryName = source.getHost();        this.city = source.getProtocol();    }    @NonNull    @Override    public String toString() {        return countryName + "-" + city;    }}

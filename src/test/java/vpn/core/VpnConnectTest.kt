@@ -94,8 +94,8 @@ class VpnConnectTest {
     fun connectReachesConnectedWithTheNodesServerAndStopDisconnects() {
         assertEquals(listOf(VpnConnectionState.CONNECTING, VpnConnectionState.CONNECTED), connectAndWait().filter { it != VpnConnectionState.IDLE && it != VpnConnectionState.DISCONNECTED })
         val node = Gson().fromJson(list, Array<ServerNode>::class.java)[0]
-        assertEquals(node.username, profile!!.username)
-        assertEquals(node.host, profile!!.label)
+        assertEquals(node.username, profile!!.ip)
+        assertEquals(node.host, profile!!.countryCode)
         assertEquals(true, AppContext.INSTANCE.settings.isConnected)
         states.clear()
         machine.stop()

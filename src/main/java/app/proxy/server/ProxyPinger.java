@@ -119,9 +119,9 @@ public class ProxyPinger {
         for (ServerNode node : nodes) {
             ProxyServer server = new ProxyServer();
             server.remark = node.getRemark();
-            server.host = node.getHost();
-            server.protocol = node.getProtocol();
-            server.port = node.getPort();
+            server.countryCode = node.getHost();
+            server.countryName = node.getProtocol();
+            server.city = node.getPort();
             servers.add(server);
         }
         return servers;

@@ -464,15 +464,15 @@ public class SSProxyMachine implements ConnectManager.ConnectListener, Countdown
         } else {
             this.connectRequest = new ProxyServer();
             this.connectRequest.remark = this.currentProfile.getRemark();
-            this.connectRequest.host = this.currentProfile.getHost();
-            this.connectRequest.protocol = this.currentProfile.getProtocol();
-            this.connectRequest.port = this.currentProfile.getPort();
+            this.connectRequest.countryCode = this.currentProfile.getHost();
+            this.connectRequest.countryName = this.currentProfile.getProtocol();
+            this.connectRequest.city = this.currentProfile.getPort();
 
             this.vpnInfo = new ServerProfile();
-            this.vpnInfo.label = this.currentProfile.getHost();
-            this.vpnInfo.host = this.currentProfile.getProtocol();
-            this.vpnInfo.protocol = this.currentProfile.getPort();
-            this.vpnInfo.username = this.currentProfile.getUsername();
+            this.vpnInfo.countryCode = this.currentProfile.getHost();
+            this.vpnInfo.countryName = this.currentProfile.getProtocol();
+            this.vpnInfo.city = this.currentProfile.getPort();
+            this.vpnInfo.ip = this.currentProfile.getUsername();
             this.vpnInfo.port = this.currentProfile.getServerId();
         }
     }

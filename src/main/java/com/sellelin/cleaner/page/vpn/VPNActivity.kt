@@ -92,9 +92,9 @@ class VPNActivity : BaseActivity<VPNPageModel,ActivityVpnBinding>(), VpnListener
                 val intent = Intent(this, VPNServersActivity::class.java)
                 val server = currentServer
                 // Empty strings are sent when no server is known yet.
-                intent.putExtra("geo", server?.label ?: "")
-                intent.putExtra("region", server?.protocol ?: "")
-                intent.putExtra("country", server?.host ?: "")
+                intent.putExtra("geo", server?.countryCode ?: "")
+                intent.putExtra("region", server?.city ?: "")
+                intent.putExtra("country", server?.countryName ?: "")
                 startActivity(intent)
             }
 
@@ -167,8 +167,8 @@ class VPNActivity : BaseActivity<VPNPageModel,ActivityVpnBinding>(), VpnListener
                 // 102 is used when there is no view model to supply a source id.
                 val id = mViewModel?.getVpnSourceId(switchingServer,autoStart)?:102
                 val travelTime = SystemClock.elapsedRealtime() - connectStartMillis
-                mViewModel?.reportEvent(id, server?.label?:"", NotificationCodes.batterySaverFlag, travelTime, connectStartMillis)
-                mViewModel?.startLatencyTest(server?.username)
+                mViewModel?.reportEvent(id, server?.countryCode?:"", NotificationCodes.batterySaverFlag, travelTime, connectStartMillis)
+                mViewModel?.startLatencyTest(server?.ip)
             }
             autoStart = false
             switchingServer = false
@@ -180,7 +180,7 @@ class VPNActivity : BaseActivity<VPNPageModel,ActivityVpnBinding>(), VpnListener
     private fun updateStateUi(server: ServerProfile?, state: VpnConnectionState, progress: Int) {
         if (binding==null) return
         if (progress == 100) {
-            updateServerInfo(server?.label, server?.protocol)
+            updateServerInfo(server?.countryCode, server?.city)
         }
         val resId = if (state === VpnConnectionState.CONNECTED) R.drawable.vpn_connect_inner_green else R.drawable.vpn_connect_inner_grey
         binding?.ivVpnInner2?.setImageResource(resId)
@@ -338,9 +338,9 @@ class VPNActivity : BaseActivity<VPNPageModel,ActivityVpnBinding>(), VpnListener
         val serverInfo = if (server == null) "" else String.format(
             Locale.CHINESE,
             "Region: %s-%s IP: %s",
-            server.host,
-            server.protocol,
-            server.username
+            server.countryName,
+            server.city,
+            server.ip
         )
         val trafficInfo = if (traffic == null) "" else String.format(
             Locale.CHINESE,
@@ -399,7 +399,7 @@ class VPNActivity : BaseActivity<VPNPageModel,ActivityVpnBinding>(), VpnListener
         // Logs the start event with duration 0. The finish event in onStateUpdate reports the
         // elapsed time from connectStartMillis.
         val sourceId = mViewModel!!.getVpnSourceId(switchingServer, autoStart)
-        val serverName = pendingServer?.port ?: ""
+        val serverName = pendingServer?.city ?: ""
         mViewModel?.reportEvent(sourceId, serverName, NotificationCodes.tipFlag, 0L, connectStartMillis)
     }
 
@@ -540,7 +540,7 @@ class VPNActivity : BaseActivity<VPNPageModel,ActivityVpnBinding>(), VpnListener
                     LogUtils.logError("New connection")
                     pendingServer = newServer
                     delay(200)
-                    updateServerInfo(pendingServer?.host, pendingServer?.port)
+                    updateServerInfo(pendingServer?.countryCode, pendingServer?.city)
                     connectVpn()
                 } else {
                     // Picking the server already in use changes nothing.
@@ -553,7 +553,7 @@ class VPNActivity : BaseActivity<VPNPageModel,ActivityVpnBinding>(), VpnListener
                     connectRequested = true
                     pendingServer = newServer
                     delay(200)
-                    updateServerInfo(pendingServer?.host, pendingServer?.port)
+                    updateServerInfo(pendingServer?.countryCode, pendingServer?.city)
                     // Cleared so this stop is not reported as a user stop.
                     stopPending = false
                     stopVpn()

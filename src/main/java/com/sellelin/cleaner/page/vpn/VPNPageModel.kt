@@ -152,15 +152,15 @@ class VPNPageModel(application: Application)  : BaseViewModel<TextRequest>(appli
      */
     fun isSameServer(serverRegion: ProxyServer?, vpnServer: ServerProfile?): Boolean {
         if (serverRegion == null || vpnServer == null) return false
-        val regionProto = serverRegion.protocol
-        val regionPort = serverRegion.port
-        val vpnHost = vpnServer.host
-        val vpnProto = vpnServer.protocol
+        val regionCountry = serverRegion.countryName
+        val regionCity = serverRegion.city
+        val vpnCountry = vpnServer.countryName
+        val vpnCity = vpnServer.city
 
-        if (TextUtils.isEmpty(regionProto) || TextUtils.isEmpty(regionPort) || TextUtils.isEmpty(vpnHost) || TextUtils.isEmpty(vpnProto)) {
+        if (TextUtils.isEmpty(regionCountry) || TextUtils.isEmpty(regionCity) || TextUtils.isEmpty(vpnCountry) || TextUtils.isEmpty(vpnCity)) {
             return false
         }
-        return regionProto == vpnHost && regionPort == vpnProto
+        return regionCountry == vpnCountry && regionCity == vpnCity
     }
 
     /**

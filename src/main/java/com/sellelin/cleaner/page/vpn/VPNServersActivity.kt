@@ -39,13 +39,13 @@ class VPNServersActivity : BaseActivity<VPNServersPageModel, ActivityVpnServersB
         }
         serversAdapter = VPNServersAdapter()
         serversAdapter?.dataList = serverList
-        // The adapter's match reads only geo and port, so the region extra (stored in port) is
+        // The adapter's match reads only geo and city, so the region extra (stored in city) is
         // what decides which row is marked.
         serversAdapter?.let {
             val selectedServer = ProxyServer()
-            selectedServer.host = geo
-            selectedServer.protocol = country
-            selectedServer.port = region
+            selectedServer.countryCode = geo
+            selectedServer.countryName = country
+            selectedServer.city = region
             it.setSelectedServer(selectedServer)
         }
         serversAdapter?.setOnItemClickListener(this)
@@ -88,14 +88,14 @@ class VPNServersActivity : BaseActivity<VPNServersPageModel, ActivityVpnServersB
     /**
      * A null or empty list leaves the screen empty, with no fast entry.
      */
-    override fun onProxyServersUpdated(ssReginons: MutableList<ProxyServer>?) {
-        val regionSize = ssReginons?.size ?: 0
+    override fun onProxyServersUpdated(servers: MutableList<ProxyServer>?) {
+        val regionSize = servers?.size ?: 0
         serverList.clear()
         // fast server
         if (regionSize > 0) {
             serverList.add(mViewModel!!.createFastServerItem(this))
             // Cannot be null here because regionSize > 0.
-            serverList.addAll(ssReginons!!)
+            serverList.addAll(servers!!)
         }
         serversAdapter?.notifyDataSetChanged()
         LogUtils.logDebug("RegionSize: $regionSize")

@@ -14,38 +14,38 @@ import app.log.GlideUtils
 import vpn.core.ProxyServer
 
 /**
- * Marks the row whose port matches the server chosen when the screen opened.
+ * Marks the row whose city matches the server chosen when the screen opened.
  */
 class VPNServersAdapter : BaseAdapter<ProxyServer>() {
     private var selectedServer: ProxyServer? = null
 
     /**
-     * False if either server is null or has a null or empty geo or port.
+     * False if either server is null or has a null or empty geo or city.
      */
     private fun isSameRegion(regionA: ProxyServer?, regionB: ProxyServer?): Boolean {
         if (regionA == null || regionB == null) {
             return false
         }
 
-        val protocolA = regionA.host
-        val protocolB = regionB.host
-        if (protocolA == null || protocolA.isEmpty() || protocolB == null || protocolB.isEmpty()) {
+        val geoA = regionA.countryCode
+        val geoB = regionB.countryCode
+        if (geoA == null || geoA.isEmpty() || geoB == null || geoB.isEmpty()) {
             return false
         }
 
-        val cityA = regionA.port
-        val cityB = regionB.port
+        val cityA = regionA.city
+        val cityB = regionB.city
         if (cityA == null || cityA.isEmpty() || cityB == null || cityB.isEmpty()) {
             return false
         }
 
-        // geo must be present on both, but only port is compared.
+        // geo must be present on both, but only city is compared.
         return cityA == cityB
     }
 
 
-    fun setSelectedServer(ssRegion: ProxyServer) {
-        selectedServer = ssRegion
+    fun setSelectedServer(server: ProxyServer) {
+        selectedServer = server
     }
 
 
@@ -65,10 +65,10 @@ class VPNServersAdapter : BaseAdapter<ProxyServer>() {
             return
         }
         val item: ProxyServer = dataList!![position]
-        // port is shown as the city text, including the fast entry's label.
-        binding.tvItemServerCity.setText(item.port)
+        // city is shown as the row's text, including the fast entry's label.
+        binding.tvItemServerCity.setText(item.city)
         // flag icon is looked up by name from the region code, with a default fallback
-        val regionName = item.host!!.lowercase()
+        val regionName = item.countryCode!!.lowercase()
         val iconName = "flag_$regionName"
         var imageId = MyApplication.get().resources
             .getIdentifier(iconName, "mipmap", MyApplication.get().packageName)

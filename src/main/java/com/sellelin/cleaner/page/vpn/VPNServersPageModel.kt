@@ -9,15 +9,15 @@ import vpn.core.ProxyServer
 
 class VPNServersPageModel(application: Application) : BaseViewModel<TextRequest>(application) {
     /**
-     * Placeholder "0" values keep geo non-empty for the adapter, and port carries the label the
+     * Placeholder "0" values keep geo non-empty for the adapter, and city carries the label the
      * adapter shows as the city.
      */
     fun createFastServerItem(context: Context): ProxyServer {
-        val fastRegin = ProxyServer()
-        fastRegin.remark = "0"
-        fastRegin.protocol = "0"
-        fastRegin.host = "0"
-        fastRegin.port = context.getString(R.string.fast_server)
-        return fastRegin
+        val fastServer = ProxyServer()
+        fastServer.remark = "0"
+        fastServer.countryName = "0"
+        fastServer.countryCode = "0"
+        fastServer.city = context.getString(R.string.fast_server)
+        return fastServer
     }
 }

@@ -127,7 +127,7 @@ class VpnScreensTest {
         val activity = openVpnWhileConnected()
         val servers = openServers(activity)
         runUntil { (servers.serversAdapter()?.itemCount ?: 0) > 1 }
-        val inUse = servers.serversAdapter()!!.dataList!!.indexOfFirst { it.port == servers.intent.getStringExtra("region") }
+        val inUse = servers.serversAdapter()!!.dataList!!.indexOfFirst { it.city == servers.intent.getStringExtra("region") }
         servers.onItemClick(servers.serversAdapter()!!.dataList!![inUse], inUse)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
         activity.binding!!.ivVpnGo.performClick()
