@@ -29,7 +29,7 @@ import vpn.core.VpnTraffic;
 
 @Keep
 public abstract class SSNotification extends BroadcastReceiver {
-   private com.evretor.ss.SSNotification.ServiceCallback callback;
+   private ServiceCallback callback;
    private NotificationCompat.Builder notificationBuilder;
    private ServiceHost host;
    private ServerProfile config;
@@ -40,22 +40,22 @@ public abstract class SSNotification extends BroadcastReceiver {
     * Ids are compared with ServiceState ordinals, so senders must pass ordinal(); any unmatched
     * id, including a negative one, maps to IDLE.
     */
-   private VpnConnectionState toConnectionState(int param1) {
-     if(param1 == ServiceState.Connecting.ordinal()) {
+   private VpnConnectionState toConnectionState(int stateId) {
+     if(stateId == ServiceState.Connecting.ordinal()) {
       return VpnConnectionState.CONNECTING;
-   } else if(param1 == ServiceState.Connected.ordinal()) {
+   } else if(stateId == ServiceState.Connected.ordinal()) {
       return VpnConnectionState.CONNECTED;
-   } else if(param1 == ServiceState.Stopping.ordinal()) {
+   } else if(stateId == ServiceState.Stopping.ordinal()) {
       return VpnConnectionState.DISCONNECTING;
    } else {
-    return param1 == ServiceState.Stopped.ordinal()?VpnConnectionState.DISCONNECTED:VpnConnectionState.IDLE;
+    return stateId == ServiceState.Stopped.ordinal()?VpnConnectionState.DISCONNECTED:VpnConnectionState.IDLE;
    }
 }
 
    private void registerScreenReceiver(Context context) {
    IntentFilter filter = new IntentFilter();
-   filter.addAction("android.intent.action.SCREEN_ON");
-   filter.addAction("android.intent.action.SCREEN_OFF");
+   filter.addAction(Intent.ACTION_SCREEN_ON);
+   filter.addAction(Intent.ACTION_SCREEN_OFF);
    context.registerReceiver(this, filter);
 }
 
@@ -67,8 +67,8 @@ public abstract class SSNotification extends BroadcastReceiver {
 }
 
    // Periodic updates run only while the screen is on.
-   private void setTimerEnabled(boolean b) {
-      if(b) {
+   private void setTimerEnabled(boolean enabled) {
+      if(enabled) {
          this.host.getCore().getCallbacks().addCallback(this.callback);
          // Updates are requested every 1000 ms.
          this.host.getCore().getCallbacks().scheduleUpdates(this.callback, 1000L);
@@ -80,7 +80,7 @@ public abstract class SSNotification extends BroadcastReceiver {
 }
 
    private boolean isScreenInteractive(Context context) {
-      PowerManager powerManager = (PowerManager)context.getSystemService("power");
+      PowerManager powerManager = (PowerManager)context.getSystemService(Context.POWER_SERVICE);
       // A missing PowerManager counts as screen off, so no periodic updates start.
       return powerManager != null ? powerManager.isInteractive() : false;
    }
@@ -111,7 +111,7 @@ public abstract class SSNotification extends BroadcastReceiver {
       actionBuilder.setShowsUserInterface(false);
       NotificationCompat.Action action  = actionBuilder.build();
       // Invisible actions need API 24; older versions get a regular action.
-      if(Build.VERSION.SDK_INT < 24) {
+      if(Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
          this.notificationBuilder.addAction(action);
       } else {
          this.notificationBuilder.addInvisibleAction(action);
@@ -149,9 +149,9 @@ public abstract class SSNotification extends BroadcastReceiver {
       }
 
       @Override
-      public void trafficReceived(TrafficData c) throws RemoteException {
+      public void trafficReceived(TrafficData data) throws RemoteException {
 
-         VpnTraffic traffic = new VpnTraffic(c);
+         VpnTraffic traffic = new VpnTraffic(data);
          Context context = (Context) SSNotification.this.host;
 
          if(SSNotification.this.onProxyEvent(context,SSNotification.this.notificationBuilder,SSNotification.this.config,traffic)){
@@ -169,17 +169,17 @@ public abstract class SSNotification extends BroadcastReceiver {
       // Screen events outside the Connected state are ignored; any action other than SCREEN_ON
       // turns updates off.
       if(this.host.getCore().getState() == ServiceState.Connected) {
-         this.setTimerEnabled("android.intent.action.SCREEN_ON".equals(intent.getAction()));
+         this.setTimerEnabled(Intent.ACTION_SCREEN_ON.equals(intent.getAction()));
       }
 
    }
-   public void start(ServiceHost service, ProfileData state) {
+   public void start(ServiceHost service, ProfileData profile) {
       Service serviceInstance = (Service) service;
       // Runs before host, config and the builder are set, so an override must not rely on them.
-      this.onBeforeStart(((Context) serviceInstance));
+      this.onBeforeStart(serviceInstance);
 
       this.host = service;
-      this.config = new ServerProfile(state);
+      this.config = new ServerProfile(profile);
       this.callback = new ServiceCallback();
       // The builder must exist before the actions are added and before the timer can deliver
       // callbacks that read it.
