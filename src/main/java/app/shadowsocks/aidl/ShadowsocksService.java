@@ -26,7 +26,7 @@ public interface ShadowsocksService extends IInterface {
 
     void setProfileId(int profileId) throws RemoteException;
 
-    void setProfileMode(int profileId) throws RemoteException;
+    void setProfileMode(int mode) throws RemoteException;
 
     int getConnectionCount() throws RemoteException;
 
@@ -148,8 +148,8 @@ public interface ShadowsocksService extends IInterface {
                     final ServiceCallback _arg0 = ServiceCallback.Stub.asInterface(data.readStrongBinder());
                     // Arguments are read in the order Proxy writes them: callback binder first,
                     // then the long.
-                    final long kbps = data.readLong();
-                    this.setUpdateInterval(_arg0, kbps);
+                    final long interval = data.readLong();
+                    this.setUpdateInterval(_arg0, interval);
                     reply.writeNoException();
                     return true;
                 }
@@ -175,8 +175,8 @@ public interface ShadowsocksService extends IInterface {
                 }
                 case TRANSACTION_setProfileMode: {
                     data.enforceInterface(descriptor);
-                    final int profileId = data.readInt();
-                    this.setProfileMode(profileId);
+                    final int mode = data.readInt();
+                    this.setProfileMode(mode);
                     return true;
                 }
                 case TRANSACTION_getConnectionCount: {
@@ -274,17 +274,17 @@ public interface ShadowsocksService extends IInterface {
             }
 
             @Override
-            public void setUpdateInterval(ServiceCallback cb, long kbps) throws RemoteException {
+            public void setUpdateInterval(ServiceCallback cb, long interval) throws RemoteException {
                 final Parcel _data = Parcel.obtain();
                 final Parcel _reply = Parcel.obtain();
                 try {
                     _data.writeInterfaceToken(DESCRIPTOR);
                     // A null callback is sent as a null binder.
                     _data.writeStrongBinder((cb != null) ? cb.asBinder() : null);
-                    _data.writeLong(kbps);
+                    _data.writeLong(interval);
                     final boolean _status = this.mRemote.transact(Stub.TRANSACTION_setUpdateInterval, _data, _reply, 0);
                     if (!_status && ShadowsocksService.Stub.getDefaultImpl() != null) {
-                        Stub.getDefaultImpl().setUpdateInterval(cb, kbps);
+                        Stub.getDefaultImpl().setUpdateInterval(cb, interval);
                         return;
                     }
                     _reply.readException();
@@ -361,7 +361,7 @@ public interface ShadowsocksService extends IInterface {
                     _data.writeStrongBinder((cb != null) ? cb.asBinder() : null);
                     // Flag 1 is FLAG_ONEWAY: the call returns without waiting and needs no reply
                     // parcel. Exceptions thrown by the service never reach this caller.
-                    final boolean _status = mRemote.transact(Stub.TRANSACTION_registerCallback, _data, null, 1);
+                    final boolean _status = mRemote.transact(Stub.TRANSACTION_registerCallback, _data, null, IBinder.FLAG_ONEWAY);
                     if (!_status && ShadowsocksService.Stub.getDefaultImpl() != null) {
                         Stub.getDefaultImpl().registerCallback(cb);
                         return;
@@ -377,7 +377,7 @@ public interface ShadowsocksService extends IInterface {
                 try {
                     _data.writeInterfaceToken(DESCRIPTOR);
                     _data.writeStrongBinder((cb != null) ? cb.asBinder() : null);
-                    final boolean _status = mRemote.transact(Stub.TRANSACTION_unregisterCallback, _data, null, 1);
+                    final boolean _status = mRemote.transact(Stub.TRANSACTION_unregisterCallback, _data, null, IBinder.FLAG_ONEWAY);
                     if (!_status && ShadowsocksService.Stub.getDefaultImpl() != null) {
                         Stub.getDefaultImpl().unregisterCallback(cb);
                         return;
@@ -393,7 +393,7 @@ public interface ShadowsocksService extends IInterface {
                 try {
                     _data.writeInterfaceToken(DESCRIPTOR);
                     _data.writeInt(profileId);
-                    final boolean _status = mRemote.transact(Stub.TRANSACTION_setProfileId, _data, null, 1);
+                    final boolean _status = mRemote.transact(Stub.TRANSACTION_setProfileId, _data, null, IBinder.FLAG_ONEWAY);
                     if (!_status && ShadowsocksService.Stub.getDefaultImpl() != null) {
                         Stub.getDefaultImpl().setProfileId(profileId);
                         return;
@@ -404,14 +404,14 @@ public interface ShadowsocksService extends IInterface {
             }
 
             @Override
-            public void setProfileMode(int profileId) throws RemoteException {
+            public void setProfileMode(int mode) throws RemoteException {
                 final Parcel _data = Parcel.obtain();
                 try {
                     _data.writeInterfaceToken(DESCRIPTOR);
-                    _data.writeInt(profileId);
-                    final boolean _status = mRemote.transact(Stub.TRANSACTION_setProfileMode, _data, null, 1);
+                    _data.writeInt(mode);
+                    final boolean _status = mRemote.transact(Stub.TRANSACTION_setProfileMode, _data, null, IBinder.FLAG_ONEWAY);
                     if (!_status && ShadowsocksService.Stub.getDefaultImpl() != null) {
-                        Stub.getDefaultImpl().setProfileMode(profileId);
+                        Stub.getDefaultImpl().setProfileMode(mode);
                         return;
                     }
                 } finally {
@@ -442,7 +442,7 @@ public interface ShadowsocksService extends IInterface {
         }
 
         @Override
-        public void setUpdateInterval(ServiceCallback cb, long kbps) throws RemoteException {
+        public void setUpdateInterval(ServiceCallback cb, long interval) throws RemoteException {
         }
 
         @Override
@@ -472,7 +472,7 @@ public interface ShadowsocksService extends IInterface {
         }
 
         @Override
-        public void setProfileMode(int profileId) throws RemoteException {
+        public void setProfileMode(int mode) throws RemoteException {
         }
     }
 }
