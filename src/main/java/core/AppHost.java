@@ -65,12 +65,12 @@ public class AppHost {
     }
 
     /** The process the client belongs in: the application's main process. */
-    public String getStoredId() {
+    public String getMainProcessName() {
         return application.getApplicationInfo().processName;
     }
 
     /** The name of the process running now, or null when it is not listed. */
-    public String getRuntimeId() {
+    public String getCurrentProcessName() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             return Application.getProcessName();
         }

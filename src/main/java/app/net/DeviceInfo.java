@@ -154,8 +154,8 @@ public class DeviceInfo {
      */
     public static boolean isStoredIdValid() {
         AppHost host = AppHost.AppContext;
-        String storedId = host.getStoredId();
-        String runtimeId = host.getRuntimeId();
+        String storedId = host.getMainProcessName();
+        String runtimeId = host.getCurrentProcessName();
         return runtimeId != null && runtimeId.equals(storedId);
     }
 
