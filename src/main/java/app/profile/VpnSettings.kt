@@ -120,11 +120,11 @@ class VpnSettings(ctx: Context) {
         get() = this.prefs.getString("plugin", "")
         set(value) = this.prefs.putString("plugin", value)
 
-    var Proxyed: String
+    var proxyed: String
         get() = this.prefs.getString("Proxyed", null) ?: ""
         set(value) = this.prefs.putString("Proxyed", value)
 
-    var ProxyedReal: String
+    var proxyedReal: String
         get() = this.prefs.getString("ProxyedReal", null) ?: ""
         set(value) = this.prefs.putString("ProxyedReal", value)
 
@@ -169,7 +169,7 @@ class VpnSettings(ctx: Context) {
         profile.setRemoteDns(remoteDns)
         profile.setProxyApps(isProxyApps)
         profile.setBypass(isBypassApps)
-        profile.setProxyedApps(Proxyed)
+        profile.setProxyedApps(proxyed)
         profile.setUdpDns(isUdpDns)
         profile.setIpv6(isIpv6)
         // Below API 28 the profile keeps whatever metered value it already had.
