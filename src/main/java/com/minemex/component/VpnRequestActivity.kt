@@ -33,9 +33,9 @@ class VpnRequestActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        val passport = AppHost.AppContext.currentSettings()
+        val settings = AppHost.AppContext.currentSettings()
         // Only VPN mode needs the permission; any other mode closes without prompting.
-        if (passport.serviceMode() != "vpn") {
+        if (settings.serviceMode() != "vpn") {
             finish()
             return
         }
