@@ -317,8 +317,8 @@ class VPNActivity : BaseActivity<VPNPageModel,ActivityVpnBinding>(), VpnListener
             if (anim.isRunning) return
             animatorRef?.get()?.start()
         } else {
-            val o = mViewModel?.createRotateAnimator(binding!!.ivVpnInner, true, 2000)
-            animatorRef = WeakReference(o)
+            val animator = mViewModel?.createRotateAnimator(binding!!.ivVpnInner, true, 2000)
+            animatorRef = WeakReference(animator)
             animatorRef?.get()?.start()
         }
     }
@@ -521,13 +521,12 @@ class VPNActivity : BaseActivity<VPNPageModel,ActivityVpnBinding>(), VpnListener
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onServerSelected(newServer: TaskInfo) {
-        newServer.label?:return
+    fun onServerSelected(event: TaskInfo) {
+        event.label?:return
         // Only events addressed to this class by name are handled.
-        if(newServer.label != VPNActivity::class.java.name) return
-        val newData = newServer.payload?:return
-        if (newData is ProxyServer){
-            val newServer = newData as ProxyServer
+        if(event.label != VPNActivity::class.java.name) return
+        val newServer = event.payload?:return
+        if (newServer is ProxyServer){
             val state = proxyMachine!!.state
             lifecycleScope.launch {
                 // While not connected, connect directly to the new server. While connected, stop
