@@ -35,25 +35,25 @@ class VPNPageModel(application: Application)  : BaseViewModel<TextRequest>(appli
     }
 
     fun startLatencyTest(address: String?){
-        val st = SystemClock.elapsedRealtime()
+        val startTime = SystemClock.elapsedRealtime()
         this.reportEvent(
             121,
             address ?: "",
             NotificationCodes.tipFlag,
             0,
-            st
+            startTime
         )
         val thread = Thread {
             // The latency.url setting (a system property) points runs and tests at another host.
-            pingAndReport(System.getProperty("latency.url", "https://www.google.com/"), address, st)
+            pingAndReport(System.getProperty("latency.url", "https://www.google.com/"), address, startTime)
         }
         thread.start()
     }
 
-    private fun pingAndReport(key: String, k: String?, st: Long) {
-        val ms = measureLatency(key, 5000)
+    private fun pingAndReport(url: String, address: String?, startTime: Long) {
+        val ms = measureLatency(url, 5000)
         val code = if (ms > 10000) NotificationCodes.tipSlot else NotificationCodes.batterySaverFlag
-        reportEvent(121, k?:"", code, ms, st)
+        reportEvent(121, address?:"", code, ms, startTime)
     }
 
     /**
@@ -77,8 +77,7 @@ class VPNPageModel(application: Application)  : BaseViewModel<TextRequest>(appli
                 responseCode == HttpURLConnection.HTTP_NO_CONTENT) {
 
                 val endTime = SystemClock.elapsedRealtime()
-                val delay = endTime - startTime
-                return delay
+                return endTime - startTime
             } else {
                 return Long.MAX_VALUE // 响应异常返回最大值
             }
