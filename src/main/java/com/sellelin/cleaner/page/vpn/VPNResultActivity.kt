@@ -57,8 +57,8 @@ class VPNResultActivity : BaseActivity<VPNResultPageModel, ActivityVpnResultBind
             return
         }
         if(nextAction=="clean"){
-            val it = Intent(context, JunkCleanActivity::class.java)
-            startActivity(it)
+            val cleanIntent = Intent(context, JunkCleanActivity::class.java)
+            startActivity(cleanIntent)
             finish()
         }
     }

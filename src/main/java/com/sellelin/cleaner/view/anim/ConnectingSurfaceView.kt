@@ -100,11 +100,11 @@ class ConnectingSurfaceView @JvmOverloads constructor(
                     drawResource(frames[index])
                     // A frame that took 20 ms sleeps 46 ms. One that took over 66 ms sleeps 0, and
                     // the lost time is not made up.
-                    val glideMs = Math.max(
+                    val sleepMs = Math.max(
                         0L,
                         FRAME_INTERVAL_MS - (SystemClock.elapsedRealtime() - frameStartTime)
                     )
-                    Thread.sleep(glideMs)
+                    Thread.sleep(sleepMs)
                 } catch (e: Exception) {
                     // A failed frame, including an interrupted sleep, is logged and the sequence
                     // moves on.
