@@ -8,15 +8,15 @@ import vpn.core.PackageFilter;
  * Keeps the per-app filter (which apps go through the VPN) in its own store. start loads it;
  * applyFilter stores a new one and returns the state now in force.
  */
-public class PatchUpdater {
-    private static volatile PatchUpdater instance;
+public class PackageFilterStore {
+    private static volatile PackageFilterStore instance;
     private Prefs prefs;
     private PackageFilter state = new PackageFilter();
 
-    public static PatchUpdater getInstance() {
+    public static PackageFilterStore getInstance() {
         if (instance == null) {
-            synchronized (PatchUpdater.class) {
-                if (instance == null) instance = new PatchUpdater();
+            synchronized (PackageFilterStore.class) {
+                if (instance == null) instance = new PackageFilterStore();
             }
         }
         return instance;
