@@ -63,7 +63,7 @@ public class SSProxyMachine implements ConnectManager.ConnectListener, Countdown
 
     private ServerNode currentProfile = null;
     private ServerProfile vpnInfo = null;
-    private ProxyServer connectRequest = null;
+    private ProxyServer connectedServer = null;
 
     private CountdownTimer connectTimer = null;
 
@@ -195,8 +195,8 @@ public class SSProxyMachine implements ConnectManager.ConnectListener, Countdown
     }
 
     @Keep
-    public ProxyServer getConnectRequest() {
-        return connectRequest;
+    public ProxyServer getConnectedServer() {
+        return connectedServer;
     }
 
     @Keep
@@ -458,15 +458,15 @@ public class SSProxyMachine implements ConnectManager.ConnectListener, Countdown
         this.currentProfile = serverNode;
         // A null node clears both derived objects too.
         if (null == this.currentProfile) {
-            this.connectRequest = null;
+            this.connectedServer = null;
             this.vpnInfo = null;
 
         } else {
-            this.connectRequest = new ProxyServer();
-            this.connectRequest.remark = this.currentProfile.getRemark();
-            this.connectRequest.countryCode = this.currentProfile.getHost();
-            this.connectRequest.countryName = this.currentProfile.getProtocol();
-            this.connectRequest.city = this.currentProfile.getPort();
+            this.connectedServer = new ProxyServer();
+            this.connectedServer.remark = this.currentProfile.getRemark();
+            this.connectedServer.countryCode = this.currentProfile.getHost();
+            this.connectedServer.countryName = this.currentProfile.getProtocol();
+            this.connectedServer.city = this.currentProfile.getPort();
 
             this.vpnInfo = new ServerProfile();
             this.vpnInfo.countryCode = this.currentProfile.getHost();
