@@ -20,12 +20,13 @@ import app.proxy.Endpoints;
 import app.proxy.ServiceAction;
 import app.net.DeviceInfo;
 import app.net.HttpRetryClient;
-import app.core.proxy.model.Pair2;
+import app.core.proxy.model.Pair;
 import app.core.proxy.model.PingResult;
 import app.core.proxy.model.RequestCommand;
 import app.core.proxy.model.ServerResponse;
 import app.util.ConsentPrefs;
 import app.util.StringUtils;
+import vpn.core.VpnErrorCodes;
 
 /**
  * Polls a queue of commands on one background thread and posts each to the check endpoint. Only
@@ -67,16 +68,15 @@ public class ConnectManager implements Runnable {
      * Returns an empty list, never null, when the pinger has no results for the region. Each entry
      * pairs a host with its measured time in ms.
      */
-    private List<Pair2<String, Long>> collectPingTimes(String region) {
-        List<Pair2<String, Long>> pairs = new ArrayList<>();
+    private List<Pair<String, Long>> collectPingTimes(String region) {
+        List<Pair<String, Long>> pairs = new ArrayList<>();
 
         ProxyPinger pinger = ProxyPinger.getInstance();
         List<PingResult> resultList = pinger.getServersForRegion(region);
 
         if (resultList != null && resultList.size() > 0) {
-            for (PingResult rs : resultList) {
-                Pair2<String, Long> pr = new Pair2<>(rs.host, rs.timeMs);
-                pairs.add(pr);
+            for (PingResult result : resultList) {
+                pairs.add(new Pair<>(result.host, result.timeMs));
             }
         }
 
@@ -153,7 +153,7 @@ public class ConnectManager implements Runnable {
      * @param command the command to be sent
      * @return request content
      */
-    private String buildRequestUrl(RequestCommand command) {
+    private String buildRequestBody(RequestCommand command) {
         String plainText = command.toJson();
 
         String content = Socks.socks(AppContext.INSTANCE.getContext(), 2, plainText);
@@ -200,15 +200,14 @@ public class ConnectManager implements Runnable {
     }
 
     private ServerResponse parseResponse(String content) {
-        // Uses the same mode argument, 2, as buildRequestUrl. An empty result is treated as
+        // Uses the same mode argument, 2, as buildRequestBody. An empty result is treated as
         // unparsable.
         String realContent = Socks.sync(2, content);
         if (TextUtils.isEmpty(realContent)) {
             return null;
         }
 
-        ServerResponse response = ServerResponse.parse(realContent);
-        return response;
+        return ServerResponse.parse(realContent);
     }
 
     // check response data integrity by action type
@@ -333,35 +332,35 @@ public class ConnectManager implements Runnable {
                 break;
             }
 
-            String url = buildRequestUrl(command);
-            if (url == null || url.length() == 0) {
-                notifyError(command, 1004);
+            String body = buildRequestBody(command);
+            if (body == null || body.length() == 0) {
+                notifyError(command, VpnErrorCodes.EMPTY_REQUEST);
                 break;
             }
 
             // send request to server
             HttpRetryClient client = createHttpClient(command.action);
-            HttpRetryClient.Response rs = client.postWithRetry(Endpoints.getCheckUrl(), url);
+            HttpRetryClient.Response httpResponse = client.postWithRetry(Endpoints.getCheckUrl(), body);
 
             // error on connection
-            if (rs.isError()) {
+            if (httpResponse.isError()) {
                 ConsentPrefs.logInfo(TAG, "Request failed cause network error");
                 notifyError(command, ERROR_NETWORK);
                 break;
             }
 
             // remote reject
-            if (!rs.isSuccess() || rs.isBodyEmpty()) {
+            if (!httpResponse.isSuccess() || httpResponse.isBodyEmpty()) {
                 ConsentPrefs.logInfo(TAG, "Request failed cause remote reject");
-                notifyError(command, 1003);
+                notifyError(command, VpnErrorCodes.REMOTE_REJECTED);
                 break;
             }
 
             // parse response body
-            ServerResponse response = parseResponse(rs.body);
+            ServerResponse response = parseResponse(httpResponse.body);
             if (response == null) {
                 ConsentPrefs.logInfo(TAG, "Request success, but got a senseless response");
-                notifyError(command, 1005);
+                notifyError(command, VpnErrorCodes.UNREADABLE_RESPONSE);
                 break;
             }
 
@@ -380,7 +379,7 @@ public class ConnectManager implements Runnable {
             } else {
                 String msg = command.action.name() + " request failed (data incomplete). " + info;
                 ConsentPrefs.logInfo(TAG, msg);
-                notifyError(command, 1006);
+                notifyError(command, VpnErrorCodes.INCOMPLETE_RESPONSE);
             }
         } while (false);
     }

@@ -22,6 +22,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import vpn.core.VpnConnectionState;
+import vpn.core.VpnErrorCodes;
 import vpn.core.VpnListeners.VpnPermissionListener;
 import vpn.core.VpnListeners.VpnStatusListener;
 import vpn.core.ProxyServer;
@@ -62,7 +63,7 @@ public class SSProxyMachine implements ConnectManager.ConnectListener, Countdown
 
     private ServerNode currentProfile = null;
     private ServerProfile vpnInfo = null;
-    private ProxyServer connectRequest = null;
+    private ProxyServer connectedServer = null;
 
     private CountdownTimer connectTimer = null;
 
@@ -194,8 +195,8 @@ public class SSProxyMachine implements ConnectManager.ConnectListener, Countdown
     }
 
     @Keep
-    public ProxyServer getConnectRequest() {
-        return connectRequest;
+    public ProxyServer getConnectedServer() {
+        return connectedServer;
     }
 
     @Keep
@@ -266,7 +267,7 @@ public class SSProxyMachine implements ConnectManager.ConnectListener, Countdown
     @Keep
     public int addTrafficAllowance(int delta) {
         if (!serviceBound.get()) {
-            notifyError(2000);
+            notifyError(VpnErrorCodes.SERVICE_NOT_BOUND);
             return 0;
         }
         if (AppContext.INSTANCE.getSettings().isUnlimited()) {
@@ -315,11 +316,11 @@ public class SSProxyMachine implements ConnectManager.ConnectListener, Countdown
         // The checks run in order, and the first failure sets the code.
         do {
             if (!serviceBound.get()) {
-                errorCode = 2000;
+                errorCode = VpnErrorCodes.SERVICE_NOT_BOUND;
                 break;
             }
             if (!ProxyPinger.getInstance().isNetworkAvailable()) {
-                errorCode = 1002;
+                errorCode = VpnErrorCodes.NETWORK_UNAVAILABLE;
                 break;
             }
             if (StringUtils.isEmpty(DeviceInfo.getInstance().getAccountToken())) {
@@ -327,7 +328,7 @@ public class SSProxyMachine implements ConnectManager.ConnectListener, Countdown
                 break;
             }
             if (!getState().isCanStart()) {
-                errorCode = 2001;
+                errorCode = VpnErrorCodes.NOT_STARTABLE;
                 break;
             }
 
@@ -356,7 +357,7 @@ public class SSProxyMachine implements ConnectManager.ConnectListener, Countdown
     @Keep
     public void repairConnection() {
         if (!serviceBound.get()) {
-            notifyError(2000);
+            notifyError(VpnErrorCodes.SERVICE_NOT_BOUND);
             return;
         }
 
@@ -380,7 +381,7 @@ public class SSProxyMachine implements ConnectManager.ConnectListener, Countdown
     @Keep
     public void stop() {
         if (!serviceBound.get()) {
-            notifyError(2000);
+            notifyError(VpnErrorCodes.SERVICE_NOT_BOUND);
             return;
         }
 
@@ -457,21 +458,21 @@ public class SSProxyMachine implements ConnectManager.ConnectListener, Countdown
         this.currentProfile = serverNode;
         // A null node clears both derived objects too.
         if (null == this.currentProfile) {
-            this.connectRequest = null;
+            this.connectedServer = null;
             this.vpnInfo = null;
 
         } else {
-            this.connectRequest = new ProxyServer();
-            this.connectRequest.remark = this.currentProfile.getRemark();
-            this.connectRequest.host = this.currentProfile.getHost();
-            this.connectRequest.protocol = this.currentProfile.getProtocol();
-            this.connectRequest.port = this.currentProfile.getPort();
+            this.connectedServer = new ProxyServer();
+            this.connectedServer.remark = this.currentProfile.getRemark();
+            this.connectedServer.countryCode = this.currentProfile.getHost();
+            this.connectedServer.countryName = this.currentProfile.getProtocol();
+            this.connectedServer.city = this.currentProfile.getPort();
 
             this.vpnInfo = new ServerProfile();
-            this.vpnInfo.label = this.currentProfile.getHost();
-            this.vpnInfo.host = this.currentProfile.getProtocol();
-            this.vpnInfo.protocol = this.currentProfile.getPort();
-            this.vpnInfo.username = this.currentProfile.getUsername();
+            this.vpnInfo.countryCode = this.currentProfile.getHost();
+            this.vpnInfo.countryName = this.currentProfile.getProtocol();
+            this.vpnInfo.city = this.currentProfile.getPort();
+            this.vpnInfo.ip = this.currentProfile.getUsername();
             this.vpnInfo.port = this.currentProfile.getServerId();
         }
     }

@@ -26,6 +26,7 @@ import vpn.core.ProxyServer
 import vpn.core.ServerProfile
 import vpn.core.VpnConnectionState
 import vpn.core.VpnManager as VpnCoreManager
+import vpn.core.VpnErrorCodes
 import vpn.core.VpnListeners
 import vpn.core.VpnTraffic
 import kotlinx.coroutines.delay
@@ -91,9 +92,9 @@ class VPNActivity : BaseActivity<VPNPageModel,ActivityVpnBinding>(), VpnListener
                 val intent = Intent(this, VPNServersActivity::class.java)
                 val server = currentServer
                 // Empty strings are sent when no server is known yet.
-                intent.putExtra("geo", server?.label ?: "")
-                intent.putExtra("region", server?.protocol ?: "")
-                intent.putExtra("country", server?.host ?: "")
+                intent.putExtra("geo", server?.countryCode ?: "")
+                intent.putExtra("region", server?.city ?: "")
+                intent.putExtra("country", server?.countryName ?: "")
                 startActivity(intent)
             }
 
@@ -166,8 +167,8 @@ class VPNActivity : BaseActivity<VPNPageModel,ActivityVpnBinding>(), VpnListener
                 // 102 is used when there is no view model to supply a source id.
                 val id = mViewModel?.getVpnSourceId(switchingServer,autoStart)?:102
                 val travelTime = SystemClock.elapsedRealtime() - connectStartMillis
-                mViewModel?.reportEvent(id, server?.label?:"", NotificationCodes.resultSuccess, travelTime, connectStartMillis)
-                mViewModel?.startLatencyTest(server?.username)
+                mViewModel?.reportEvent(id, server?.countryCode?:"", NotificationCodes.resultSuccess, travelTime, connectStartMillis)
+                mViewModel?.startLatencyTest(server?.ip)
             }
             autoStart = false
             switchingServer = false
@@ -179,7 +180,7 @@ class VPNActivity : BaseActivity<VPNPageModel,ActivityVpnBinding>(), VpnListener
     private fun updateStateUi(server: ServerProfile?, state: VpnConnectionState, progress: Int) {
         if (binding==null) return
         if (progress == 100) {
-            updateServerInfo(server?.label, server?.protocol)
+            updateServerInfo(server?.countryCode, server?.city)
         }
         val resId = if (state === VpnConnectionState.CONNECTED) R.drawable.vpn_connect_inner_green else R.drawable.vpn_connect_inner_grey
         binding?.ivVpnInner2?.setImageResource(resId)
@@ -316,8 +317,8 @@ class VPNActivity : BaseActivity<VPNPageModel,ActivityVpnBinding>(), VpnListener
             if (anim.isRunning) return
             animatorRef?.get()?.start()
         } else {
-            val o = mViewModel?.createRotateAnimator(binding!!.ivVpnInner, true, 2000)
-            animatorRef = WeakReference(o)
+            val animator = mViewModel?.createRotateAnimator(binding!!.ivVpnInner, true, 2000)
+            animatorRef = WeakReference(animator)
             animatorRef?.get()?.start()
         }
     }
@@ -337,9 +338,9 @@ class VPNActivity : BaseActivity<VPNPageModel,ActivityVpnBinding>(), VpnListener
         val serverInfo = if (server == null) "" else String.format(
             Locale.CHINESE,
             "Region: %s-%s IP: %s",
-            server.host,
-            server.protocol,
-            server.username
+            server.countryName,
+            server.city,
+            server.ip
         )
         val trafficInfo = if (traffic == null) "" else String.format(
             Locale.CHINESE,
@@ -398,7 +399,7 @@ class VPNActivity : BaseActivity<VPNPageModel,ActivityVpnBinding>(), VpnListener
         // Logs the start event with duration 0. The finish event in onStateUpdate reports the
         // elapsed time from connectStartMillis.
         val sourceId = mViewModel!!.getVpnSourceId(switchingServer, autoStart)
-        val serverName = pendingServer?.port ?: ""
+        val serverName = pendingServer?.city ?: ""
         mViewModel?.reportEvent(sourceId, serverName, NotificationCodes.resultStart, 0L, connectStartMillis)
     }
 
@@ -429,14 +430,14 @@ class VPNActivity : BaseActivity<VPNPageModel,ActivityVpnBinding>(), VpnListener
 
     override fun onCoreError(errorCode: Int) {
         when (errorCode) {
-            1000 -> LogUtils.logError("ERROR_NETWORK")
+            VpnErrorCodes.ERROR_NETWORK -> LogUtils.logError("ERROR_NETWORK")
             // Blocks connect and server selection before the dialog appears.
-            100 -> {
+            VpnErrorCodes.VPN_DISABLED -> {
                 LogUtils.logError("VPN_DISABLED")
                 actionsEnabled.set(false)
                 showChinaBlockedDialog()
             }
-            101 -> {
+            VpnErrorCodes.VPN_LOW_VERSION -> {
                 LogUtils.logError("VPN_LOW_VERSION")
                 showSdkDisabledDialog()
             }
@@ -520,13 +521,12 @@ class VPNActivity : BaseActivity<VPNPageModel,ActivityVpnBinding>(), VpnListener
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onServerSelected(newServer: TaskInfo) {
-        newServer.label?:return
+    fun onServerSelected(event: TaskInfo) {
+        event.label?:return
         // Only events addressed to this class by name are handled.
-        if(newServer.label != VPNActivity::class.java.name) return
-        val newData = newServer.payload?:return
-        if (newData is ProxyServer){
-            val newServer = newData as ProxyServer
+        if(event.label != VPNActivity::class.java.name) return
+        val newServer = event.payload?:return
+        if (newServer is ProxyServer){
             val state = proxyMachine!!.state
             lifecycleScope.launch {
                 // While not connected, connect directly to the new server. While connected, stop
@@ -539,7 +539,7 @@ class VPNActivity : BaseActivity<VPNPageModel,ActivityVpnBinding>(), VpnListener
                     LogUtils.logError("New connection")
                     pendingServer = newServer
                     delay(200)
-                    updateServerInfo(pendingServer?.host, pendingServer?.port)
+                    updateServerInfo(pendingServer?.countryCode, pendingServer?.city)
                     connectVpn()
                 } else {
                     // Picking the server already in use changes nothing.
@@ -552,7 +552,7 @@ class VPNActivity : BaseActivity<VPNPageModel,ActivityVpnBinding>(), VpnListener
                     connectRequested = true
                     pendingServer = newServer
                     delay(200)
-                    updateServerInfo(pendingServer?.host, pendingServer?.port)
+                    updateServerInfo(pendingServer?.countryCode, pendingServer?.city)
                     // Cleared so this stop is not reported as a user stop.
                     stopPending = false
                     stopVpn()

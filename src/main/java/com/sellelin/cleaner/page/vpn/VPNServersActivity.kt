@@ -12,6 +12,7 @@ import app.clean.event.TaskInfo
 import app.report.ReportEvent
 import app.log.LogUtils
 import vpn.core.ProxyServer
+import vpn.core.VpnErrorCodes
 import vpn.core.VpnListeners
 import vpn.core.VpnManager
 
@@ -38,13 +39,13 @@ class VPNServersActivity : BaseActivity<VPNServersPageModel, ActivityVpnServersB
         }
         serversAdapter = VPNServersAdapter()
         serversAdapter?.dataList = serverList
-        // The adapter's match reads only geo and port, so the region extra (stored in port) is
+        // The adapter's match reads only geo and city, so the region extra (stored in city) is
         // what decides which row is marked.
         serversAdapter?.let {
             val selectedServer = ProxyServer()
-            selectedServer.host = geo
-            selectedServer.protocol = country
-            selectedServer.port = region
+            selectedServer.countryCode = geo
+            selectedServer.countryName = country
+            selectedServer.city = region
             it.setSelectedServer(selectedServer)
         }
         serversAdapter?.setOnItemClickListener(this)
@@ -70,15 +71,15 @@ class VPNServersActivity : BaseActivity<VPNServersPageModel, ActivityVpnServersB
      */
     override fun onCoreError(errorCode: Int) {
         when (errorCode) {
-            100 -> {
+            VpnErrorCodes.VPN_DISABLED -> {
                 LogUtils.logError("VPN_DISABLED")
             }
 
-            101 -> {
+            VpnErrorCodes.VPN_LOW_VERSION -> {
                 LogUtils.logError("VPN_LOW_VERSION")
             }
 
-            1000 -> {
+            VpnErrorCodes.ERROR_NETWORK -> {
                 LogUtils.logError("ERROR_NETWORK")
             }
         }
@@ -87,14 +88,14 @@ class VPNServersActivity : BaseActivity<VPNServersPageModel, ActivityVpnServersB
     /**
      * A null or empty list leaves the screen empty, with no fast entry.
      */
-    override fun onProxyServersUpdated(ssReginons: MutableList<ProxyServer>?) {
-        val regionSize = ssReginons?.size ?: 0
+    override fun onProxyServersUpdated(servers: MutableList<ProxyServer>?) {
+        val regionSize = servers?.size ?: 0
         serverList.clear()
         // fast server
         if (regionSize > 0) {
             serverList.add(mViewModel!!.createFastServerItem(this))
             // Cannot be null here because regionSize > 0.
-            serverList.addAll(ssReginons!!)
+            serverList.addAll(servers!!)
         }
         serversAdapter?.notifyDataSetChanged()
         LogUtils.logDebug("RegionSize: $regionSize")
