@@ -6,6 +6,7 @@ import android.graphics.drawable.ColorDrawable
 import android.os.Environment
 import android.os.Looper
 import app.clean.event.CleanedEvent
+import app.clean.event.MemoryEvent
 import app.config.NotificationCodes
 import app.log.PrefsUtils
 import com.sellelin.cleaner.R
@@ -17,6 +18,7 @@ import com.sellelin.cleaner.page.cooler.CpuCoolerActivity
 import com.sellelin.cleaner.page.setting.SettingActivity
 import com.sellelin.cleaner.page.vpn.VPNActivity
 import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
@@ -34,6 +36,8 @@ import testing.Wait
 import testing.runClock
 import testing.startHome
 import testing.takeStartedActivities
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
 class MainActivityTest {
@@ -50,11 +54,31 @@ class MainActivityTest {
         PrefsUtils.put("clean_t_1", System.currentTimeMillis())
     }
 
+    /**
+     * Home starts its stats timer in onCreate and drops stats that reach it before onResume: the
+     * first stats are held on the timer thread until Home is resumed, as when reading them takes a
+     * moment, and queued tells when Home's delivery is on the main looper.
+     */
+    private val firstStats = object {
+        val resumed = CountDownLatch(1)
+        val queued = CountDownLatch(1)
+        @Subscribe(priority = 1)
+        fun hold(event: MemoryEvent) { resumed.await(10, TimeUnit.SECONDS) }
+        @Subscribe(priority = -1)
+        fun posted(event: MemoryEvent) = queued.countDown()
+    }
+
     private fun launch(): MainActivity {
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        Thread.sleep(300)
-        shadowOf(Looper.getMainLooper()).idle()
-        return activity
+        EventBus.getDefault().register(firstStats)
+        try {
+            val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+            firstStats.resumed.countDown()
+            assertTrue(firstStats.queued.await(10, TimeUnit.SECONDS))
+            shadowOf(Looper.getMainLooper()).idle()
+            return activity
+        } finally {
+            EventBus.getDefault().unregister(firstStats)
+        }
     }
 
     @Test
